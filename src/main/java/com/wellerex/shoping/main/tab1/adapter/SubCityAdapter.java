@@ -1,0 +1,119 @@
+package com.wellerex.shoping.main.tab1.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.wellerex.shoping.R;
+import com.wellerex.shoping.entity.CategoryEntity;
+
+import java.util.List;
+
+/**
+ * The adapter keeps the caller's list, not a copy. clearList, addList and getList all act on that
+ * same list, and none of them refreshes the view, so the caller must notify after a change.
+ */
+public class SubCityAdapter extends RecyclerView.Adapter<SubCityAdapter.ViewHolder> {
+    private LayoutInflater inflater;
+    private Context mContext;
+    private List<CategoryEntity> mList;
+    /**
+     * -1 means nothing is selected. Changing it needs a notify before rows redraw.
+     */
+    private int selectedPosition = -1;// 选中的位置
+    private OnItemClick onItemClick;
+
+
+    public SubCityAdapter(Context context, List<CategoryEntity> mList) {
+        this.mContext = context;
+        inflater = LayoutInflater.from(context);
+        this.mList = mList;
+    }
+
+    public List<CategoryEntity> getList() {
+        return mList;
+    }
+
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.sub_listview_item, parent, false);
+        ViewHolder holder = new ViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        // Only the selected row shows the check mark. INVISIBLE keeps its space so the label does
+        // not shift between states.
+        if (selectedPosition == position) {
+            holder.item_text.setTextColor(mContext.getResources().getColor(
+                    R.color.c_333));
+            holder.sub_iv_dui.setVisibility(View.VISIBLE);
+        } else {
+            holder.item_text.setTextColor(mContext.getResources().getColor(
+                    R.color.c_333));
+            holder.sub_iv_dui.setVisibility(View.INVISIBLE);
+        }
+        // Reports the position captured at bind time. setOnItemClick must be called before the
+        // first tap.
+        holder.sub_item.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                onItemClick.onClick(position);
+            }
+        });
+        holder.sub_item.setBackgroundResource(R.color.app_bg);
+        holder.item_text.setText(mList.get(position).getCity_name());
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids are just positions, so they change whenever the list is cleared or refilled.
+        return position;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList.size();
+    }
+
+
+    public void clearList() {
+        mList.clear();
+    }
+
+    public void addList(List<CategoryEntity> newList) {
+        mList.addAll(newList);
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        TextView item_text;
+        ImageView sub_iv_dui;
+        LinearLayout sub_item;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            item_text = (TextView) itemView.findViewById(R.id.sub_tv_name);
+            sub_iv_dui = (ImageView) itemView.findViewById(R.id.sub_iv_dui);
+            sub_item = (LinearLayout) itemView.findViewById(R.id.sub_item);
+        }
+    }
+
+    public interface OnItemClick {
+        void onClick(int pos);
+    }
+
+    public void setOnItemClick(OnItemClick click) {
+        onItemClick = click;
+    }
+}

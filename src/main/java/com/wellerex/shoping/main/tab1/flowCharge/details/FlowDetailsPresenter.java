@@ -1,0 +1,26 @@
+package com.wellerex.shoping.main.tab1.flowCharge.details;
+
+import android.content.Context;
+
+import com.wellerex.shoping.entity.ChargeEntity;
+import com.wellerex.shoping.handler.BaseHandler;
+
+public class FlowDetailsPresenter extends FlowDetailsContract.Presenter {
+    //订单详情
+    @Override
+    void getTOrderByID(Context context, String id) {
+        mModel.getTOrderByID(context, id, new BaseHandler.OnPushDataListener<ChargeEntity>() {
+            @Override
+            public void onPushDataEvent(ChargeEntity entity, String msg) {
+                // The entity is forwarded as received, null included, and msg is ignored.
+                mView.getTOrderByID(entity);
+            }
+
+            // Errors are dropped, leaving the detail fields unchanged.
+            @Override
+            public void onPushError(String errorCode, String msg) {
+
+            }
+        });
+    }
+}

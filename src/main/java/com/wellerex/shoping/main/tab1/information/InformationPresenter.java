@@ -1,0 +1,29 @@
+package com.wellerex.shoping.main.tab1.information;
+
+import android.content.Context;
+
+import com.wellerex.shoping.entity.InformationEntity;
+import com.wellerex.shoping.handler.BaseListHandler;
+
+import java.util.List;
+
+public class InformationPresenter extends InformationContract.Presenter {
+
+    @Override
+    void getTNewsList(Context context, String pageno) {
+        mModel.getTNewsList(context, pageno, new BaseListHandler.OnPushDataListener<List<InformationEntity>>() {
+            @Override
+            public void onPushDataEvent(List<InformationEntity> mList, int PageTotal, int count, String errorinfo) {
+                // Only the list and the page count reach the view. The count and errorinfo are
+                // ignored.
+                mView.getTNewsList(mList, PageTotal);
+            }
+
+            @Override
+            public void onPushError(String errorcode, String errorinfo) {
+                // The error details are dropped; the view only learns that the request failed.
+                mView.getListFailure();
+            }
+        });
+    }
+}

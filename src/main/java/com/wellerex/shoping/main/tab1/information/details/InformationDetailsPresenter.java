@@ -1,0 +1,38 @@
+package com.wellerex.shoping.main.tab1.information.details;
+
+import android.content.Context;
+
+import com.wellerex.shoping.entity.InformationsEntity;
+import com.wellerex.shoping.handler.BaseHandler;
+
+public class InformationDetailsPresenter extends InformationDetailsContract.Presenter {
+
+
+    @Override
+    void getTNewsByID(final Context context, final String news_id) {
+        mModel.getTNewsByID(context, news_id, new BaseHandler.OnPushDataListener<InformationsEntity>() {
+            @Override
+            public void onPushDataEvent(InformationsEntity mEntity, String msg) {
+                mView.getTNewsByID(mEntity);
+            }
+
+            @Override
+            public void onPushError(String errorCode, String ErrMsg) {
+            }
+        });
+    }
+
+    @Override
+    void addNewsComments(final Context context, final String news_id, final String content) {
+        mModel.addNewsComments(context, news_id, content, new BaseHandler.OnPushDataListener<InformationsEntity.ListBean>() {
+            @Override
+            public void onPushDataEvent(InformationsEntity.ListBean mEntity, String msg) {
+                mView.addNewsComments(mEntity);
+            }
+
+            @Override
+            public void onPushError(String errorCode, String ErrMsg) {
+            }
+        });
+    }
+}

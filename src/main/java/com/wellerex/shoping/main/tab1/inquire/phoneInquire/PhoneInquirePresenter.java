@@ -1,0 +1,52 @@
+package com.wellerex.shoping.main.tab1.inquire.phoneInquire;
+
+import android.content.Context;
+
+import com.wellerex.shoping.entity.InquireEntity;
+import com.wellerex.shoping.handler.BaseHandler;
+import com.wellerex.shoping.utils.ToastUtil;
+
+/**
+ * Forwards to the model. Package query errors are dropped; SMS results are shown as toasts.
+ */
+public class PhoneInquirePresenter extends PhoneInquireContract.Presenter {
+    // 套餐查询
+    @Override
+    public void queryPhoneSumary(Context context, String phone) {
+        mModel.queryPhoneSumary(context, phone, new BaseHandler.OnPushDataListener<InquireEntity>() {
+            @Override
+            public void onPushDataEvent(InquireEntity t, String msg) {
+                mView.queryPhoneSumary(t);
+            }
+
+            @Override
+            public void onPushError(String msg, String errorCode) {
+
+            }
+        });
+    }
+
+    // 获取验证码
+    @Override
+    public void getSMS(Context context, String phone) {
+        mModel.getSMS(context, phone, new BaseHandler.OnPushDataListener() {
+            @Override
+            public void onPushDataEvent(Object t, String msg) {
+                ToastUtil.showShortToast("验证码已发送至您的手机");
+                mView.getSMS();
+            }
+
+            @Override
+            public void onPushError(String msg, String errorCode) {
+                // Error code "0" is handled like success, so the countdown still starts.
+                if ("0".equals(errorCode)) {
+                    ToastUtil.showShortToast("验证码已发送至您的手机");
+                    mView.getSMS();
+                } else {
+                    ToastUtil.showShortToast(msg);
+                }
+
+            }
+        });
+    }
+}

@@ -1,0 +1,27 @@
+package com.wellerex.shoping.main.tab1.phoneCharge.details;
+
+import android.content.Context;
+
+import com.wellerex.shoping.entity.ChargeEntity;
+import com.wellerex.shoping.handler.BaseHandler;
+
+public class RecordDetailsPresenter extends RecordDetailsContract.Presenter {
+
+
+    @Override
+    void getTOrderByID(Context context, String id) {
+        mModel.getTOrderByID(context, id, new BaseHandler.OnPushDataListener<ChargeEntity>() {
+            @Override
+            public void onPushDataEvent(ChargeEntity data, String message) {
+                mView.getTOrderByID(data);
+            }
+
+            // On error the view is not called and no toast is shown, so the screen keeps its
+            // initial field values.
+            @Override
+            public void onPushError(String error, String code) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,30 @@
+package com.wellerex.shoping.main.tab1.phoneCharge.record;
+
+import android.content.Context;
+
+import com.wellerex.shoping.entity.ChargeEntity;
+import com.wellerex.shoping.handler.BaseListHandler;
+
+import java.util.List;
+
+public class RecordPresenter extends RecordContract.Presenter {
+
+
+    @Override
+    void getTOrderList(Context context, String pageno) {
+        mModel.getTOrderList(context, pageno, new BaseListHandler.OnPushDataListener<List<ChargeEntity>>() {
+            @Override
+            public void onPushDataEvent(List<ChargeEntity> data, int PageTotal, int Total, String message) {
+                // Only PageTotal is passed on; the Total count and the message are dropped.
+                mView.getTOrderList(data,PageTotal);
+            }
+
+            @Override
+            public void onPushError(String error, String code) {
+                // The error text and code are not shown. The view only learns that the request
+                // failed.
+                mView.getListFailure();
+            }
+        });
+    }
+}

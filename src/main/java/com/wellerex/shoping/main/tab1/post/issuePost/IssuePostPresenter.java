@@ -1,0 +1,56 @@
+package com.wellerex.shoping.main.tab1.post.issuePost;
+
+import android.content.Context;
+
+import com.wellerex.shoping.handler.BaseHandler;
+import com.wellerex.shoping.utils.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class IssuePostPresenter extends IssuePostContract.Presenter {
+    @Override
+    void addTopic(Context mContext, String category_id, String title, String contents, String pic_url) {
+        mModel.addTopic(mContext, category_id, title, contents, pic_url, new BaseHandler.OnPushDataListener() {
+            @Override
+            public void onPushDataEvent(Object data, String message) {
+                mView.addTopic();
+            }
+
+            @Override
+            public void onPushError(String message, String strResult) {
+                // An error callback whose result code is "0" is still treated as a successful
+                // publish.
+                if(strResult.equals("0"))
+                    mView.addTopic();
+                else
+                    ToastUtil.showShortToast(message);
+            }
+        });
+    }
+
+    @Override
+    void upload(Context mContext, String mDataStr) {
+        mModel.upload(mContext, mDataStr, new BaseHandler.OnPushDataListener<String>() {
+            @Override
+            public void onPushDataEvent(String data, String message) {
+                try {
+                    // The upload response is expected to be a JSON object with a "pic_url" field.
+                    // If parsing fails, only the stack trace is printed and that image never
+                    // reaches the upload list.
+                    JSONObject jsonObject = new JSONObject(data);
+                    mView.upload(jsonObject.getString("pic_url"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onPushError(String message, String strResult) {
+                // A failed upload only shows the message; no URL is added for that image.
+                ToastUtil.showShortToast(message);
+            }
+        });
+    }
+}

@@ -1,0 +1,57 @@
+package com.wellerex.shoping.main.tab1.post.plateFragment;
+
+import android.content.Context;
+
+import com.wellerex.shoping.entity.PlateEntity;
+import com.wellerex.shoping.handler.BaseHandler;
+import com.wellerex.shoping.handler.BaseListHandler;
+import com.wellerex.shoping.utils.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Passes model callbacks to the view. The error text and code from list requests are dropped, and
+ * the view only shows its empty state.
+ */
+public class PlatePresenter extends PlateContract.Presenter {
+    @Override
+    void getTopicCategoryList(Context context, String keyword, String pageno) {
+        mModel.getTopicCategoryList(context, keyword, pageno, new BaseListHandler.OnPushDataListener<List<PlateEntity>>() {
+
+            @Override
+            public void onPushDataEvent(List<PlateEntity> data, int pageCount, int dataCount, String Msg) {
+                // Msg is ignored, and dataCount feeds the header total.
+                mView.getTopicCategoryList(data, pageCount, dataCount);
+            }
+
+            @Override
+            public void onPushError(String error, String errorCode) {
+                mView.getListError();
+            }
+        });
+    }
+
+    @Override
+    void addCategoryFollow(Context context, String category_id) {
+        mModel.addCategoryFollow(context, category_id, new BaseHandler.OnPushDataListener() {
+            @Override
+            public void onPushDataEvent(Object data, String Msg) {
+                mView.addCategoryFollow();
+            }
+
+            @Override
+            public void onPushError(String error, String errorCode) {
+                // Error code "0" is still treated as a successful follow toggle
+                if (errorCode.equals("0")) {
+                    mView.addCategoryFollow();
+                } else {
+                    // For other error codes only a toast appears, and the local follow state and
+                    // count stay as they were.
+                    ToastUtil.showShortToast(error);
+                }
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,65 @@
+package com.wellerex.shoping.main.tab1.reviewVideo.details;
+
+import android.content.Context;
+
+import com.wellerex.shoping.entity.VideoCommentEntity;
+import com.wellerex.shoping.entity.VideoEntity;
+import com.wellerex.shoping.handler.BaseHandler;
+import com.wellerex.shoping.handler.BaseListHandler;
+
+import java.util.List;
+
+/**
+ * Forwards each model result to the matching view method one-to-one.
+ */
+public class ReviewVideoDetailsPresenter extends ReviewVideoDetailsContract.Presenter {
+    @Override
+    void addVideoLike(Context context, String video_id) {
+        mModel.addVideoLike(context, video_id, new BaseHandler.OnPushDataListener<VideoEntity>() {
+            @Override
+            public void onPushDataEvent(VideoEntity object, String addition) {
+                mView.addVideoLike(object);
+            }
+
+            // A failed like sends nothing to the view, so the icon and count stay as they were.
+            @Override
+            public void onPushError(String errorCode, String message) {
+
+            }
+        });
+    }
+
+    @Override
+    void addVideoComments(Context context, String video_id, String comments, String reply_id) {
+        mModel.addVideoComments(context, video_id, comments,reply_id, new BaseHandler.OnPushDataListener<VideoCommentEntity>() {
+            @Override
+            public void onPushDataEvent(VideoCommentEntity object, String addition) {
+                mView.addVideoComments(object);
+            }
+
+            // A failed post sends nothing to the view. The edit box is already hidden, and the
+            // typed text stays because it is cleared only on success.
+            @Override
+            public void onPushError(String errorCode, String message) {
+
+            }
+        });
+    }
+
+    @Override
+    void getVideoCommentsList(Context context, String video_id, String pageno) {
+        mModel.getVideoCommentsList(context, video_id, pageno, new BaseListHandler.OnPushDataListener<List<VideoCommentEntity>>() {
+            @Override
+            public void onPushDataEvent(List<VideoCommentEntity> list, int totalpageno, int totalcount, String message) {
+                mView.getVideoCommentsList(list, totalpageno, totalcount);
+            }
+
+            // Only list failures reach the view, through getListError, which clears the comment
+            // list.
+            @Override
+            public void onPushError(String errorCode, String message) {
+                mView.getListError();
+            }
+        });
+    }
+}

@@ -1,0 +1,47 @@
+package com.wellerex.shoping.main.tab1.shop.searchShop;
+
+import android.content.Context;
+
+import com.wellerex.shoping.entity.CategoryEntity;
+import com.wellerex.shoping.entity.ProductEntity;
+import com.wellerex.shoping.handler.BaseListHandler;
+
+import java.util.List;
+
+public class SearchShopPresenter extends SearchShopContract.Presenter {
+
+    public SearchShopPresenter() {
+    }
+
+    @Override
+    void getTProductdigitalList(Context context, String sort, String category_id, String sub_category_id, String low_amount, String high_amount, String keyword, String pageno) {
+        mModel.getTProductdigitalList(context, sort, category_id, sub_category_id, low_amount, high_amount, keyword, pageno, new BaseListHandler.OnPushDataListener<List<ProductEntity>>() {
+            @Override
+            public void onPushDataEvent( List<ProductEntity> data, int totalCount, int totalRowCount, String flag) {
+                // Only data and totalCount reach the view; totalRowCount and flag are dropped.
+                mView.getTProductdigitalList(data, totalCount );
+            }
+            @Override
+            public void onPushError(String errorMessage, String errorString) {
+                mView.getListFailure();
+            }
+        });
+    }
+
+    @Override
+    void getTCategoryList(Context context,final String id) {
+        mModel.getTCategoryList(context, id, new BaseListHandler.OnPushDataListener<List<CategoryEntity>>() {
+            @Override
+            public void onPushDataEvent( List<CategoryEntity> data, int totalCount, int totalRowCount, String flag) {
+                // The id is captured from the call so the view can tell which category request
+                // this list answers.
+                mView.getTCategoryList(data,id);
+            }
+
+            // A failed category request calls nothing on the view, unlike the product list above.
+            @Override
+            public void onPushError(String errorMessage, String errorString) {
+            }
+        });
+    }
+}

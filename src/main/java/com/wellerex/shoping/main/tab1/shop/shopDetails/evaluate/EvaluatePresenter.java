@@ -1,0 +1,27 @@
+package com.wellerex.shoping.main.tab1.shop.shopDetails.evaluate;
+
+import android.content.Context;
+
+import com.wellerex.shoping.entity.EvaluateEntity;
+import com.wellerex.shoping.handler.BaseHandler;
+
+public class EvaluatePresenter extends EvaluateContract.Presenter {
+
+    @Override
+    void getTCommentList(Context context, String product_id, String pageno) {
+        // Maps request outcomes onto the view. The success message and the error details are
+        // dropped.
+        mModel.getTCommentList(context, product_id, pageno, new BaseHandler.OnPushDataListener<EvaluateEntity>() {
+            @Override
+            public void onPushDataEvent(EvaluateEntity dataList, String message) {
+                // dataList can be null, and the view then changes nothing.
+                mView.getTCommentList(dataList);
+            }
+
+            @Override
+            public void onPushError(String info, String type) {
+                mView.getListFailure();
+            }
+        });
+    }
+}

@@ -1,0 +1,67 @@
+package com.wellerex.shoping.main.tab3;
+
+import android.content.Context;
+
+import com.wellerex.shoping.entity.WarehouseEntity;
+import com.wellerex.shoping.handler.BaseHandler;
+import com.wellerex.shoping.handler.BaseListHandler;
+import com.wellerex.shoping.utils.ToastUtil;
+
+import java.util.List;
+
+/**
+ * 仓库
+ */
+public class WarehousePresenter extends WarehouseContract.Presenter {
+
+    @Override
+    void getTShoppingcartList(Context context, String pageno) {
+        // Only the list and the page count are passed on; the other callback arguments are
+        // ignored.
+        mModel.getTShoppingcartList(context, pageno, new BaseListHandler.OnPushDataListener<List<WarehouseEntity>>() {
+            @Override
+            public void onPushDataEvent(List<WarehouseEntity> list, int pageTotal, int i, String s) {
+                mView.getTShoppingcartList(list, pageTotal);
+            }
+
+            @Override
+            public void onPushError(String message, String s1) {
+                // Any error clears the list in the view.
+                mView.getListFailure();
+            }
+        });
+    }
+
+    @Override
+    void delShoppingcartCount(Context context, String cartId) {
+        mModel.delShoppingcartCount(context, cartId, new BaseHandler.OnPushDataListener() {
+            @Override
+            public void onPushDataEvent(Object o, String message) {
+                // The reply body is unused. The view updates from its own saved edit state.
+                mView.changeNumber();
+            }
+
+            @Override
+            public void onPushError(String message, String s1) {
+                // A failure only shows the server message, so the local counts stay unchanged.
+                ToastUtil.showShortToast(message);
+            }
+        });
+    }
+
+    @Override
+    void addShoppingcartCount(Context context, String cartId) {
+        mModel.addShoppingcartCount(context, cartId, new BaseHandler.OnPushDataListener() {
+            @Override
+            public void onPushDataEvent(Object o, String message) {
+                // Same as the decrease path: the view adjusts its own row.
+                mView.changeNumber();
+            }
+
+            @Override
+            public void onPushError(String message, String s1) {
+                ToastUtil.showShortToast(message);
+            }
+        });
+    }
+}

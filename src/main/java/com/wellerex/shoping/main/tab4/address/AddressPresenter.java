@@ -1,0 +1,76 @@
+package com.wellerex.shoping.main.tab4.address;
+
+import android.content.Context;
+
+import com.wellerex.shoping.entity.AddressEntity;
+import com.wellerex.shoping.handler.BaseHandler;
+import com.wellerex.shoping.handler.BaseListHandler;
+import com.wellerex.shoping.utils.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Forwards model replies to the view. The pageNo and note of a list reply are not used.
+ */
+public class AddressPresenter extends AddressContract.Presenter {
+
+    @Override
+    void getTAddressList(Context context, String pageno) {
+        mModel.getTAddressList(context, pageno, new BaseListHandler.OnPushDataListener<List<AddressEntity>>() {
+            @Override
+            public void onPushDataEvent(List<AddressEntity> list, int pageTotal, int pageNo, String note) {
+                mView.getTAddressList(list, pageTotal);
+            }
+
+            @Override
+            public void onPushError(String msg, String note) {
+                // Every list error ends in getListFailure(), which empties the list on screen.
+                mView.getListFailure();
+            }
+        });
+    }
+
+    @Override
+    void delTAddress(Context context, String id) {
+        mModel.delTAddress(context, id, new BaseHandler.OnPushDataListener() {
+            @Override
+            public void onPushDataEvent(Object entity, String note) {
+                mView.delTAddress();
+            }
+
+            @Override
+            public void onPushError(String msg, String note) {
+                // An error whose note is "0" is handled the same as a successful delete. Any other
+                // error shows the server message and leaves the list unchanged.
+                if (note.equals("0")) {
+                    mView.delTAddress();
+                } else {
+                    ToastUtil.showShortToast(msg);
+                }
+            }
+        });
+    }
+
+    @Override
+    void updateTAddress(Context context, String id, String realname, String phone, String province_id,
+                        String city_id, String area_id, String address, String is_default) {
+        mModel.updateTAddress(context, id, realname, phone, province_id, city_id, area_id, address, is_default, new BaseHandler.OnPushDataListener() {
+            @Override
+            public void onPushDataEvent(Object entity, String note) {
+                mView.updateTAddress();
+            }
+
+            @Override
+            public void onPushError(String msg, String note) {
+                // As with delete, a note of "0" counts as success, so the rows are re-marked.
+                // Otherwise only the message is shown, and the default flags on screen stay as
+                // they were.
+                if (note.equals("0")) {
+                    mView.updateTAddress();
+                } else {
+                    ToastUtil.showShortToast(msg);
+                }
+            }
+        });
+    }
+}

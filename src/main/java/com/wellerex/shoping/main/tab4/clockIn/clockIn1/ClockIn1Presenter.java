@@ -1,0 +1,56 @@
+package com.wellerex.shoping.main.tab4.clockIn.clockIn1;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.wellerex.shoping.handler.BaseHandler;
+import com.wellerex.shoping.utils.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns model callbacks into view calls for the clock-in screen.
+ */
+public class ClockIn1Presenter extends ClockIn1Contract.Presenter {
+
+    @Override
+    void addTSign(Context context, String type, String lat, String lng, String address, String pic_url) {
+        // The success result is ignored; mView.addTSign() runs on any successful push.
+        mModel.addTSign(context, type, lat, lng, address, pic_url, new BaseHandler.OnPushDataListener() {
+            @Override
+            public void onPushDataEvent(Object result, String Tag) {
+                mView.addTSign();
+            }
+
+            @Override
+            public void onPushError(String XmlContent, String Tag) {
+                // Errors are only logged, so the view gets no call on failure.
+                Log.e("1111111", XmlContent);
+            }
+        });
+    }
+
+    @Override
+    void upload(Context context, String filePath) {
+        mModel.upload(context, filePath, new BaseHandler.OnPushDataListener<String>() {
+            @Override
+            public void onPushDataEvent(String result, String Tag) {
+                try {
+                    // The result must be a JSON object with a "pic_url" string; if parsing fails,
+                    // mView.upload is never called.
+                    JSONObject object = new JSONObject(result);
+                    mView.upload(object.getString("pic_url"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onPushError(String XmlContent, String Tag) {
+                // Upload errors are shown to the user as a short toast.
+                ToastUtil.showShortToast(XmlContent);
+            }
+        });
+    }
+}

@@ -1,0 +1,26 @@
+package com.wellerex.shoping.main.tab4.joinStore;
+
+import android.content.Context;
+
+import com.wellerex.shoping.entity.ShopEntity;
+import com.wellerex.shoping.handler.BaseListHandler;
+
+import java.util.List;
+
+public class JoinStorePresenter extends JoinStoreContract.Presenter {
+
+    @Override
+    void getTShopList(Context mContext, String pageno) {
+        mModel.getTShopList(mContext, pageno, new BaseListHandler.OnPushDataListener<List<ShopEntity>>() {
+            @Override
+            public void onPushDataEvent(List<ShopEntity> list, int pagesize, int stateType, String msg) {
+                ((JoinStoreContract.View) mView).getTShopList(list, pagesize);
+            }
+
+            @Override
+            public void onPushError(String stateType, String msg) {
+                mView.getListFailure();
+            }
+        });
+    }
+}

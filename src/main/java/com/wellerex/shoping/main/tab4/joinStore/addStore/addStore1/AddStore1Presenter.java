@@ -1,0 +1,72 @@
+package com.wellerex.shoping.main.tab4.joinStore.addStore.addStore1;
+
+import android.content.Context;
+
+import com.wellerex.shoping.entity.ShopEntity;
+import com.wellerex.shoping.handler.BaseHandler;
+import com.wellerex.shoping.utils.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AddStore1Presenter extends AddStore1Contract.Presenter {
+
+    @Override
+    void upload(Context context, String file_contents) {
+        mModel.upload(context, file_contents, new BaseHandler.OnPushDataListener<String>() {
+            @Override
+            public void onPushDataEvent(String data, String msg) {
+                try {
+                    // A reply that is not JSON or has no "pic_url" is only logged. The view is
+                    // never called, so the picture URL stays unset.
+                    JSONObject jsonObject = new JSONObject(data);
+                    mView.upload(jsonObject.getString("pic_url"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onPushError(String msg, String errorCode) {
+                ToastUtil.showShortToast(msg);
+            }
+        });
+    }
+
+    @Override
+    void updateTShop(Context context, String id, String shop_name, String phone, String province_id, String city_id, String area_id, String address, String lat, String lng, String pic_url, String business_license, String business_license_pic) {
+        mModel.updateTShop(context, id, shop_name, phone, province_id, city_id, area_id, address, lat, lng, pic_url, business_license, business_license_pic, new BaseHandler.OnPushDataListener() {
+            @Override
+            public void onPushDataEvent(Object data, String msg) {
+                mView.updateTShop();
+            }
+
+            @Override
+            public void onPushError(String msg, String errorCode) {
+                // Error code "0" counts as success and moves on exactly like onPushDataEvent. Any
+                // other code only shows the message.
+                if (errorCode.equals("0")) {
+                    mView.updateTShop();
+                } else {
+                    ToastUtil.showShortToast(msg);
+                }
+            }
+        });
+    }
+
+    @Override
+    void getTShopByID(Context context, String id) {
+        mModel.getTShopByID(context, id, new BaseHandler.OnPushDataListener<ShopEntity>() {
+            @Override
+            public void onPushDataEvent(ShopEntity data, String msg) {
+                // Passed through as received; the view ignores a null entity.
+                mView.getTShopByID(data);
+            }
+
+            @Override
+            public void onPushError(String msg, String errorCode) {
+                ToastUtil.showShortToast(msg);
+            }
+        });
+    }
+}

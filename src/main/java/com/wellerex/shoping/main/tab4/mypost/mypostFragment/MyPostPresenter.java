@@ -1,0 +1,51 @@
+package com.wellerex.shoping.main.tab4.mypost.mypostFragment;
+
+import android.content.Context;
+
+import com.wellerex.shoping.entity.PostEntity;
+import com.wellerex.shoping.handler.BaseHandler;
+import com.wellerex.shoping.handler.BaseListHandler;
+import com.wellerex.shoping.utils.ToastUtil;
+
+import java.util.List;
+
+public class MyPostPresenter extends MyPostContract.Presenter {
+
+    @Override
+    void getTopicList(Context mContext, String isMypost, String pageno) {
+        mModel.getTopicList(mContext, isMypost, pageno, new BaseListHandler.OnPushDataListener<List<PostEntity>>() {
+            @Override
+            public void onPushDataEvent(List<PostEntity> each, int pageSize, int pageNo, String message) {
+                // The view uses this second callback value as its total page count.
+                mView.getTopicList(each, pageSize);
+            }
+
+            @Override
+            public void onPushError(String array, String code) {
+                mView.getListError();
+            }
+        });
+
+    }
+
+    @Override
+    void deleteTopic(Context mContext, String id) {
+        mModel.deleteTopic(mContext, id, new BaseHandler.OnPushDataListener() {
+            @Override
+            public void onPushDataEvent(Object each, String message) {
+                mView.deleteTopic();
+            }
+
+            @Override
+            public void onPushError(String array, String code) {
+                // An error with code "0" is still handled as a successful delete. Any other code
+                // shows the returned text in a toast.
+                if (code.equals("0")) {
+                    mView.deleteTopic();
+                } else {
+                    ToastUtil.showShortToast(array);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,57 @@
+package com.wellerex.shoping.main.tab4.order.evaluate;
+
+import android.content.Context;
+
+import com.wellerex.shoping.handler.BaseHandler;
+import com.wellerex.shoping.utils.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OrderEvaluatePresenter extends OrderEvaluateContract.Presenter {
+
+    @Override
+    void addTComment(Context context, String orderId, String product_id, String contents, String score, String pic_url) {
+        mModel.addTComment(context, orderId, product_id, contents, score, pic_url, new BaseHandler.OnPushDataListener() {
+            @Override
+            public void onPushDataEvent(Object o, String msg_zh) {
+                mView.addTComment();
+            }
+
+            @Override
+            public void onPushError(String msg_zh, String code) {
+                // Code "0" in the error callback is treated as success and finishes the screen the
+                // same way.
+                if ("0".equals(code)) {
+                    mView.addTComment();
+                } else {
+                    ToastUtil.showShortToast(msg_zh);
+                }
+            }
+        });
+
+    }
+
+    @Override
+    void upload(Context context, String fileContent) {
+        mModel.upload(context, fileContent, new BaseHandler.OnPushDataListener<String>() {
+            @Override
+            public void onPushDataEvent(String string, String msg_zh) {
+                try {
+                    // The response must be JSON with a "pic_url" field. If parsing fails, the
+                    // error is printed and no URL is added.
+                    JSONObject object = new JSONObject(string);
+                    mView.upload(object.getString("pic_url"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onPushError(String msg_zh, String code) {
+                // A failed upload only shows a toast, and its image stays out of uploadList.
+                ToastUtil.showShortToast(msg_zh);
+            }
+        });
+    }
+}

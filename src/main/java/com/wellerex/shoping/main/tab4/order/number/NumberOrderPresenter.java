@@ -1,0 +1,90 @@
+package com.wellerex.shoping.main.tab4.order.number;
+
+import android.content.Context;
+
+import com.wellerex.shoping.entity.NumberOrderEntity;
+import com.wellerex.shoping.handler.BaseHandler;
+import com.wellerex.shoping.handler.BaseListHandler;
+import com.wellerex.shoping.utils.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Passes model results to the fragment. All View calls go through mView, so they need an attached
+ * view.
+ */
+public class NumberOrderPresenter extends NumberOrderContract.Presenter {
+    @Override
+    void getOrderProductVip(Context c, String status_type, String pageno) {
+        mModel.getOrderProductVip(c,status_type,pageno, new BaseListHandler.OnPushDataListener<List<NumberOrderEntity>>() {
+            @Override
+            public void onPushDataEvent(List<NumberOrderEntity> orderEntityList, int pagecount, int recordcount, String msg) {
+                // Only pagecount is passed on, and recordcount and msg are dropped. pagecount
+                // becomes the fragment's load-more limit.
+                mView.getOrderProductVip(orderEntityList,pagecount);
+            }
+
+            @Override
+            public void onPushError(String error, String code) {
+                // Every list error, whatever its code, ends in the fragment's no-data state.
+                mView.getListFaiture();
+            }
+        });
+    }
+
+    @Override
+    void closeOrderPhoneVip(Context c, String id) {
+        mModel.closeOrderPhoneVip(c, id, new BaseHandler.OnPushDataListener() {
+            @Override
+            public void onPushDataEvent(Object entity, String msg) {
+                mView.closeOrderPhoneVip();
+            }
+
+            @Override
+            public void onPushError(String error, String code) {
+                // An error whose code is "0" is handled exactly like a successful close, removing
+                // the row and reloading the sibling tab.
+                if (code.equals("0")){
+                    mView.closeOrderPhoneVip();
+                }else{
+                    ToastUtil.showShortToast(error);
+                }
+            }
+        });
+    }
+
+    @Override
+    void isOrderToSuccess(Context c, String id, String pay_password) {
+        mModel.isOrderToSuccess(c, id, pay_password, new BaseHandler.OnPushDataListener<NumberOrderEntity>() {
+            @Override
+            public void onPushDataEvent(NumberOrderEntity entity, String msg) {
+                mView.isOrderToSuccess(entity);
+            }
+
+            @Override
+            public void onPushError(String error, String code) {
+                ToastUtil.showShortToast(code);
+            }
+        });
+    }
+
+    @Override
+    void refundOrderPhoneVip(Context c, String id) {
+        mModel.refundOrderPhoneVip(c, id, new BaseHandler.OnPushDataListener() {
+            @Override
+            public void onPushDataEvent(Object entity, String msg) {
+                mView.refundOrderPhoneVip();
+            }
+
+            @Override
+            public void onPushError(String error, String code) {
+                if (error.equals("0")){
+                    mView.refundOrderPhoneVip();
+                }else{
+                    ToastUtil.showShortToast(code);
+                }
+            }
+        });
+    }
+
+}

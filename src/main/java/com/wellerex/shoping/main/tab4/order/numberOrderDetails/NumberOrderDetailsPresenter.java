@@ -1,0 +1,84 @@
+package com.wellerex.shoping.main.tab4.order.numberOrderDetails;
+
+import android.content.Context;
+
+import com.wellerex.shoping.entity.NumberOrderEntity;
+import com.wellerex.shoping.handler.BaseHandler;
+import com.wellerex.shoping.utils.ToastUtil;
+
+public class NumberOrderDetailsPresenter extends NumberOrderDetailsContract.Presenter {
+
+    @Override
+    void getTOrderPhoneInfo(Context context, String id) {
+        // Load errors are ignored, so the page keeps its hidden bottom bar or its last view.
+        mModel.getTOrderPhoneInfo(context, id, new BaseHandler.OnPushDataListener<NumberOrderEntity>() {
+            @Override
+            public void onPushError(String msg, String status) {
+            }
+
+            @Override
+            public void onPushDataEvent(NumberOrderEntity entity, String msg) {
+                mView.getTOrderPhoneInfo(entity);
+            }
+        });
+    }
+
+    @Override
+    void closeOrderPhoneVip(Context context, String id) {
+        mModel.closeOrderPhoneVip(context, id, new BaseHandler.OnPushDataListener() {
+            @Override
+            public void onPushError(String msg, String status) {
+                // For cancel, an error callback with status "0" counts as success; other statuses
+                // show the server message.
+                if (status.equals("0")) {
+                    mView.closeOrderPhoneVip();
+                } else {
+                    ToastUtil.showShortToast(msg);
+                }
+            }
+
+            @Override
+            public void onPushDataEvent(Object o, String msg) {
+                mView.closeOrderPhoneVip();
+            }
+        });
+    }
+
+    @Override
+    void isOrderToSuccess(Context context, String id, String pay_password) {
+        mModel.isOrderToSuccess(context, id, pay_password, new BaseHandler.OnPushDataListener<NumberOrderEntity>() {
+            @Override
+            public void onPushError(String msg, String status) {
+                // Failures such as a wrong password only show the message; the order view is left
+                // as it was.
+                ToastUtil.showShortToast(msg);
+            }
+
+            @Override
+            public void onPushDataEvent(NumberOrderEntity entity, String msg) {
+                mView.isOrderToSuccess(entity);
+            }
+        });
+    }
+
+    @Override
+    void refundOrderPhoneVip(Context context, String id) {
+        mModel.refundOrderPhoneVip(context, id, new BaseHandler.OnPushDataListener() {
+            @Override
+            public void onPushError(String msg, String status) {
+                // The same rule as cancel: status "0" counts as success, otherwise the message is
+                // shown.
+                if (status.equals("0")) {
+                    mView.refundOrderPhoneVip();
+                } else {
+                    ToastUtil.showShortToast(msg);
+                }
+            }
+
+            @Override
+            public void onPushDataEvent(Object o, String msg) {
+                mView.refundOrderPhoneVip();
+            }
+        });
+    }
+}

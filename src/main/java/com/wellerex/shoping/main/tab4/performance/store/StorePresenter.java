@@ -1,0 +1,30 @@
+package com.wellerex.shoping.main.tab4.performance.store;
+
+import android.content.Context;
+
+import com.wellerex.shoping.entity.RecStoreEntity;
+import com.wellerex.shoping.handler.BaseHandler;
+
+/**
+ * 门店
+ */
+
+public class StorePresenter extends StoreContract.Presenter {
+    @Override
+    void getMySalesShopList(Context _this, String keyword, String pageno) {
+        mModel.getMySalesShopList(_this, keyword, pageno, new BaseHandler.OnPushDataListener<RecStoreEntity>() {
+            @Override
+            public void onPushDataEvent(RecStoreEntity entity, String s) {
+                // Passes rows, page count and total straight to the view; the second callback
+                // string is ignored.
+                mView.getMySalesShopList(entity.getDatalist(), entity.getPage().getTr(),entity.getCount());
+            }
+
+            @Override
+            public void onPushError(String s, String s1) {
+                // Error details are dropped; the view only learns that the request failed.
+                mView.getListFailure();
+            }
+        });
+    }
+}

@@ -1,0 +1,48 @@
+package com.wellerex.shoping.main.tab4.setting.payPass;
+
+import android.content.Context;
+
+import com.wellerex.shoping.handler.BaseHandler;
+import com.wellerex.shoping.utils.ToastUtil;
+
+public class PayPassPresenter extends PayPassContract.Presenter {
+
+    @Override
+    void updatePayPassword(Context mContext, String phone, String code, String password) {
+        mModel.updatePayPassword(mContext, phone, code, password, new BaseHandler.OnPushDataListener() {
+            @Override
+            public void onPushDataEvent(Object data, String other) {
+                mView.updatePayPassword();
+            }
+
+            @Override
+            public void onPushError(String message, String errorCode) {
+                if (errorCode.equals("0")) {
+                    mView.updatePayPassword();
+                }else {
+                    ToastUtil.showShortToast(message);
+                }
+            }
+        });
+    }
+
+    @Override
+    void getSMS(Context mContext, String phone) {
+        mModel.getSMS(mContext, phone, new BaseHandler.OnPushDataListener() {
+            @Override
+            public void onPushDataEvent(Object data, String other) {
+                mView.getSMS();
+            }
+
+            @Override
+            public void onPushError(String message, String errorCode) {
+                if (errorCode.equals("0")) {
+                    mView.getSMS();
+                }else {
+                    ToastUtil.showShortToast(message);
+                }
+            }
+        });
+    }
+
+}

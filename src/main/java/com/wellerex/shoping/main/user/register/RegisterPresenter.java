@@ -1,0 +1,52 @@
+package com.wellerex.shoping.main.user.register;
+
+import android.content.Context;
+
+import com.wellerex.shoping.handler.BaseHandler;
+import com.wellerex.shoping.utils.ToastUtil;
+
+public class RegisterPresenter extends RegisterContract.Presenter {
+
+
+    @Override
+    void register(Context context, String openId, String type, String phone, String code, String password, String inviteFrom) {
+        mModel.register(context, openId, type, phone, code, password, inviteFrom, new BaseHandler.OnPushDataListener() {
+            @Override
+            public void onPushDataEvent(Object dataType, String o) {
+                mView.register();
+            }
+
+            @Override
+            public void onPushError(String s, String s1) {
+                if ("0".equals(s1)) {
+                    mView.register();
+                } else {
+                    ToastUtil.showShortToast(s);
+                }
+            }
+        });
+    }
+
+    @Override
+    void getSMS(Context context, String phone) {
+        mModel.getSMS(context, phone, new BaseHandler.OnPushDataListener() {
+
+            @Override
+            public void onPushDataEvent(Object dataType, String o) {
+                ToastUtil.showShortToast("验证码已发送至您的手机");
+                mView.getSMS();
+            }
+
+            @Override
+            public void onPushError(String s, String s1) {
+                if ("0".equals(s1)) {
+                    ToastUtil.showShortToast("验证码已发送至您的手机");
+                    mView.getSMS();
+                } else {
+                    ToastUtil.showShortToast(s);
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.wellerex.shoping.main.user.verification;
+
+import android.content.Context;
+
+import com.wellerex.shoping.entity.UserEntity;
+import com.wellerex.shoping.handler.BaseHandler;
+import com.wellerex.shoping.utils.ToastUtil;
+
+public class VerificationPresenter extends VerificationContract.Presenter {
+
+
+    @Override
+    void register(Context context, String openId, String type, String phone, String code, String password) {
+        mModel.register(context, openId, type, phone, code, password, new BaseHandler.OnPushDataListener() {
+            @Override
+            public void onPushDataEvent(Object dataType, String o) {
+                mView.register();
+            }
+
+            @Override
+            public void onPushError(String s, String s1) {
+                if ("0".equals(s1)) {
+                    mView.register();
+                } else {
+                    ToastUtil.showShortToast(s);
+                }
+            }
+        });
+    }
+
+    @Override
+    void getBindUser(Context mContext, String openId, String type, String phone, String code) {
+        mModel.getBindUser(mContext, openId, type, phone, code, new BaseHandler.OnPushDataListener<UserEntity>() {
+            @Override
+            public void onPushDataEvent(UserEntity dataType, String o) {
+                mView.getBindUser(dataType, o);
+            }
+
+            @Override
+            public void onPushError(String s, String s1) {
+                mView.getBindUser(null, s1);
+
+            }
+        });
+
+    }
+
+    @Override
+    void getSMS(Context context, String phone) {
+        mModel.getSMS(context, phone, new BaseHandler.OnPushDataListener() {
+            @Override
+            public void onPushDataEvent(Object dataType, String o) {
+
+            }
+
+            @Override
+            public void onPushError(String s, String s1) {
+                if ("0".equals(s1)) {
+                    ToastUtil.showShortToast("短信验证码已发送至您的手机");
+                    mView.getSMS();
+                } else {
+                    ToastUtil.showShortToast(s);
+                }
+            }
+        });
+    }
+
+
+}
