@@ -39,14 +39,14 @@ public class BaseHandler<T> extends Handler {
     private Dialog dialog;
     private Class<T> tClass;
 
-    public BaseHandler(Context context, App.WsMethod wsMethod, List<NameValuePair> params) {
+    public BaseHandler(Context context, App.WsMethod wsMethod, List params) {
         mContext = context;
         Params = params;
         Method = wsMethod;
         hintInfo = "";
     }
 
-    public BaseHandler(Context context, App.WsMethod wsMethod, List<NameValuePair> params, Class<T> tClass) {
+    public BaseHandler(Context context, App.WsMethod wsMethod, List params, Class<T> tClass) {
         mContext = context;
         Params = params;
         Method = wsMethod;

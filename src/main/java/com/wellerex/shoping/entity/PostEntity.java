@@ -1,0 +1,4 @@
+package com.wellerex.shoping.entity;
+
+public class PostEntity {
+}

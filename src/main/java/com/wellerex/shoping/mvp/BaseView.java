@@ -1,0 +1,4 @@
+package com.wellerex.shoping.mvp;
+
+public interface BaseView {
+}

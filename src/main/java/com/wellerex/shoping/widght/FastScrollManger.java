@@ -1,0 +1,30 @@
+package com.wellerex.shoping.widght;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.LinearSmoothScroller;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+
+/**
+ * A vertical list whose smoothScrollToPosition runs several times faster than the default one,
+ * so "back to top" over a long list is quick.
+ */
+public class FastScrollManger extends LinearLayoutManager {
+
+    public FastScrollManger(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
+            @Override
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+                return 5f / displayMetrics.densityDpi;
+            }
+        };
+        scroller.setTargetPosition(position);
+        startSmoothScroll(scroller);
+    }
+}

@@ -1,0 +1,122 @@
+package com.wellerex.shoping;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.wellerex.shoping.app.App;
+import com.wellerex.shoping.utils.PreferencesManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import server.ShopServer;
+
+/**
+ * Runs each test against a fresh stub server, with helpers to drive screens as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTest {
+    protected ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start(0);
+        System.setProperty("shop.host", server.url());
+        App.HOST = server.url();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Logs the seeded user 1 in, as LoginActivity does. */
+    protected void logIn() {
+        Map<String, Object> user = server.store.row("user", "1");
+        PreferencesManager.getInstance().saveUser("1", (String) user.get("phone"), (String) user.get("nickname"),
+                new com.google.gson.Gson().toJson(user));
+    }
+
+    /** Runs the main looper until the condition holds (replies come from a worker thread). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits until the activity has started another one, and returns its Intent. */
+    protected static Intent nextStarted(final Activity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = Shadows.shadowOf(activity).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    /** Waits until a toast with the text shows. */
+    protected static void waitForToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast(text);
+            }
+        });
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    protected static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** All the visible text under the view, one line each. */
+    public static String screenText(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(screenText(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+}
