@@ -1,13 +1,15 @@
 // Stand-in for the UnionPay SDK's UPPayAssistEx. Neither the UnionPay app nor a phone-pay (SE) app
 // exists here: the SE query answers onError (see handler.b), startSEPay fails (see handler.e), and
-// startPay opens nothing, so no payment is made and no pay_result is sent back.
+// startPay opens the stand-in payment screen, which cancels: no payment is ever made.
 package com.unionpay;
 
+import android.app.Activity;
 import android.content.Context;
-import android.util.Log;
+import android.content.Intent;
 
 import com.unionpay.handler.b;
 import com.unionpay.handler.e;
+import com.unionpay.uppay.PayActivity;
 
 public class UPPayAssistEx {
     public static void getSEPayInfo(Context context, UPQuerySEPayInfoCallback callback) {
@@ -15,7 +17,7 @@ public class UPPayAssistEx {
     }
 
     public static void startPay(Context context, String spId, String sysProvider, String tn, String mode) {
-        Log.d("uppay", "no UnionPay app, tn " + tn + " not paid");
+        ((Activity) context).startActivityForResult(new Intent(context, PayActivity.class).putExtra("tn", tn), 10);
     }
 
     public static void startSEPay(Context context, String spId, String sysProvider, String tn, String mode, String seType) {

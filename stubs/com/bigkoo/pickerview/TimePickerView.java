@@ -129,8 +129,8 @@ public class TimePickerView {
         for (int i = 0; i < FIELDS.length; i++) {
             if (i >= b.type.length || !b.type[i]) continue;
             NumberPicker wheel = new NumberPicker(c);
-            wheel.setMinValue(i == 0 && b.startDate != null ? b.startDate.get(Calendar.YEAR) : MIN[i]);
             wheel.setMaxValue(i == 0 && b.endDate != null ? b.endDate.get(Calendar.YEAR) : MAX[i]);
+            wheel.setMinValue(i == 0 && b.startDate != null ? b.startDate.get(Calendar.YEAR) : MIN[i]);
             wheel.setValue(date.get(FIELDS[i]) + (i == 1 ? 1 : 0));
             row.addView(wheel);
             wheels[i] = wheel;

@@ -59,7 +59,7 @@ public class App extends Application {
         login, payOrderInfo, payProOrderInfo, queryPhoneSumary, queryPhoneTrade, refundOrderPhoneVip,
         refundOrderProduct, register, resetPassword, saleReturnList, saleReturnOrderDetailID,
         updatePayPassword, updatePic, updateTAddress, updateTAuthentication, updateTShop, updateUserInfo,
-        upload
+        upload, addTAuthentication, getTProductOrderList, addSaleReturn, getMyTopicCommentsList, delTopicComments
     }
 
     @Override

@@ -12,6 +12,9 @@ public class InquireEntity {
     private String month;
     private String amount;
     private String info;
+    private String brand_name; // queryPhoneSumary: operator, its website and service line
+    private String website;
+    private String service;
     private List<BillListBean> bill_list;
 
     public String getPhone() {
@@ -44,6 +47,18 @@ public class InquireEntity {
 
     public String getInfo() {
         return info;
+    }
+
+    public String getBrand_name() {
+        return brand_name;
+    }
+
+    public String getWebsite() {
+        return website;
+    }
+
+    public String getService() {
+        return service;
     }
 
     public List<BillListBean> getBill_list() {

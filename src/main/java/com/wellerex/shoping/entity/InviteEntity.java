@@ -20,6 +20,7 @@ public class InviteEntity {
         private String nickname;
         private String add_time;
         private String invite_name;
+        private String invite_head_portrait;
 
         public String getHead_portrait() {
             return head_portrait;
@@ -35,6 +36,10 @@ public class InviteEntity {
 
         public String getInvite_name() {
             return invite_name;
+        }
+
+        public String getInvite_head_portrait() {
+            return invite_head_portrait;
         }
     }
 

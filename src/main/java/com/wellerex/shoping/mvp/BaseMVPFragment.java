@@ -38,8 +38,9 @@ public abstract class BaseMVPFragment<P extends BasePresenter, M extends BaseMod
 
     protected abstract void initData();
 
-    public View getViewById(View view, int id) {
-        return view.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getViewById(View view, int id) {
+        return (T) view.findViewById(id);
     }
 
     public void showNodata(int type) {

@@ -29,7 +29,7 @@ public class ShareHelper {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, title);
-        send.putExtra(Intent.EXTRA_TEXT, (content == null ? "" : content + "\n") + url);
+        send.putExtra(Intent.EXTRA_TEXT, (content == null ? "" : content + "\n") + (url == null ? "" : url));
         context.startActivity(Intent.createChooser(send, "分享到"));
     }
 }

@@ -67,6 +67,7 @@ public class RealNameAdapter extends BaseQuickAdapter<RealNameEntity, BaseViewHo
         } else {
             mTvApprove.setVisibility(View.VISIBLE);
             mTvApprove.setText("重新认证");
+            mTvState.setVisibility(View.VISIBLE);
             mTvState.setText("未通过");
             mTvState.setTextColor(mContext.getResources().getColor(R.color.ce40000));
             mLayRemarks.setVisibility(View.VISIBLE);

@@ -48,8 +48,8 @@ public class ShopLandscapeAdapter extends BaseQuickAdapter<ProductEntity, BaseVi
         // 0.0 hides these rows.
         double price = Double.valueOf(item.getAmount_tmall());
         helper.setGone(R.id.mLayTmall, price != 0.0)
-                .setGone(R.id.mLayJD, Double.valueOf(item.getAmount_tmall()) != 0.0)
-                .setGone(R.id.mLaySuning, Double.valueOf(item.getAmount_tmall()) != 0.0)
+                .setGone(R.id.mLayJD, Double.valueOf(item.getAmount_jd()) != 0.0)
+                .setGone(R.id.mLaySuning, Double.valueOf(item.getAmount_suning()) != 0.0)
                 .setGone(R.id.mTvStages, item.getActivity().equals("1"));
 
         // 商品详情

@@ -51,8 +51,8 @@ public class ShopVerticalAdapter extends BaseQuickAdapter<ProductEntity, BaseVie
                 .setText(R.id.mTvSuning, "¥ " + item.getAmount_suning())
                 .setText(R.id.mTvStages, item.getActivity_info())
                 .setGone(R.id.mLayTmall, Double.valueOf(item.getAmount_tmall()) != 0.0)
-                .setGone(R.id.mLayJD, Double.valueOf(item.getAmount_tmall()) != 0.0)
-                .setGone(R.id.mLaySuning, Double.valueOf(item.getAmount_tmall()) != 0.0)
+                .setGone(R.id.mLayJD, Double.valueOf(item.getAmount_jd()) != 0.0)
+                .setGone(R.id.mLaySuning, Double.valueOf(item.getAmount_suning()) != 0.0)
                 .setGone(R.id.mTvStages, item.getActivity().equals("1"));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -246,7 +246,7 @@ public class ShopActivity extends BaseMVPActivity<ShopPresenter, ShopModel> impl
             // changes the input fields, so low_amount and high_amount keep their last values until
             // this button is pressed.
             case R.id.mBtnSure:
-                if (mEtFloorPrice.equals("") || mEtNoInclude.equals(""))
+                if (mEtFloorPrice.getText().toString().equals("") || mEtNoInclude.getText().toString().equals(""))
                     return;
                 low_amount = mEtFloorPrice.getText().toString();
                 high_amount = mEtNoInclude.getText().toString();

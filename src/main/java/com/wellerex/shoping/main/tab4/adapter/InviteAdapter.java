@@ -37,8 +37,7 @@ public class InviteAdapter extends BaseQuickAdapter<InviteEntity.DatalistBean, B
     @Override
     protected void convert(final BaseViewHolder helper, InviteEntity.DatalistBean item) {
 
-        // The same head_portrait URL is decoded twice, at 35dp for mIvHead and at 25dp for
-        // mIvInviteHead. DiskCacheStrategy.ALL lets the second load reuse the cached source.
+        // The invitee's avatar at 35dp for mIvHead, the inviter's at 25dp for mIvInviteHead.
         Glide
                 .with(mContext)
                 .load(item.getHead_portrait())
@@ -55,7 +54,7 @@ public class InviteAdapter extends BaseQuickAdapter<InviteEntity.DatalistBean, B
                 });
         Glide
                 .with(mContext)
-                .load(item.getHead_portrait())
+                .load(item.getInvite_head_portrait())
                 .asBitmap()
                 .placeholder(R.mipmap.ic_head)
                 .error(R.mipmap.ic_head)

@@ -121,7 +121,7 @@ public class RecStoreActivity extends BaseMVPActivity<RecStorePresenter, RecStor
         //上拉加载
         mSwipeRefresh.setEnabled(false);
 
-        // tr from the response caps pageno. Example: with tr 2, page 2 loads, and the next request
+        // tp from the response caps pageno. Example: with tp 2, page 2 loads, and the next request
         // shows the end marker.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
@@ -138,10 +138,10 @@ public class RecStoreActivity extends BaseMVPActivity<RecStorePresenter, RecStor
     }
 
     @Override
-    public void getMyInviteShopList(List<RecStoreEntity.DatalistBean> list, int tr, String count) {
+    public void getMyInviteShopList(List<RecStoreEntity.DatalistBean> list, int tp, String count) {
         mRecyclerView.setVisibility(View.VISIBLE);
         mTvNums.setText(count+"家");
-        pageTotal = tr;
+        pageTotal = tp;
         // The refreshing state separates a page-1 reload (replace rows) from a next page (append
         // rows).
         if (mSwipeRefresh.isRefreshing()) {

@@ -25,7 +25,7 @@ public interface RecStoreContract {
     //view层
     interface View extends BaseView {
         //获取推荐列表回调
-        void getMyInviteShopList(List<RecStoreEntity.DatalistBean> list, int tr, String count);
+        void getMyInviteShopList(List<RecStoreEntity.DatalistBean> list, int tp, String count);
 
         //失败回调
         void getListFailure();

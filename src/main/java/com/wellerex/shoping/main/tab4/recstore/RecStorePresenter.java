@@ -12,9 +12,9 @@ public class RecStorePresenter extends RecStoreContract.Presenter {
         mModel.getMyInviteShopList(mContext,pageno, new BaseHandler.OnPushDataListener<RecStoreEntity>() {
             @Override
             public void onPushDataEvent(RecStoreEntity entity, String msg) {
-                // tr becomes the view's page total and count its store count. Every error,
+                // tp becomes the view's page total and count its store count. Every error,
                 // whatever its code, goes to getListFailure.
-                mView.getMyInviteShopList(entity.getDatalist(),entity.getPage().getTr(),entity.getCount());
+                mView.getMyInviteShopList(entity.getDatalist(),entity.getPage().getTp(),entity.getCount());
             }
 
             @Override

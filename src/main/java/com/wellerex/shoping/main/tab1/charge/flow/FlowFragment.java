@@ -352,11 +352,11 @@ public class FlowFragment extends BaseMVPFragment<FlowChargePresenter, FlowCharg
     public void getTUserByID(UserEntity bean) {
         if (bean != null) {
             balance = bean.getAmount();
-            mTvBalance.setText("账户收益：¥ " + balance);
 
             if (TextUtils.isEmpty(balance) || balance == null) {
                 balance = "0";
             }
+            mTvBalance.setText("账户收益：¥ " + balance);
 
             //余额为0，就不显示使用余额的布局
             if (Double.valueOf(balance) == 0) {
@@ -403,7 +403,6 @@ public class FlowFragment extends BaseMVPFragment<FlowChargePresenter, FlowCharg
     public void getChargeFlowList(FlowEntity bean) {
         if (bean != null) {
             balance = bean.getUser_amount();
-            mTvBalance.setText("账户红包：¥ " + balance);
             pass = bean.getPay_password(); //支付密码
 
             mLayout.setVisibility(bean.getDatalist() != null && bean.getDatalist().size() > 0 ? View.VISIBLE : View.GONE);
@@ -413,6 +412,7 @@ public class FlowFragment extends BaseMVPFragment<FlowChargePresenter, FlowCharg
             if (TextUtils.isEmpty(balance) || balance == null) {
                 balance = "0";
             }
+            mTvBalance.setText("账户红包：¥ " + balance);
 
             //余额为0，就不显示使用余额的布局
             if (Double.valueOf(balance) == 0) {

@@ -298,13 +298,13 @@ public class PhoneFragment extends BaseMVPFragment<PhoneChargePresenter, PhoneCh
     public void getTRechargeList(PhoneEntity phoneEntity) {
         if (phoneEntity != null) {
             balance = phoneEntity.getUser_amount();
-            mTvBalance.setText("账户红包：¥ " + balance);
             pass = phoneEntity.getPay_password();
             mAdapter.setNewData(phoneEntity.getDatalist());
             mAdapter.setEnableLoadMore(true);
             if (TextUtils.isEmpty(balance) || balance == null) {
                 balance = "0";
             }
+            mTvBalance.setText("账户红包：¥ " + balance);
             if (Double.valueOf(balance) == 0) {
                 mLayBalance.setVisibility(View.GONE);
                 getViewById(mView, R.id.mView).setVisibility(View.GONE);

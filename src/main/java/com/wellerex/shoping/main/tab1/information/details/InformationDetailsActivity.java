@@ -120,7 +120,7 @@ public class InformationDetailsActivity extends BaseMVPActivity<InformationDetai
                 }
                 //分享
                 ShareHelper.openShare(mContext, v,
-                        mEntity.getShare_content(),
+                        mEntity.getTitle(),
                         mEntity.getShare_url(),
                         mEntity.getShare_content(),
                         mEntity.getShare_img());

@@ -14,8 +14,8 @@ import com.wellerex.shoping.utils.ToastUtil;
 import com.wellerex.shoping.widght.TimeCountUtil;
 
 /**
- * Entry screen: checks the number, requests an SMS code with a countdown, and opens
- * BillInquireActivity with phone and code.
+ * Entry screen: checks the number and shows its card, requests an SMS code with a countdown, and
+ * opens BillInquireActivity with phone and the typed code.
  */
 public class PhoneInquireActivity extends BaseMVPActivity<PhoneInquirePresenter, PhoneInquireModel> implements PhoneInquireContract.View, View.OnClickListener {
 
@@ -82,6 +82,7 @@ public class PhoneInquireActivity extends BaseMVPActivity<PhoneInquirePresenter,
                     ToastUtil.showShortToast("请输入正确的手机号码");
                     return;
                 }
+                mPresenter.queryPhoneSumary(mContext, phone);
                 break;
             //获取短信验证码
             case R.id.mBtnSendCode:
@@ -101,6 +102,7 @@ public class PhoneInquireActivity extends BaseMVPActivity<PhoneInquirePresenter,
                     ToastUtil.showShortToast("请输入正确的手机号码");
                     return;
                 }
+                code = mEtCode.getText().toString();
                 // BillInquireActivity.initData reads these two extras.
                 startActivity(new Intent(mContext, BillInquireActivity.class)
                         .putExtra("phone", phone)
@@ -112,6 +114,14 @@ public class PhoneInquireActivity extends BaseMVPActivity<PhoneInquirePresenter,
 
     @Override
     public void queryPhoneSumary(InquireEntity entity) {
+        if (entity != null) {
+            mTvPhone.setText(entity.getPhone());
+            mTvIccid.setText(entity.getIccid());
+            mTvBrand_name.setText(entity.getBrand_name());
+            mTvLocation.setText(entity.getPlace());
+            mTvWebsite.setText(entity.getWebsite());
+            mTvService.setText(entity.getService());
+        }
     }
 
     /**

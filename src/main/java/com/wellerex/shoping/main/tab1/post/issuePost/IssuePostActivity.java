@@ -26,6 +26,7 @@ import com.webxh.common.camerasdk.model.CameraSdkParameterInfo;
 import com.webxh.common.view.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -55,7 +56,10 @@ public class IssuePostActivity extends BaseMVPActivity<IssuePostPresenter, Issue
     private final int MAX_PHOTO = 9;
 
     private String pic_url = "";
-    private  ArrayList<String> cUploadList = new ArrayList<>();
+    /**
+     * Upload URL by local path, so a photo is sent once and pic_url follows the grid.
+     */
+    private HashMap<String, String> cUploadList = new HashMap<>();
     private String category_id = "", title = "", contents = "";
 
     @Override
@@ -98,10 +102,8 @@ public class IssuePostActivity extends BaseMVPActivity<IssuePostPresenter, Issue
         mCharterAdapter.setOnItemClickListener(new PhotoSelectAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Removes the photo at the tapped position from the grid and the upload URL at the
-                // same index.
+                // Removes the photo at the tapped position from the grid; submit skips its URL.
                 mCharterAdapter.remove(position);
-                cUploadList.remove(position);
             }
         });
     }
@@ -127,19 +129,20 @@ public class IssuePostActivity extends BaseMVPActivity<IssuePostPresenter, Issue
     }
 
     /**
-     * Joins the upload URLs with ';', so ["a","b"] becomes "a;b"; with no uploads pic_url stays
-     * empty. The checks run in the order board, title, contents. Only the first missing value is
+     * Joins the shown photos' upload URLs with ';', so ["a","b"] becomes "a;b"; with no uploads
+     * pic_url stays empty. The checks run in the order board, title, contents. Only the first missing value is
      * toasted, and nothing is sent until all three are non-empty.
      */
     private void submit(){
         // Reset first so a repeated submit does not append to the previous join.
         pic_url = "";
-        if(cUploadList.size() > 0) {
-            for (int i = 0; i < cUploadList.size(); i++) {
-                pic_url += (cUploadList.get(i)+";");
+        for (int i = 0; i < gCharterPhotos.size(); i++) {
+            if (cUploadList.get(gCharterPhotos.get(i)) != null) {
+                pic_url += (cUploadList.get(gCharterPhotos.get(i)) + ";");
             }
-            // Drops the trailing ';'. The size check above guarantees there is at least one
-            // character to remove.
+        }
+        if (!pic_url.isEmpty()) {
+            // Drops the trailing ';'.
             pic_url = pic_url.substring(0, pic_url.length()-1);
         }
         title = mEtTitle.getText().toString();
@@ -155,8 +158,8 @@ public class IssuePostActivity extends BaseMVPActivity<IssuePostPresenter, Issue
     }
 
     @Override
-    public void upload(String pic_url) {
-        cUploadList.add(pic_url);
+    public void upload(String path, String pic_url) {
+        cUploadList.put(path, pic_url);
     }
 
     @Override
@@ -176,6 +179,9 @@ public class IssuePostActivity extends BaseMVPActivity<IssuePostPresenter, Issue
             return;
         switch (requestCode) {
             case 1001:
+                // Only a chosen board (RESULT_OK) counts; a like in the picker returns 1002.
+                if (resultCode != RESULT_OK)
+                    break;
                 // The board picker returns a display name and an id. The id is what submit
                 // requires before sending.
                 mTvSelect.setText(data.getStringExtra("name"));
@@ -194,11 +200,11 @@ public class IssuePostActivity extends BaseMVPActivity<IssuePostPresenter, Issue
 
                 if(image_list.size() > 0){
                     for (int i = 0; i < image_list.size(); i++) {
-                        // only local images need uploading; remote ones already have a URL
-                        if(!image_list.get(i).startsWith("http")){
+                        // only local images not yet uploaded; remote ones already have a URL
+                        if(!image_list.get(i).startsWith("http") && !cUploadList.containsKey(image_list.get(i))){
                             // Each local file is decoded to a bitmap, Base64-encoded and sent as
                             // its own upload request.
-                            mPresenter.upload(mContext, UtilHelper.getImageBase64(UtilHelper.getDiskBitmap(image_list.get(i))));
+                            mPresenter.upload(mContext, UtilHelper.getImageBase64(UtilHelper.getDiskBitmap(image_list.get(i))), image_list.get(i));
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import com.wellerex.shoping.mvp.BaseView;
 
 /**
  * MVP contract for this screen. Presenter.upload sends one Base64 image, and View.upload receives
- * the URL the server returns for it.
+ * its local path with the URL the server returns for it.
  */
 public interface IssuePostContract {
     interface Model extends BaseModel {
@@ -19,7 +19,7 @@ public interface IssuePostContract {
 
     interface View extends BaseView {
         void addTopic();
-        void upload(String pic_url);
+        void upload(String path, String pic_url);
     }
 
     abstract class Presenter extends BasePresenter<Model, View> {
@@ -32,6 +32,6 @@ public interface IssuePostContract {
          * pic_url is the ';'-joined list of upload URLs and may be empty.
          */
         abstract void addTopic(Context mContext, String category_id, String title, String contents, String pic_url);
-        abstract void upload(Context mContext, String mDataStr);
+        abstract void upload(Context mContext, String mDataStr, String path);
     }
 }

@@ -30,7 +30,7 @@ public class IssuePostPresenter extends IssuePostContract.Presenter {
     }
 
     @Override
-    void upload(Context mContext, String mDataStr) {
+    void upload(Context mContext, String mDataStr, final String path) {
         mModel.upload(mContext, mDataStr, new BaseHandler.OnPushDataListener<String>() {
             @Override
             public void onPushDataEvent(String data, String message) {
@@ -39,7 +39,7 @@ public class IssuePostPresenter extends IssuePostContract.Presenter {
                     // If parsing fails, only the stack trace is printed and that image never
                     // reaches the upload list.
                     JSONObject jsonObject = new JSONObject(data);
-                    mView.upload(jsonObject.getString("pic_url"));
+                    mView.upload(path, jsonObject.getString("pic_url"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -177,6 +177,8 @@ public class PostDetailsActivity extends BaseMVPActivity<PostDetailsPresenter, P
                 finish();
                 break;
             case R.id.mTvIssue:
+                // a comment on the post itself, not a reply
+                reply_id = "";
                 mRlyEdit.setVisibility(View.VISIBLE);
                 break;
             case R.id.mTvSubmit:
@@ -331,6 +333,7 @@ public class PostDetailsActivity extends BaseMVPActivity<PostDetailsPresenter, P
         mAdapter.addData(0, mEntity);
         mRlyEdit.setVisibility(View.GONE);
         mEtcomments.setText("");
+        reply_id = "";
         // The comment count becomes the number of loaded rows. That number can be lower than the
         // server total when not every page has been loaded.
         this.mEntity.setComments(mAdapter.getData().size() + "");

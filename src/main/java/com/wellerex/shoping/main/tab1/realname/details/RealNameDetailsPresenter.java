@@ -8,7 +8,7 @@ import com.wellerex.shoping.utils.ToastUtil;
 
 /**
  * Hands the fetched entity to the view, which checks it for null itself. On failure it toasts the
- * result value, not the message.
+ * message.
  */
 public class RealNameDetailsPresenter extends RealNameDetailsContract.Presenter {
     @Override
@@ -21,7 +21,7 @@ public class RealNameDetailsPresenter extends RealNameDetailsContract.Presenter 
 
             @Override
             public void onPushError(String msg, String result) {
-                ToastUtil.showShortToast(result);
+                ToastUtil.showShortToast(msg);
             }
         });
     }

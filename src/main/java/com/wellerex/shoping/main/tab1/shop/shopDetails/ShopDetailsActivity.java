@@ -442,7 +442,7 @@ public class ShopDetailsActivity extends BaseMVPActivity<ShopDetailsPresenter, S
 
         // The offset from the bottom is the status bar height.
         int statusHeight = new SystemBarTintManager(this).getConfig().getStatusBarHeight();
-        mPopupwindow.showAtLocation(getView(R.id.mRlyout), Gravity.BOTTOM, 0, statusHeight);
+        mPopupwindow.showAtLocation((View) getView(R.id.mRlyout), Gravity.BOTTOM, 0, statusHeight);
         mPopupwindow.update();
     }
 
@@ -467,20 +467,19 @@ public class ShopDetailsActivity extends BaseMVPActivity<ShopDetailsPresenter, S
         NoScrollRecyclerView mRecyclerView = (NoScrollRecyclerView) popupLayout.findViewById(R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(mAdapter);
-        // Without attribute data, request it and stop; the rest of this setup runs only when
-        // mModelEntity is already loaded.
+        // Without attribute data, request it; its reply fills the open popup through setPopData.
         if (mModelEntity == null) {
             ToastUtil.showShortToast("暂未获取到商品信息，请稍候重试");
             mPresenter.getProductAttribute(mContext, id, chose_attr_value);
-            return;
+        } else {
+            mAdapter.setNewData(mModelEntity.getDatalist());
+            mTvAmount.setText("¥ " + mModelEntity.getAmount());
+            mTvInventory.setText("库存" + inventory + "件");
+            Glide.with(mContext).load(mModelEntity.getCover()).placeholder(R.mipmap.icon_shop).dontAnimate().into(mIvCover);
+            mIvCollects.setImageResource(follow.equals("1") ? R.mipmap.icon_collect : R.mipmap.icon_no_collect);
+            mTvMessageNums.setText(shopCarNum);
+            mTvMessageNums.setVisibility(shopCarNum.equals("0") ? View.GONE : View.VISIBLE);
         }
-        mAdapter.setNewData(mModelEntity.getDatalist());
-        mTvAmount.setText("¥ " + mModelEntity.getAmount());
-        mTvInventory.setText("库存" + inventory + "件");
-        Glide.with(mContext).load(mModelEntity.getCover()).placeholder(R.mipmap.icon_shop).dontAnimate().into(mIvCover);
-        mIvCollects.setImageResource(follow.equals("1") ? R.mipmap.icon_collect : R.mipmap.icon_no_collect);
-        mTvMessageNums.setText(shopCarNum);
-        mTvMessageNums.setVisibility(shopCarNum.equals("0") ? View.GONE : View.VISIBLE);
         popupLayout.findViewById(R.id.mIvClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,7 +18,7 @@ public class ShopDetailsPresenter extends ShopDetailsContract.Presenter{
             }
 
             @Override
-            public void onPushError(String code, String msg) {
+            public void onPushError(String msg, String code) {
             }
         });
     }
@@ -33,7 +33,7 @@ public class ShopDetailsPresenter extends ShopDetailsContract.Presenter{
             }
 
             @Override
-            public void onPushError(String code, String msg) {
+            public void onPushError(String msg, String code) {
                 if (code.equals("0")){
                     mView.getTaddCollection();
                 }else {
@@ -52,7 +52,7 @@ public class ShopDetailsPresenter extends ShopDetailsContract.Presenter{
             }
 
             @Override
-            public void onPushError(String code, String msg) {
+            public void onPushError(String msg, String code) {
                 ToastUtil.showShortToast(msg);
             }
         });
@@ -67,7 +67,7 @@ public class ShopDetailsPresenter extends ShopDetailsContract.Presenter{
             }
 
             @Override
-            public void onPushError(String code, String msg) {
+            public void onPushError(String msg, String code) {
                 ToastUtil.showShortToast(msg);
             }
         });

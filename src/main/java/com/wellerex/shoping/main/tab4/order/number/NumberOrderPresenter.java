@@ -63,7 +63,7 @@ public class NumberOrderPresenter extends NumberOrderContract.Presenter {
 
             @Override
             public void onPushError(String error, String code) {
-                ToastUtil.showShortToast(code);
+                ToastUtil.showShortToast(error);
             }
         });
     }
@@ -78,10 +78,10 @@ public class NumberOrderPresenter extends NumberOrderContract.Presenter {
 
             @Override
             public void onPushError(String error, String code) {
-                if (error.equals("0")){
+                if (code.equals("0")){
                     mView.refundOrderPhoneVip();
                 }else{
-                    ToastUtil.showShortToast(code);
+                    ToastUtil.showShortToast(error);
                 }
             }
         });

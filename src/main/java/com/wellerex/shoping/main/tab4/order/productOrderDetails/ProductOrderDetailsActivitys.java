@@ -37,6 +37,9 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoHelper;
 import com.webxh.common.tool.DPIUtil;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 /**
  * 商品订单详情
  */
@@ -400,7 +403,8 @@ public class ProductOrderDetailsActivitys extends BaseMVPActivity<ProductOrderDe
         mTvLogisticsRemark.setText(entity.getLogistics_remarks());
         //视频
         VideoEntity item = new VideoEntity(entity.getVideo_url(), entity.getVideo_pic_url());
-        mTopAdapter.addData(item);
+        // One video row per order: a reload replaces it.
+        mTopAdapter.setNewData(new ArrayList<>(Collections.singletonList(item)));
 
         mTvTime.setText(entity.getAdd_time());
 

@@ -100,6 +100,7 @@ public class PayPassActivity extends BaseMVPActivity<PayPassPresenter, PayPassMo
     @Override
     public void updatePayPassword() {
         ToastUtil.showShortToast("修改成功！");
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -44,8 +44,8 @@ public class Authentication1Activity extends BaseMVPActivity<Authentication1Pres
     private EditText mEtIccid;
     private String phone = "";
     /**
-     * amount and city have no input on screen. They come only from the phone lookup or the loaded
-     * record.
+     * amount and city have no input on screen. They come from the phone lookup, the loaded record
+     * or OpenCardActivity's extras.
      */
     private String amount = "";
     private String brand_name = "";
@@ -122,6 +122,13 @@ public class Authentication1Activity extends BaseMVPActivity<Authentication1Pres
         if (phone == null) phone = "";
         is_vip = getIntent().getStringExtra("is_vip");
         if (is_vip == null) is_vip = "";
+        // OpenCardActivity also hands over the number it checked.
+        if (getIntent().hasExtra("brandname")) {
+            amount = getIntent().getStringExtra("amount");
+            city = getIntent().getStringExtra("city");
+            mTvBrand_name.setText(getIntent().getStringExtra("brandname"));
+            mEtIccid.setText(getIntent().getStringExtra("iccid"));
+        }
         // If the watcher is already attached, an 11-character phone here starts the lookup at
         // once.
         mEtPhone.setText(phone);

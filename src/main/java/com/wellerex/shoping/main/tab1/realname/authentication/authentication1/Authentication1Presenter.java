@@ -25,7 +25,7 @@ public class Authentication1Presenter extends Authentication1Contract.Presenter 
             }
 
             @Override
-            public void onPushError(String result, String msg) {
+            public void onPushError(String msg, String result) {
                 // A result code of "0" advances the view exactly like success; any other code only
                 // shows the server message. The result must be non-null here.
                 if(result.equals("0")){

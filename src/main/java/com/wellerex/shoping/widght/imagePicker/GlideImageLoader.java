@@ -1,0 +1,18 @@
+package com.wellerex.shoping.widght.imagePicker;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+
+/**
+ * Shows the picker's image files with Glide.
+ */
+public class GlideImageLoader {
+
+    public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
+        Glide.with(activity).load(new File(path)).override(width, height).centerCrop().into(imageView);
+    }
+}
