@@ -24,6 +24,9 @@ class ForumRoutes {
         server.route("getTAuthenticationList", new ShopServer.Route() {
             @Override
             public Object answer(Map<String, String> form) {
+                if ("1".equals(form.get("is_sales"))) { // a salesman's cards: StoreRoutes
+                    return StoreRoutes.salesCards(store, form);
+                }
                 String keyword = s(form.get("keyword"));
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                 for (Map<String, Object> row : newestFirst(store.where("authentication", "app_user_id", s(form.get("app_user_id"))))) {
@@ -295,6 +298,9 @@ class ForumRoutes {
     static Map<String, Object> realName(Map<String, Object> row) {
         Map<String, Object> view = Store.map("id", row.get("id"), "status", s(row.get("status")), "remarks", s(row.get("remarks")),
                 "perssion_remarks", s(row.get("perssion_remarks")), "add_time", s(row.get("add_time")));
+        int status = Math.min(Math.max(Store.number(s(row.get("status")), 4), 1), 4); // the store's sold-card list shows these
+        view.put("status_str", new String[]{"待实名", "实名认证中", "认证成功", "未通过"}[status - 1]);
+        view.put("status_str_color", new String[]{"#999999", "#E46600", "#17A200", "#E40000"}[status - 1]);
         for (String key : REAL_NAME_KEYS) {
             view.put(key, s(row.get(key)));
         }

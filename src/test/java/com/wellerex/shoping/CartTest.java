@@ -109,13 +109,12 @@ public class CartTest extends ShopTest {
     public void cartCountsSelectsChecksOutAndDeletes() throws Exception {
         logIn();
         final WarehouseActivity cart = open(WarehouseActivity.class, new Intent());
-        assertTrue(screenText(row(cart, 0)).contains("华为 Mate 20\n已选：黑，128G\n¥ 3999.00\n2"));
+        assertEquals("华为 Mate 20\n已选：黑，128G\n¥ 3999.00\n2\n", screenText(row(cart, 0)));
         tapLater(row(cart, 0), R.id.mIvAdd);
-        shows(cart, "\n3\n");
+        shows(cart, "¥ 3999.00\n3\n");
         assertEquals("3", cartCount());
         tap(row(cart, 0), R.id.mIvSelect);
-        assertEquals("11997.0", text(root(cart), R.id.mTvAllMoney));
-        assertEquals("去结算(3)", text(root(cart), R.id.mTvSettlemen));
+        shows(cart, "11997.0\n去结算(3)\n");
         tap(root(cart), R.id.mTvSettlemen);
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(SettlementActivity.class.getName(), next.getComponent().getClassName());
@@ -123,7 +122,7 @@ public class CartTest extends ShopTest {
 
         tapLater(row(cart, 0), R.id.mIvSubtract);
         tapLater(row(cart, 0), R.id.mIvSubtract);
-        shows(cart, "\n1\n");
+        shows(cart, "¥ 3999.00\n1\n");
         tapLater(row(cart, 0), R.id.mIvSubtract);
         confirmDialog();
         waitFor(new Callable<Boolean>() {

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.wellerex.shoping.main.tab1.number.numberDetails.NumberDetailsActivity;
+import com.wellerex.shoping.main.tab1.number.details.NumberDetailsActivity;
 import com.wellerex.shoping.main.tab1.shop.shopDetails.ShopDetailsActivity;
 import com.wellerex.shoping.main.tab3.WarehouseActivity;
 import com.wellerex.shoping.main.tab4.MineActivity;
@@ -45,7 +45,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -135,6 +135,11 @@ public class MineTest extends ShopTest {
         return out.toByteArray();
     }
 
+    private static int centre(ImageView image) {
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
     /** The row of the list at the position (the list laid out tall enough to hold every row). */
     private static View row(View root, int position) {
         RecyclerView list = (RecyclerView) root.findViewById(R.id.mRecyclerView);
@@ -212,7 +217,7 @@ public class MineTest extends ShopTest {
         assertEquals(View.INVISIBLE, root.findViewById(R.id.mTvClockIn).getVisibility());
         assertEquals("负责区域：南山区", text(root, R.id.mTvArea));
         tap(root, R.id.mTvSalesman);
-        String popup = screenText(ShadowApplication.getInstance().getLatestPopupWindow().getContentView());
+        String popup = screenText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         assertTrue(popup, popup.contains("王五") && popup.contains("13700000003") && popup.contains("南山区"));
         int[] storeEntries = {R.id.mLayInventory, R.id.mLayRecStore, R.id.mLayCommission};
         Class<?>[] storeScreens = {InventoryActivity.class, RecStoreActivity.class, CommissionActivity.class};
@@ -420,14 +425,13 @@ public class MineTest extends ShopTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return inviter.getDrawable() instanceof BitmapDrawable;
+                return centre(inviter) == Color.RED || centre(inviter) == Color.BLUE;
             }
         });
-        Bitmap head = ((BitmapDrawable) inviter.getDrawable()).getBitmap();
-        assertEquals(Color.RED, head.getPixel(head.getWidth() / 2, head.getHeight() / 2));
+        assertEquals(Color.RED, centre(inviter));
 
         tap(root, R.id.mLayInvite);
-        View popup = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.mLayWeChat).performClick();
         Intent send = nextStarted(invite).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("/h5/invite?phone=13800000001"));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.wellerex.shoping.app.App;
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -49,11 +52,14 @@ public abstract class ShopTest {
                 new com.google.gson.Gson().toJson(user));
     }
 
-    /** Runs the main looper until the condition holds (replies come from a worker thread). */
+    /**
+     * Runs the main looper until the condition holds (replies come from a worker thread); the
+     * looper's clock moves 100 ms each round, so delayed work comes due too.
+     */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (condition.call()) {
                 return;
             }
@@ -88,6 +94,15 @@ public abstract class ShopTest {
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the main screen's current tab: the host's part, since the TabHost starts no Activity. */
+    @SuppressWarnings("unchecked")
+    public static Activity openCurrentTab(MainActivity main) throws Exception {
+        TabHost.TabSpec spec = Shadows.shadowOf(main.getTabHost()).getCurrentTabSpec();
+        Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 

@@ -21,6 +21,9 @@ public class ShopEntity {
     private String idcard_pic_1;
     private String idcard_pic_2;
     private String idcard_pic_3;
+    private String province_id;
+    private String city_id;
+    private String area_id;
 
     public String getId() {
         return id;
@@ -96,5 +99,17 @@ public class ShopEntity {
 
     public String getIdcard_pic_3() {
         return idcard_pic_3;
+    }
+
+    public String getProvince_id() {
+        return province_id;
+    }
+
+    public String getCity_id() {
+        return city_id;
+    }
+
+    public String getArea_id() {
+        return area_id;
     }
 }

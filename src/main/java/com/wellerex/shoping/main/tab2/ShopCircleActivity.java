@@ -370,7 +370,7 @@ public class ShopCircleActivity extends BaseMVPActivity<ShopCirclePresenter, Sho
                 dialog.findViewById(R.id.mTvGoogleMap).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        android.net.Uri mapUri = android.net.Uri.parse("google.navigation:q=" + latLng.latitude + "," + latLng.longitude + ", + Sydney +Australia");
+                        android.net.Uri mapUri = android.net.Uri.parse("google.navigation:q=" + latLng.latitude + "," + latLng.longitude);
                         Intent intent = new Intent("android.intent.action.VIEW", mapUri);
                         intent.setPackage("com.google.android.apps.maps");
                         startActivity(intent);

@@ -17,7 +17,7 @@ public class StorePresenter extends StoreContract.Presenter {
             public void onPushDataEvent(RecStoreEntity entity, String s) {
                 // Passes rows, page count and total straight to the view; the second callback
                 // string is ignored.
-                mView.getMySalesShopList(entity.getDatalist(), entity.getPage().getTr(),entity.getCount());
+                mView.getMySalesShopList(entity.getDatalist(), entity.getPage().getTp(),entity.getCount());
             }
 
             @Override

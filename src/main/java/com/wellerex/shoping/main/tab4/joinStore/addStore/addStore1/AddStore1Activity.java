@@ -358,6 +358,9 @@ import permissions.dispatcher.RuntimePermissions;
              mTvArea.setText(result.getProvince() + result.getCity() + result.getArea());
              mEtAddress.setText(result.getAddress());
              mEtLicense.setText(result.getBusiness_license());
+             province_id = result.getProvince_id();
+             city_id = result.getCity_id();
+             area_id = result.getArea_id();
 
              if (!result.getPic_url().equals("")) {
                  resolvePicture(result.getPic_url(), true);
@@ -431,32 +434,16 @@ import permissions.dispatcher.RuntimePermissions;
                      case 2:
                          // The grid is replaced with the picker's full selection rather than
                          // appended to.
+                         cUploadList = keepUploads(image_list, gCharterPhotos, cUploadList);
                          gCharterPhotos.clear();
                          gCharterPhotos.addAll(image_list);
                          mCharterAdapter.notifyDataSetChanged();
-                         if (image_list.size() > 0) {
-                             for (int i = 0; i < image_list.size(); i++) {
-                                 // Paths starting with "http" are not sent again. Only other paths
-                                 // are read from disk, Base64-encoded and passed to upload. Each
-                                 // one later arrives in upload().
-                                 if (!image_list.get(i).startsWith("http")) {
-                                     mPresenter.upload(mContext, UtilHelper.getImageBase64(UtilHelper.getDiskBitmap(image_list.get(i))));
-                                 }
-                             }
-                         }
-
                          break;
                      case 3:
+                         pUploadList = keepUploads(image_list, gPactPhotos, pUploadList);
                          gPactPhotos.clear();
                          gPactPhotos.addAll(image_list);
                          mPactAdapter.notifyDataSetChanged();
-                         if (image_list.size() > 0) {
-                             for (int i = 0; i < image_list.size(); i++) {
-                                 if (!image_list.get(i).startsWith("http")) {
-                                     mPresenter.upload(mContext, UtilHelper.getImageBase64(UtilHelper.getDiskBitmap(image_list.get(i))));
-                                 }
-                             }
-                         }
                          break;
                  }
                  break;
@@ -465,6 +452,23 @@ import permissions.dispatcher.RuntimePermissions;
          }
          if (resultCode == RESULT_OK)
              mTvLocation.setText(App.app.locationStr);
+     }
+
+     /**
+      * Keeps the uploaded URLs of the photos still picked (same index as in the grid) and uploads
+      * only the new local ones; each of those later arrives in upload().
+      */
+     private ArrayList<String> keepUploads(ArrayList<String> picked, ArrayList<String> shown, ArrayList<String> uploads) {
+         ArrayList<String> kept = new ArrayList<>();
+         for (String path : picked) {
+             int at = shown.indexOf(path);
+             if (at >= 0 && at < uploads.size()) {
+                 kept.add(uploads.get(at));
+             } else if (!path.startsWith("http")) {
+                 mPresenter.upload(mContext, UtilHelper.getImageBase64(UtilHelper.getDiskBitmap(path)));
+             }
+         }
+         return kept;
      }
 
      @Override

@@ -147,9 +147,8 @@ public class AddStore2Activity extends BaseMVPActivity<AddStore2Presenter, AddSt
                     ToastUtil.showShortToast("请输入身份证号码");
                     return;
                 }
-                // With `&` all three checks run. The toast only shows when every picture is empty,
-                // so one uploaded picture is enough to continue.
-                if (imgUrl1.isEmpty() & imgUrl2.isEmpty() & imgUrl3.isEmpty()) {
+                // All three ID pictures are needed.
+                if (imgUrl1.isEmpty() || imgUrl2.isEmpty() || imgUrl3.isEmpty()) {
                     ToastUtil.showShortToast("请先完善身份证资料！");
                     return;
                 }

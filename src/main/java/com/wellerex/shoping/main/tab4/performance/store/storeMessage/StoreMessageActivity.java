@@ -125,9 +125,10 @@ public class StoreMessageActivity extends BaseMVPActivity implements View.OnClic
         // shop id.
         shop_id = getIntent().getStringExtra("shop_id");
         // The fragments read the id only when they send a request, so it must be set before their
-        // first load. Only the card and recharge pages get it; the mobile page keeps its empty
-        // default.
+        // first load.
         mCardFragment.setId(shop_id);
+        mMobileFragment.setId(shop_id);
+        mPartsFragment.setId(shop_id);
         mRechargeFragment.setId(shop_id);
     }
 
