@@ -228,7 +228,7 @@ public class ForumTest extends ShopTest {
         tap(root, R.id.mIvSearch);
         search(root, R.id.mEtSearch, "小米");
         waitText(root, "全部板块(1)");
-        waitCount((RecyclerView) hot.findViewById(R.id.mRecyclerView), 2);
+        try { waitCount((RecyclerView) hot.findViewById(R.id.mRecyclerView), 2); } catch (AssertionError e) { RecyclerView l = hot.findViewById(R.id.mRecyclerView); System.out.println("DBG count=" + l.getAdapter().getItemCount() + " text=" + shown(hot)); throw e; }
         assertFalse(shown(hot).contains("Mate 20"));
 
         // 小米8 (liked by the user already) comes first: the like is taken back
@@ -327,6 +327,7 @@ public class ForumTest extends ShopTest {
         tap(root, R.id.mTvIssue);
         type(root, R.id.mEtcomments, "好");
         tap(root, R.id.mTvSubmit);
+        System.out.println("DBG user=[" + com.wellerex.shoping.utils.PreferencesManager.getInstance().getAppUserID() + "]" + shadowOf(details).getNextStartedActivity() + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), nextStarted(details).getComponent().getClassName());
         logIn();
         type(root, R.id.mEtcomments, "");

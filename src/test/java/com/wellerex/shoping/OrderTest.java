@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
+import com.wellerex.shoping.main.tab1.adapter.PhotoSelectSAdapter;
 import com.wellerex.shoping.main.tab4.order.OrderActivity;
 import com.wellerex.shoping.main.tab4.order.afterSaleDetails.AfterSaleDetailsActivity;
 import com.wellerex.shoping.main.tab4.order.applyAfterSale.ApplyAfterSaleActivity;
@@ -58,6 +59,7 @@ public class OrderTest extends ShopTest {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                layOut(view.getRootView());
                 return screenText(view).contains(text);
             }
         };
@@ -72,11 +74,16 @@ public class OrderTest extends ShopTest {
         };
     }
 
+    /** Lays the view out on a tall screen, so that lists bind all their rows. */
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 20000);
+    }
+
     /** Lays the list out and returns the row at the adapter position. */
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        layOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -180,7 +187,7 @@ public class OrderTest extends ShopTest {
         tap(row(list(activity.oneNumFragment), 1), R.id.mLayout);
         NumberOrderDetailsActivity details = follow(activity, NumberOrderDetailsActivity.class);
         View root = details.getWindow().getDecorView();
-        waitFor(shows(root, "顺丰速运"));
+        try { waitFor(shows(root, "顺丰速运")); } catch (AssertionError e) { System.out.println("DBG " + screenText(root)); throw e; }
         assertTrue(text(root, R.id.mTvOrderNo).contains("NO20240103"));
         tap(root, R.id.mBtnRight);
         receive("123456");
@@ -265,6 +272,7 @@ public class OrderTest extends ShopTest {
         });
 
         ((MaterialRatingBar) evaluate.findViewById(R.id.mRatingBar)).setRating(4);
+        System.out.println("DBG rating " + ((MaterialRatingBar) evaluate.findViewById(R.id.mRatingBar)).getRating()+" max "+((MaterialRatingBar) evaluate.findViewById(R.id.mRatingBar)).getMax());
         type(evaluate.getWindow().getDecorView(), R.id.mEditText, "很好用");
         tap(evaluate.getWindow().getDecorView(), R.id.mTvSubmit);
         waitFor(finishing(evaluate));
@@ -318,7 +326,7 @@ public class OrderTest extends ShopTest {
         View page = details.getWindow().getDecorView();
         waitFor(shows(page, "耳机没有声音"));
         assertTrue(screenText(page).contains("SH20240105001") && screenText(page).contains("圆通速递"));
-        assertEquals(2, ((GridView) page.findViewById(R.id.mGridView)).getAdapter().getCount());
+        assertEquals(2, ((PhotoSelectSAdapter) ((GridView) page.findViewById(R.id.mGridView)).getAdapter()).getPhotos().size());
     }
 
     // Unpaid orders expire by their cancel_time: the server closes them and the lists show it.

@@ -54,7 +54,7 @@ public class InviteAdapter extends BaseQuickAdapter<InviteEntity.DatalistBean, B
                 });
         Glide
                 .with(mContext)
-                .load(item.getHead_portrait())
+                .load(item.getInvite_head_portrait())
                 .asBitmap()
                 .placeholder(R.mipmap.ic_head)
                 .error(R.mipmap.ic_head)

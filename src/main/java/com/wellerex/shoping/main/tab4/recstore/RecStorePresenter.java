@@ -14,7 +14,7 @@ public class RecStorePresenter extends RecStoreContract.Presenter {
             public void onPushDataEvent(RecStoreEntity entity, String msg) {
                 // tp becomes the view's page total and count its store count. Every error,
                 // whatever its code, goes to getListFailure.
-                mView.getMyInviteShopList(entity.getDatalist(),entity.getPage().getTr(),entity.getCount());
+                mView.getMyInviteShopList(entity.getDatalist(),entity.getPage().getTp(),entity.getCount());
             }
 
             @Override
