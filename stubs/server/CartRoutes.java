@@ -14,7 +14,7 @@ class CartRoutes {
 
     static void register(final ShopServer server) {
         final Store store = server.store;
-        // The user's cart lines, with their product's title, cover and price.
+        // The user's cart lines (title, cover, price and options as they were put in the cart).
         server.route("getTShoppingcartList", new ShopServer.Route() {
             @Override
             public Object answer(Map<String, String> form) {
@@ -66,7 +66,7 @@ class CartRoutes {
                                 "realname", address.get("realname"), "phone", address.get("phone"), "address",
                                 text(address.get("province")) + text(address.get("city")) + text(address.get("area")) + text(address.get("address"))),
                         "coupon_id", coupon, "total_amount", Store.money(total), "total_num", String.valueOf(num), "freight", "0.00",
-                        "user_amount", user.get("amount"), "pay_password", text(user.get("pay_password")), "tips", "", "datalist", lines);
+                        "user_amount", user.get("amount"), "pay_password", passSet(user), "tips", "", "datalist", lines);
             }
         });
         // The user's coupons by status ("0" unused); with an amount, only those whose minimum spend it meets.
@@ -144,6 +144,11 @@ class CartRoutes {
                 return null;
             }
         });
+    }
+
+    /** "1" if the user has a pay password, else "" (the hash is not sent). */
+    static String passSet(Map<String, Object> user) {
+        return text(user.get("pay_password")).isEmpty() ? "" : "1";
     }
 
     static String text(Object value) {
@@ -275,7 +280,7 @@ class CartRoutes {
                 if (user == null || order == null || !"1".equals(order.get("status"))) {
                     return Store.fail("1", "订单不存在或已支付");
                 }
-                return Store.map("user_amount", user.get("amount"), "pay_password", text(user.get("pay_password")),
+                return Store.map("user_amount", user.get("amount"), "pay_password", passSet(user),
                         "amount", Store.money(due(order)), "tips", "");
             }
         };

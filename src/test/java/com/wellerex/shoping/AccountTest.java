@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
-import com.wellerex.shoping.app.App;
 import com.wellerex.shoping.main.CityActivity;
 import com.wellerex.shoping.main.tab4.MineActivity;
 import com.wellerex.shoping.main.tab4.personal.PersonalActivity;
@@ -60,11 +59,16 @@ public class AccountTest extends ShopTest {
 
     // ---- helpers ----
 
-    /** The log-in screen as App.checkLogin opens it for a visitor. */
-    private LoginActivity loginScreen() {
-        assertFalse(App.checkLogin(RuntimeEnvironment.getApplication()));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+    private MainActivity main;
+
+    /** The log-in screen as App.checkLogin opens it when a visitor taps the Mine tab. */
+    private LoginActivity loginScreen() throws Exception {
+        main = open(MainActivity.class, new Intent());
+        tap(root(main), R.id.mFlyMenu4);
+        Intent intent = nextStarted(main);
+        while (!LoginActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = nextStarted(main);
+        }
         return open(LoginActivity.class, intent);
     }
 
@@ -80,6 +84,7 @@ public class AccountTest extends ShopTest {
     /** Taps "send code" and returns the code the server sent. */
     private String sendCode(Activity a, String phone, String toast) throws Exception {
         type(root(a), R.id.mEtPhone, phone);
+        ShadowToast.reset();
         tap(root(a), R.id.mBtnSendCode);
         waitForToast(toast);
         return server.store.smsCodes.get(phone);
@@ -129,8 +134,9 @@ public class AccountTest extends ShopTest {
         assertEquals("13800000001", PreferencesManager.getInstance().getPhone());
         assertTrue(PreferencesManager.getInstance().getUser().contains("张三"));
         assertFalse(PreferencesManager.getInstance().getUser().contains(MD5_123456));
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertTrue(login.isFinishing());
+        tap(root(main), R.id.mFlyMenu4);
+        assertEquals(3, main.getTabHost().getCurrentTab());
     }
 
     @Test
@@ -192,7 +198,6 @@ public class AccountTest extends ShopTest {
         tap(root(login), R.id.mLayQQ);
         Intent verify = nextStarted(login);
         VerificationActivity v = open(VerificationActivity.class, verify);
-        type(root(v), R.id.mEtCode, "000000");
         String code = sendCode(v, "13800000001", "短信验证码已发送至您的手机");
         type(root(v), R.id.mEtCode, code.equals("000000") ? "000001" : "000000");
         tap(root(v), R.id.mTvVerify);
@@ -319,7 +324,7 @@ public class AccountTest extends ShopTest {
         // sex popup
         tap(root, R.id.mTvSex);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        clickRow(findList((ViewGroup) popup.getContentView()), 1);
+        clickRow(findList(popup.getContentView()), 1);
         assertEquals("女", text(root, R.id.mTvSex));
         // birthday wheels
         tap(root, R.id.mTvBirthday);
@@ -330,7 +335,7 @@ public class AccountTest extends ShopTest {
         wheels.get(1).setValue(3);
         wheels.get(2).setValue(15);
         date.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("1992-03-15", text(root, R.id.mTvBirthday));
+        waitText(root, R.id.mTvBirthday, "1992-03-15");
         // region picker: 浙江省 杭州市 西湖区
         tap(root, R.id.mTvArea);
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -365,10 +370,14 @@ public class AccountTest extends ShopTest {
         assertEquals("", server.store.row("user", "1").get("invite_phone"));
     }
 
-    private static ListView findList(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof ListView) {
-                return (ListView) group.getChildAt(i);
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = findList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
             }
         }
         return null;
@@ -393,7 +402,7 @@ public class AccountTest extends ShopTest {
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         tap(root(p), R.id.mLayHead);
         Dialog choose = ShadowDialog.getLatestDialog();
-        clickRow(findList((ViewGroup) choose.getWindow().getDecorView().findViewById(android.R.id.content)), 1);
+        clickRow(findList(choose.getWindow().getDecorView()), 1);
         Intent pick = nextStarted(p);
         assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.jpg");
@@ -415,7 +424,9 @@ public class AccountTest extends ShopTest {
     @Test
     public void settingsShowServicePhoneAndOpenFeedbackAndPayPass() throws Exception {
         logIn();
-        final MineActivity mine = open(MineActivity.class, new Intent(RuntimeEnvironment.getApplication(), MineActivity.class));
+        main = open(MainActivity.class, new Intent());
+        tap(root(main), R.id.mFlyMenu4);
+        MineActivity mine = open(MineActivity.class, shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

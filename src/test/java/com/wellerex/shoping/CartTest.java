@@ -50,6 +50,16 @@ public class CartTest extends ShopTest {
         });
     }
 
+    /** Waits until the view shows exactly the text. */
+    private static void showsIn(final Activity activity, final int id, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(text(root(activity), id));
+            }
+        });
+    }
+
     /** The list row at the position, once it is laid out. */
     private static View row(Activity activity, final int position) throws Exception {
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.mRecyclerView);
@@ -104,15 +114,21 @@ public class CartTest extends ShopTest {
         assertFalse(next.getBooleanExtra("isLeft", true));
     }
 
-    /** P1: the cart tab lists the lines; +/− change the count on the server; select totals; checkout; delete. */
+    /** P1: the cart tab lists the lines; +/− change the count on the server and the badge; select totals; checkout; delete. */
     @Test
     public void cartCountsSelectsChecksOutAndDeletes() throws Exception {
         logIn();
-        final WarehouseActivity cart = open(WarehouseActivity.class, new Intent());
+        MainActivity main = open(MainActivity.class, new Intent());
+        showsIn(main, R.id.mTvShipCartNum, "2");
+        tap(root(main), R.id.mFlyMenu3);
+        final WarehouseActivity cart = open(WarehouseActivity.class,
+                shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+        assertEquals(View.GONE, cart.findViewById(R.id.mIvTitleBack).getVisibility());
         assertEquals("华为 Mate 20\n已选：黑，128G\n¥ 3999.00\n2\n", screenText(row(cart, 0)));
         tapLater(row(cart, 0), R.id.mIvAdd);
         shows(cart, "¥ 3999.00\n3\n");
         assertEquals("3", cartCount());
+        showsIn(main, R.id.mTvShipCartNum, "3");
         tap(row(cart, 0), R.id.mIvSelect);
         shows(cart, "11997.0\n去结算(3)\n");
         tap(root(cart), R.id.mTvSettlemen);
@@ -286,14 +302,16 @@ public class CartTest extends ShopTest {
         assertEquals(View.VISIBLE, pay.findViewById(R.id.mEtPayCode).getVisibility());
     }
 
-    /** The cart refuses a count beyond the chosen option's stock. */
+    /** The cart (opened from a product with a back arrow) refuses a count beyond the chosen option's stock. */
     @Test
     public void cartRefusesMoreThanTheStock() throws Exception {
         logIn();
         server.store.row("cart", "1").put("count", "5");
-        WarehouseActivity cart = open(WarehouseActivity.class, new Intent());
+        WarehouseActivity cart = open(WarehouseActivity.class, new Intent().putExtra("back", "back"));
         tapLater(row(cart, 0), R.id.mIvAdd);
         waitForToast("库存不足");
         assertEquals("5", cartCount());
+        tap(root(cart), R.id.mIvTitleBack);
+        assertTrue(cart.isFinishing());
     }
 }

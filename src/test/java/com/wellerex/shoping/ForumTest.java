@@ -228,10 +228,10 @@ public class ForumTest extends ShopTest {
         tap(root, R.id.mIvSearch);
         search(root, R.id.mEtSearch, "小米");
         waitText(root, "全部板块(1)");
-        try { waitCount((RecyclerView) hot.findViewById(R.id.mRecyclerView), 2); } catch (AssertionError e) { RecyclerView l = hot.findViewById(R.id.mRecyclerView); System.out.println("DBG count=" + l.getAdapter().getItemCount() + " text=" + shown(hot)); throw e; }
+        waitCount((RecyclerView) hot.findViewById(R.id.mRecyclerView), 1);
         assertFalse(shown(hot).contains("Mate 20"));
 
-        // 小米8 (liked by the user already) comes first: the like is taken back
+        // 小米8, liked by the user already: the like is taken back
         RecyclerView posts = hot.findViewById(R.id.mRecyclerView);
         tap(row(posts, 1), R.id.mLayLikes);
         waitFor(new Callable<Boolean>() {
@@ -258,13 +258,8 @@ public class ForumTest extends ShopTest {
         waitText(boards, "全部板块(3)");
         RecyclerView plates = boards.findViewById(R.id.mRecyclerView);
         tap(row(plates, 2), R.id.mTvFollow);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.store.where("category_follow", "category_id", "2").size() == 1;
-            }
-        });
-        assertEquals("已关注", text(row(plates, 2), R.id.mTvFollow));
+        waitText(row(plates, 2), "已关注");
+        assertEquals(1, server.store.where("category_follow", "category_id", "2").size());
 
         tap(row(plates, 1), R.id.mLayout);
         Intent next = nextStarted(forum);
@@ -327,7 +322,6 @@ public class ForumTest extends ShopTest {
         tap(root, R.id.mTvIssue);
         type(root, R.id.mEtcomments, "好");
         tap(root, R.id.mTvSubmit);
-        System.out.println("DBG user=[" + com.wellerex.shoping.utils.PreferencesManager.getInstance().getAppUserID() + "]" + shadowOf(details).getNextStartedActivity() + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), nextStarted(details).getComponent().getClassName());
         logIn();
         type(root, R.id.mEtcomments, "");

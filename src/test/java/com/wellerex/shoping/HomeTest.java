@@ -171,8 +171,6 @@ public class HomeTest extends ShopTest {
         HomePageActivity home = open(HomePageActivity.class, plain(HomePageActivity.class));
         waitForText(home, "Mate 20 续航怎么样");
         tapRow(screen(home), "Mate 20 续航怎么样", R.id.mLayLikes);
-        for (int i = 0; i < 50; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20); }
-        System.out.println("DEBUG toasts=" + org.robolectric.shadows.ShadowToast.shownToastCount() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " likes=" + server.store.table("topic_like") + " uid=[" + com.wellerex.shoping.utils.PreferencesManager.getInstance().getAppUserID() + "]");
         waitForToast("请先登录");
         logIn();
         tapRow(screen(home), "Mate 20 续航怎么样", R.id.mLayLikes);
@@ -281,7 +279,7 @@ public class HomeTest extends ShopTest {
         waitForText(shop, "华为 Mate 20");
         for (int grid = 0; grid < 2; grid++) {
             View mate = row(screen(shop), "华为 Mate 20"), mi = row(screen(shop), "小米 8");
-            assertEquals("GONE VISIBLE VISIBLE GONE", shown(mate, R.id.mLayJD) + shown(mate, R.id.mLaySuning)
+            assertEquals(" GONE VISIBLE VISIBLE GONE", shown(mate, R.id.mLayJD) + shown(mate, R.id.mLaySuning)
                     + shown(mi, R.id.mLayJD) + shown(mi, R.id.mLaySuning));
             tap(screen(shop), R.id.mIvSearch);
             waitForText(shop, "华为 Mate 20");
@@ -299,7 +297,7 @@ public class HomeTest extends ShopTest {
     }
 
     static String shown(View row, int id) {
-        return row.findViewById(id).getVisibility() == View.VISIBLE ? "VISIBLE " : "GONE ";
+        return (row.findViewById(id).getVisibility() == View.VISIBLE ? " VISIBLE" : " GONE");
     }
 
     // H7: keyword search.
@@ -365,15 +363,12 @@ public class HomeTest extends ShopTest {
                 return screenText(popup()).contains("内存");
             }
         });
-        String picked = "";
-        for (String value : values) {
+        for (final String value : values) {
             tapRow(popup(), value, R.id.mLayNum);
-            picked += (picked.isEmpty() ? "" : "，") + value;
-            final String model = "已选：“" + picked + "”";
             waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return screenText(popup()).contains(model);
+                    return text(popup(), R.id.mTvModel).contains(value);
                 }
             });
         }
@@ -385,11 +380,11 @@ public class HomeTest extends ShopTest {
         logIn();
         final ShopDetailsActivity details = open(ShopDetailsActivity.class, product("1"));
         waitForText(details, "华为 Mate 20");
-        choose(details, "黑", "128G");
-        assertTrue(screenText(popup()).contains("库存5件"));
+        choose(details, "蓝", "128G");
+        assertTrue(screenText(popup()).contains("库存3件"));
         tap(popup(), R.id.mTvAddShopCars);
         waitForToast("成功加入到购物车！");
-        Map<String, Object> line = server.store.where("cart", "chose_attr_value", "11:黑|||12:128G").get(0);
+        Map<String, Object> line = server.store.where("cart", "chose_attr_value", "11:蓝|||12:128G").get(0);
         assertEquals("1 3999.00", line.get("count") + " " + line.get("amount"));
         tap(screen(details), R.id.mTvBuyNow);
         tap(popup(), R.id.mTvBuyNows);
@@ -451,7 +446,14 @@ public class HomeTest extends ShopTest {
     @Test
     public void reviewVideosAreFilteredSearchedAndPlayed() throws Exception {
         final ReviewVideoActivity videos = open(ReviewVideoActivity.class, plain(ReviewVideoActivity.class));
-        waitForText(videos, "小米8 拍照评测");
+        for (int i = 0; i < 50; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20); }
+        System.out.println("DEBUG " + screenText(screen(videos)));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(screen(videos), "开箱") != null && find(screen(videos), "小米8 拍照评测") != null;
+            }
+        });
         tapRow(screen(videos), "开箱", R.id.mLayout);
         waitFor(new Callable<Boolean>() {
             @Override

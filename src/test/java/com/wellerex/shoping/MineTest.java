@@ -200,7 +200,9 @@ public class MineTest extends ShopTest {
                 MessageActivity.class};
         for (int i = 0; i < entries.length; i++) {
             tap(root, entries[i]);
-            assertEquals(screens[i].getName(), nextStarted(mine).getComponent().getClassName());
+            Intent next = nextStarted(mine);
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup();
         }
         tap(root, R.id.mLayWallet);
         assertEquals("500.00", nextStarted(mine).getStringExtra("amount"));

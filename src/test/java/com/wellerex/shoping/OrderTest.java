@@ -187,7 +187,7 @@ public class OrderTest extends ShopTest {
         tap(row(list(activity.oneNumFragment), 1), R.id.mLayout);
         NumberOrderDetailsActivity details = follow(activity, NumberOrderDetailsActivity.class);
         View root = details.getWindow().getDecorView();
-        try { waitFor(shows(root, "顺丰速运")); } catch (AssertionError e) { System.out.println("DBG " + screenText(root)); throw e; }
+        waitFor(shows(root, "顺丰速运"));
         assertTrue(text(root, R.id.mTvOrderNo).contains("NO20240103"));
         tap(root, R.id.mBtnRight);
         receive("123456");
@@ -272,11 +272,11 @@ public class OrderTest extends ShopTest {
         });
 
         ((MaterialRatingBar) evaluate.findViewById(R.id.mRatingBar)).setRating(4);
-        System.out.println("DBG rating " + ((MaterialRatingBar) evaluate.findViewById(R.id.mRatingBar)).getRating()+" max "+((MaterialRatingBar) evaluate.findViewById(R.id.mRatingBar)).getMax());
         type(evaluate.getWindow().getDecorView(), R.id.mEditText, "很好用");
         tap(evaluate.getWindow().getDecorView(), R.id.mTvSubmit);
         waitFor(finishing(evaluate));
-        Map<String, Object> comment = server.store.table("product_comment").get(0);
+        List<Map<String, Object>> comments = server.store.where("product_comment", "order_id", "4");
+        Map<String, Object> comment = comments.get(comments.size() - 1);
         assertEquals("4", comment.get("score"));
         assertEquals("很好用", comment.get("contents"));
         assertTrue(((String) comment.get("pic_url")).startsWith(server.url() + "/files/"));
@@ -338,11 +338,15 @@ public class OrderTest extends ShopTest {
         View root = activity.getWindow().getDecorView();
         waitFor(shows(root.findViewById(R.id.mLayProduct), "PO20240101"));
         assertTrue(screenText(row((RecyclerView) root.findViewById(R.id.mProRecyclerView), 3)).contains("已取消"));
+        assertEquals("7", status("product_order", "1"));
         assertEquals("6", status("number_order", "1"));
+        tap(root, R.id.mTvNumber);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return activity.twoNumFragment.getView().findViewById(R.id.layNoData).getVisibility() == View.VISIBLE;
+                layOut(activity.getWindow().getDecorView());
+                View tab = activity.twoNumFragment.getView();
+                return tab != null && tab.findViewById(R.id.layNoData).getVisibility() == View.VISIBLE;
             }
         });
     }

@@ -11,14 +11,16 @@ import com.wellerex.shoping.app.App;
 public class PreferencesManager {
 
     private static PreferencesManager instance;
+    private final Context app;
     private final SharedPreferences sp;
 
     private PreferencesManager(Context context) {
-        sp = context.getApplicationContext().getSharedPreferences("shoping", Context.MODE_PRIVATE);
+        app = context.getApplicationContext();
+        sp = app.getSharedPreferences("shoping", Context.MODE_PRIVATE);
     }
 
     public static PreferencesManager getInstance(Context context) {
-        if (instance == null || context.getApplicationContext() != App.app) {
+        if (instance == null || instance.app != context.getApplicationContext()) {
             instance = new PreferencesManager(context);
         }
         return instance;

@@ -102,7 +102,7 @@ public class PhoneInquireActivity extends BaseMVPActivity<PhoneInquirePresenter,
                     ToastUtil.showShortToast("请输入正确的手机号码");
                     return;
                 }
-
+                code = mEtCode.getText().toString();
                 // BillInquireActivity.initData reads these two extras.
                 startActivity(new Intent(mContext, BillInquireActivity.class)
                         .putExtra("phone", phone)
