@@ -446,8 +446,6 @@ public class HomeTest extends ShopTest {
     @Test
     public void reviewVideosAreFilteredSearchedAndPlayed() throws Exception {
         final ReviewVideoActivity videos = open(ReviewVideoActivity.class, plain(ReviewVideoActivity.class));
-        for (int i = 0; i < 50; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20); }
-        System.out.println("DEBUG " + screenText(screen(videos)));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

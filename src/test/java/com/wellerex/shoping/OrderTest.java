@@ -167,7 +167,9 @@ public class OrderTest extends ShopTest {
 
         waitFor(shows(activity.fourNumFragment.getView(), "NO20240103"));
         tap(row(list(activity.fourNumFragment), 0), R.id.mTvLeft);
-        assertTrue(nextStarted(activity).getStringExtra("url").endsWith("/h5/index/infomation.html?id=2"));
+        Intent logistics = nextStarted(activity);
+        assertEquals(MyWebViewActivity.class.getName(), logistics.getComponent().getClassName());
+        assertTrue(logistics.getStringExtra("url").endsWith("/h5/index/infomation.html?id=2"));
         tap(row(list(activity.fourNumFragment), 0), R.id.mTvRight);
         receive("654321");
         waitForToast("支付密码错误"); // the message, not the code
@@ -215,9 +217,9 @@ public class OrderTest extends ShopTest {
         return details;
     }
 
-    // O4: product order details: refund (reload keeps one video row), confirm receipt, logistics.
+    // O4: product order details: refund (reload keeps one video row), confirm receipt, logistics, pay, close.
     @Test
-    public void productOrderDetailsRefundAndConfirmReceipt() throws Exception {
+    public void productOrderDetailsActions() throws Exception {
         final ProductOrderDetailsActivitys paid = productDetails("2");
         View root = paid.getWindow().getDecorView();
         final RecyclerView page = (RecyclerView) root.findViewById(R.id.mRecyclerView);
@@ -237,6 +239,18 @@ public class OrderTest extends ShopTest {
         receive("123456");
         waitFor(shows(root.findViewById(R.id.mTvStatus), "待评价"));
         assertEquals("4", status("product_order", "3"));
+
+        ProductOrderDetailsActivitys unpaid = productDetails("1");
+        root = unpaid.getWindow().getDecorView();
+        tap(root, R.id.mBtnRight);
+        Intent pay = nextStarted(unpaid);
+        assertEquals(SelectPayWayActivity.class.getName(), pay.getComponent().getClassName());
+        assertFalse(pay.getBooleanExtra("isNumber", true));
+        tap(root, R.id.mBtnLeft);
+        dialogTap(R.id.mBtnInfoConfirm);
+        waitFor(finishing(unpaid));
+        assertEquals(Activity.RESULT_OK, shadowOf(unpaid).getResultCode());
+        assertEquals("7", status("product_order", "1"));
     }
 
     // O5: review a received product with a photo.

@@ -94,6 +94,7 @@ public class TelecomTest extends ShopTest {
         assertEquals("2 流量充值500M 20.00 待支付 微信", order.get("type") + " " + order.get("title") + " "
                 + order.get("amount") + " " + order.get("status_str") + " " + order.get("pay_type_str"));
         assertEquals(2, App.payType);
+        App.fromActivity = null; // static: later tests wait for their own
         assertEquals("500.00", server.store.row("user", "1").get("amount"));
     }
 
