@@ -461,6 +461,7 @@ public class HomeTest extends ShopTest {
             }
         });
         tapRow(screen(videos), "全部", R.id.mLayout);
+        waitForText(videos, "小米8 拍照评测");
         tap(screen(videos), R.id.mIvSearch);
         type(screen(videos), R.id.mEtSearch, "拍照");
         ((TextView) videos.findViewById(R.id.mEtSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
