@@ -149,7 +149,7 @@ public class ClockIn1Activity extends BaseMVPActivity<ClockIn1Presenter, ClockIn
         // The location starts from the App-wide values; picking a site (request 1001) replaces
         // lat, lng and address.
         lat = "" + App.app.mCurrentLat;
-        lng = "" + App.app.mCurrentLat;
+        lng = "" + App.app.mCurrentLon;
         address = App.app.locationStr;
         mTvLocation.setText(address);
     }
