@@ -8,7 +8,6 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -27,7 +26,7 @@ class AccountRoutes {
                 if (user == null) {
                     return Store.fail("1", "该手机号未注册");
                 }
-                return String.valueOf(user.get("password")).equals(form.get("password")) ? view(store, user)
+                return String.valueOf(user.get("password")).equals(form.get("password")) ? view(server, user)
                         : Store.fail("1", "密码错误");
             }
         });
@@ -36,7 +35,7 @@ class AccountRoutes {
             @Override
             public Object answer(Map<String, String> form) {
                 Map<String, Object> bound = bound(store, form.get("open_id"), form.get("type"));
-                return bound == null ? Store.fail("1", "该帐号未注册") : view(store, store.row("user", bound.get("app_user_id")));
+                return bound == null ? Store.fail("1", "该帐号未注册") : view(server, store.row("user", bound.get("app_user_id")));
             }
         });
         // type 1 register (phone must be new), 2 reset password (phone must exist), 3 verify any phone.
@@ -73,7 +72,7 @@ class AccountRoutes {
                     return Store.map("is_register", "1", "tips", "该手机号未注册，请设置密码");
                 }
                 bind(store, user, form);
-                return view(store, user);
+                return view(server, user);
             }
         });
         // A new user: by SMS code, or (social) by a phone that getBindUser verified for the open id.
@@ -107,7 +106,7 @@ class AccountRoutes {
                 if (!openId.isEmpty()) {
                     bind(store, user, form);
                 }
-                return view(store, user);
+                return view(server, user);
             }
         });
         server.route("resetPassword", new ShopServer.Route() {
@@ -126,7 +125,7 @@ class AccountRoutes {
             @Override
             public Object answer(Map<String, String> form) {
                 Map<String, Object> user = store.user(form);
-                return user == null ? Store.fail("1", "用户不存在") : view(store, user);
+                return user == null ? Store.fail("1", "用户不存在") : view(server, user);
             }
         });
         // The profile; the inviter can be set only while empty.
@@ -205,9 +204,10 @@ class AccountRoutes {
         }
     }
 
-    /** The user as the app reads it: no password, pay_password "1" when set, region names, the service phone. */
-    static Map<String, Object> view(Store store, Map<String, Object> user) {
-        Map<String, Object> copy = new LinkedHashMap<String, Object>(user);
+    /** The user as the app reads it: absolute file addresses, no password, pay_password "1" when set, region names, the service phone. */
+    static Map<String, Object> view(ShopServer server, Map<String, Object> user) {
+        Store store = server.store;
+        Map<String, Object> copy = HomeRoutes.copy(server, user);
         copy.remove("password");
         copy.put("pay_password", text(user.get("pay_password")).isEmpty() ? "" : "1");
         for (String level : new String[]{"province", "city", "area"}) {
@@ -218,7 +218,7 @@ class AccountRoutes {
         if (sales != null) { // a store's salesman (MineActivity's popup)
             copy.put("sales_nickname", sales.get("nickname"));
             copy.put("sales_phone", sales.get("phone"));
-            copy.put("sales_area", view(store, sales).get("area"));
+            copy.put("sales_area", view(server, sales).get("area"));
         }
         List<Map<String, Object>> config = store.table("config");
         if (!config.isEmpty()) {

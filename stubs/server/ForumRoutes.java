@@ -7,7 +7,6 @@ package server;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,9 +33,7 @@ class ForumRoutes {
                         rows.add(realName(row));
                     }
                 }
-                Map<String, Object> page = Store.page(rows, form);
-                page.put("count", String.valueOf(rows.size()));
-                return page;
+                return Store.page(rows, form);
             }
         });
         server.route("getTAuthenticationByID", new ShopServer.Route() {
@@ -133,9 +130,7 @@ class ForumRoutes {
                         rows.add(plate(store, plate, form));
                     }
                 }
-                Map<String, String> whole = new HashMap<String, String>();
-                whole.put("pagesize", String.valueOf(Math.max(1, rows.size())));
-                return Store.page(rows, whole);
+                return HomeRoutes.all(rows);
             }
         });
         server.route("getTopicCategoryList", new ShopServer.Route() {
@@ -234,6 +229,7 @@ class ForumRoutes {
         });
         server.route("getMyTopicCommentsList", new ShopServer.Route() {
             @Override
+            @SuppressWarnings("unchecked")
             public Object answer(Map<String, String> form) {
                 // the posts I answered, latest answer first, each with my comments on it
                 Map<Object, Map<String, Object>> posts = new LinkedHashMap<Object, Map<String, Object>>();

@@ -121,11 +121,11 @@ class StoreRoutes {
                                 "pic_url", s(sign.get("pic_url")))));
                     }
                 }
-                List<Object> rows = new ArrayList<Object>();
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                 for (Map.Entry<String, List<Object>> day : days.entrySet()) {
                     rows.add(Store.map("add_time", day.getKey(), "list", day.getValue()));
                 }
-                return Store.map("datalist", rows, "page", Store.map("tp", 1, "tr", rows.size(), "cp", 1));
+                return HomeRoutes.all(rows);
             }
         });
         server.route("addTSign", new ShopServer.Route() {

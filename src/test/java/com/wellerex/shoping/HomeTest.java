@@ -501,7 +501,7 @@ public class HomeTest extends ShopTest {
         ReviewVideoActivity videos = open(ReviewVideoActivity.class, plain(ReviewVideoActivity.class));
         waitForText(videos, "华为Mate 20 深度评测");
         tapRow(screen(videos), "华为Mate 20 深度评测", 0);
-        ReviewVideoDetailsActivity video = open(ReviewVideoDetailsActivity.class, nextStarted(videos));
+        final ReviewVideoDetailsActivity video = open(ReviewVideoDetailsActivity.class, nextStarted(videos));
         waitForText(video, "讲得很清楚");
         assertTrue(screenText(screen(video)).contains("1200次播放") && screenText(screen(video)).contains("跟帖(1)"));
         tap(screen(video), R.id.mTvComment);
@@ -511,8 +511,13 @@ public class HomeTest extends ShopTest {
         assertTrue(screenText(screen(video)).contains("学到了"));
         assertEquals(2, server.store.where("video_comment", "video_id", "1").size());
         tap(screen(video), R.id.mLayPoint);
-        waitForText(video, "1");
-        assertEquals("1", text(screen(video), R.id.mTvPoint));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(screen(video), R.id.mTvPoint).equals("1");
+            }
+        });
+        assertEquals(1, server.store.where("video_like", "video_id", "1").size());
     }
 
     // H16: the web page screen opened by a banner shows its title and loads its address.

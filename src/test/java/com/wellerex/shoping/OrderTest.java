@@ -25,6 +25,7 @@ import com.webxh.common.camerasdk.PhotoPickActivity;
 import com.webxh.common.camerasdk.model.CameraSdkParameterInfo;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -259,7 +260,7 @@ public class OrderTest extends ShopTest {
         ProductOrderDetailsActivitys details = productDetails("4");
         RecyclerView products = (RecyclerView) details.findViewById(R.id.mRecyclerViews);
         tap(row(products, 0), R.id.mTvEvaluate);
-        OrderEvaluateActivity evaluate = follow(details, OrderEvaluateActivity.class);
+        final OrderEvaluateActivity evaluate = follow(details, OrderEvaluateActivity.class);
         assertEquals("1", evaluate.getIntent().getStringExtra("pId"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -276,12 +277,12 @@ public class OrderTest extends ShopTest {
         ArrayList<String> images = new ArrayList<String>();
         images.add(photo.getPath());
         picked.setImage_list(images);
-        final int files = server.store.files.size();
         shadowOf(evaluate).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("extra_camerasdk_parameter", picked));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.store.files.size() > files;
+                // the upload's URL has come back to the screen
+                return !((List<?>) ReflectionHelpers.getField(evaluate, "uploadList")).isEmpty();
             }
         });
 

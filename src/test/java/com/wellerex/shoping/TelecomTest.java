@@ -87,13 +87,12 @@ public class TelecomTest extends ShopTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return orders().size() == 3;
+                return App.payType == 2;
             }
         });
         Map<String, Object> order = orders().get(2);
         assertEquals("2 流量充值500M 20.00 待支付 微信", order.get("type") + " " + order.get("title") + " "
                 + order.get("amount") + " " + order.get("status_str") + " " + order.get("pay_type_str"));
-        assertEquals(2, App.payType);
         App.fromActivity = null; // static: later tests wait for their own
         assertEquals("500.00", server.store.row("user", "1").get("amount"));
     }

@@ -101,7 +101,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long row) {
                 SortModel model = (SortModel) adapter.getItem(position);
-                Intent intent = new Intent(getApplicationContext(), CityActivity.class);
+                Intent intent = new Intent(getApplicationContext(), CityActivity.class).putExtra("type", cityType);
                 // A final choice returns resultCode 1003. The intent carries the ids and names of
                 // every level picked so far, so the caller gets the whole path.
                 if (mFlag == 1) //省列表

@@ -50,7 +50,8 @@ public class VerificationPresenter extends VerificationContract.Presenter {
         mModel.getSMS(context, phone, new BaseHandler.OnPushDataListener() {
             @Override
             public void onPushDataEvent(Object dataType, String o) {
-
+                ToastUtil.showShortToast("短信验证码已发送至您的手机");
+                mView.getSMS();
             }
 
             @Override

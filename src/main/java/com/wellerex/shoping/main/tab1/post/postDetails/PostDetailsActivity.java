@@ -333,7 +333,6 @@ public class PostDetailsActivity extends BaseMVPActivity<PostDetailsPresenter, P
         mAdapter.addData(0, mEntity);
         mRlyEdit.setVisibility(View.GONE);
         mEtcomments.setText("");
-        reply_id = "";
         // The comment count becomes the number of loaded rows. That number can be lower than the
         // server total when not every page has been loaded.
         this.mEntity.setComments(mAdapter.getData().size() + "");

@@ -360,6 +360,7 @@ import permissions.dispatcher.RuntimePermissions;
              mEtLicense.setText(result.getBusiness_license());
              province_id = result.getProvince_id();
              city_id = result.getCity_id();
+             area_id = result.getArea_id();
 
              if (!result.getPic_url().equals("")) {
                  resolvePicture(result.getPic_url(), true);
