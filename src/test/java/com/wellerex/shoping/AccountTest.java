@@ -65,11 +65,19 @@ public class AccountTest extends ShopTest {
     private LoginActivity loginScreen() throws Exception {
         main = open(MainActivity.class, new Intent());
         tap(root(main), R.id.mFlyMenu4);
-        Intent intent = nextStarted(main);
-        while (!LoginActivity.class.getName().equals(intent.getComponent().getClassName())) {
-            intent = nextStarted(main);
+        return open(LoginActivity.class, started(main, LoginActivity.class));
+    }
+
+    /**
+     * Waits until the activity has started one of the type. Started intents pop newest first, so this
+     * skips older ones still queued, such as LoginActivity's permission request.
+     */
+    private static Intent started(Activity a, Class<?> type) throws Exception {
+        Intent intent = nextStarted(a);
+        while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            intent = nextStarted(a);
         }
-        return open(LoginActivity.class, intent);
+        return intent;
     }
 
     private static View root(Activity a) {
@@ -165,7 +173,7 @@ public class AccountTest extends ShopTest {
         waitForToast("您取消了登录");
         System.setProperty("umeng.openid", "wx-union-1");
         tap(root(login), R.id.mLayWechat);
-        Intent verify = nextStarted(login);
+        Intent verify = started(login, VerificationActivity.class);
         assertEquals("wx-union-1", verify.getStringExtra("openId"));
         assertEquals("1", verify.getStringExtra("type"));
         VerificationActivity v = open(VerificationActivity.class, verify);
@@ -196,7 +204,7 @@ public class AccountTest extends ShopTest {
         System.setProperty("umeng.openid", "qq-open-7");
         LoginActivity login = loginScreen();
         tap(root(login), R.id.mLayQQ);
-        Intent verify = nextStarted(login);
+        Intent verify = started(login, VerificationActivity.class);
         VerificationActivity v = open(VerificationActivity.class, verify);
         String code = sendCode(v, "13800000001", "短信验证码已发送至您的手机");
         type(root(v), R.id.mEtCode, code.equals("000000") ? "000001" : "000000");

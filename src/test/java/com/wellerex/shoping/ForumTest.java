@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.webxh.common.camerasdk.model.CameraSdkParameterInfo;
+import com.webxh.common.net.HttpPostThread;
 import com.wellerex.shoping.entity.PostEntity;
 import com.wellerex.shoping.main.tab1.post.PostActivity;
 import com.wellerex.shoping.main.tab1.post.hotFragment.HotFragment;
@@ -234,13 +235,8 @@ public class ForumTest extends ShopTest {
         // 小米8, liked by the user already: the like is taken back
         RecyclerView posts = hot.findViewById(R.id.mRecyclerView);
         tap(row(posts, 1), R.id.mLayLikes);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.store.where("topic_like", "topic_id", "2").isEmpty();
-            }
-        });
-        assertEquals(1002, shadowOf(forum).getResultCode());
+        waitLiked(forum);
+        assertTrue(server.store.where("topic_like", "topic_id", "2").isEmpty());
         PostEntity[] list = new Gson().fromJson(shadowOf(forum).getResultIntent().getStringExtra("list"), PostEntity[].class);
         assertEquals("0", list[0].getLikes());
 
@@ -297,12 +293,12 @@ public class ForumTest extends ShopTest {
         assertEquals("回复李四", text(root, R.id.mTvreply_name));
         type(root, R.id.mEtcomments, "我也觉得");
         tap(root, R.id.mTvSubmit);
-        waitText(root, "我也觉得");
+        waitText(root.findViewById(R.id.mRecyclerView), "我也觉得");
         // then a comment on the post itself
         tap(root, R.id.mTvIssue);
         type(root, R.id.mEtcomments, "楼主好");
         tap(root, R.id.mTvSubmit);
-        waitText(root, "楼主好");
+        waitText(root.findViewById(R.id.mRecyclerView), "楼主好");
         assertEquals("1", server.store.where("topic_comment", "comments", "我也觉得").get(0).get("reply_id"));
         assertEquals("", server.store.where("topic_comment", "comments", "楼主好").get(0).get("reply_id"));
 
@@ -346,12 +342,7 @@ public class ForumTest extends ShopTest {
         View hot = fragment(picker, HotFragment.class).getView();
         waitText(hot, "Mate 20 续航怎么样");
         tap(row((RecyclerView) hot.findViewById(R.id.mRecyclerView), 1), R.id.mLayLikes);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.store.table("topic_like").size() == 2;
-            }
-        });
+        waitLiked(picker);
         shadowOf(issue).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         type(root, R.id.mEtTitle, "新手机到了");
         type(root, R.id.mEtContents, "晒一下");
@@ -370,13 +361,8 @@ public class ForumTest extends ShopTest {
         final int files = server.store.files.size();
         String a = photo("a").getPath(), b = photo("b").getPath();
         pickPhotos(issue, a);
+        settle();
         pickPhotos(issue, a, b);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.store.files.size() == files + 2;
-            }
-        });
         settle();
         assertEquals(files + 2, server.store.files.size());
         tap(root, R.id.mTvSubmit);
@@ -418,8 +404,11 @@ public class ForumTest extends ShopTest {
     public void myRepliesListAndDelete() throws Exception {
         logIn();
         MyPostActivity mine = open(MyPostActivity.class, new Intent());
-        ((TabLayout) root(mine).findViewById(R.id.tabLayout)).getTabAt(1).select();
         View replies = fragment(mine, ReplyFragment.class).getView();
+        // the tab reloads the list: a load taken while one is on its way adds the rows again
+        settle();
+        ((TabLayout) root(mine).findViewById(R.id.tabLayout)).getTabAt(1).select();
+        settle();
         waitText(replies, "等降价再买");
         assertTrue(shown(replies).contains("同感") && shown(replies).contains("回复李四"));
         // my only comment on 小米8 (the newest): the post leaves the list with it
@@ -479,10 +468,30 @@ public class ForumTest extends ShopTest {
         ((TextView) root.findViewById(id)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** Lets replies already on their way land. */
+    /** Lets replies already on their way land: waits until no request thread is running. */
     private static void settle() throws Exception {
-        Thread.sleep(300);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                    if (thread.getClass().getName().startsWith(HttpPostThread.class.getName())) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the forum screen has taken a like's reply (result 1002). */
+    private static void waitLiked(final Activity forum) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(forum).getResultCode() == 1002;
+            }
+        });
     }
 
     @SuppressWarnings("unchecked")

@@ -136,7 +136,17 @@ public class HomeTest extends ShopTest {
     @Test
     public void homePageShowsItsSectionsAndOpensEntries() throws Exception {
         HomePageActivity home = open(HomePageActivity.class, plain(HomePageActivity.class));
-        waitForText(home, "流量不限量套餐对比");
+        // each section comes by its own call: wait for all of them, the banner too
+        for (String section : new String[]{"流量不限量套餐对比", "18600008888", "小米8 开箱", "小米8 值得买吗"}) {
+            waitForText(home, section);
+        }
+        final ViewPager pages = (ViewPager) ((Banner) home.findViewById(R.id.HomeBanner)).getChildAt(0);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pages.getAdapter() != null;
+            }
+        });
         View screen = screen(home);
         String text = screenText(screen);
         assertTrue(text, text.contains("18600008888") && text.contains("13900001234") && !text.contains("17700005678"));
@@ -320,10 +330,10 @@ public class HomeTest extends ShopTest {
     @Test
     public void productDetailsShowPricesSpecsAndReviews() throws Exception {
         ShopDetailsActivity details = open(ShopDetailsActivity.class, product("1"));
-        waitForText(details, "2人评价");
-        String text = screenText(screen(details));
-        assertTrue(text, text.contains("华为 Mate 20") && text.contains("¥ 3999.00") && text.contains("¥ 4199.00")
-                && text.contains("库存: 10") && text.contains("物流很快") && text.contains("全部评价( 2 )") && text.contains("手机很流畅"));
+        // the product, its review preview and the review page come by separate calls
+        for (String shown : new String[]{"2人评价", "华为 Mate 20", "¥ 3999.00", "¥ 4199.00", "库存: 10", "物流很快", "全部评价( 2 )", "手机很流畅"}) {
+            waitForText(details, shown);
+        }
         tap(screen(details), R.id.mLayEvaluate);
         assertEquals(2, ((ViewPager) details.findViewById(R.id.viewPager)).getCurrentItem());
         WebView spec = (WebView) details.findViewById(R.id.mWebView);
