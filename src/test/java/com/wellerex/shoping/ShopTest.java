@@ -1,10 +1,12 @@
 package com.wellerex.shoping;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -18,9 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -104,6 +110,38 @@ public abstract class ShopTest {
         Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Chooses province, city and district by name in the open region picker and confirms. */
+    protected static void pickRegion(String... names) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        int[] lists = {R.id.mLvProvince, R.id.mLvCity, R.id.mLvDistrict};
+        for (int level = 0; level < names.length; level++) {
+            ListView list = (ListView) picker.findViewById(lists[level]);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (String.valueOf(list.getAdapter().getItem(i)).equals(names[level])) {
+                    list.performItemClick(null, i, i);
+                }
+            }
+        }
+        picker.findViewById(R.id.mTvCityConfirm).performClick();
+    }
+
+    /** Records the forms the app sends to the call, which the server still answers. */
+    @SuppressWarnings("unchecked")
+    protected List<Map<String, String>> spy(String method) throws Exception {
+        Field field = ShopServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        final ShopServer.Route real = ((Map<String, ShopServer.Route>) field.get(server)).get(method);
+        final List<Map<String, String>> calls = new ArrayList<Map<String, String>>();
+        server.route(method, new ShopServer.Route() {
+            @Override
+            public Object answer(Map<String, String> form) throws Exception {
+                calls.add(form);
+                return real.answer(form);
+            }
+        });
+        return calls;
     }
 
     protected static void type(View root, int id, String text) {

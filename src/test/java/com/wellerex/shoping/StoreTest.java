@@ -524,36 +524,4 @@ public class StoreTest extends ShopTest {
         shadowOf(caller).receiveResult(camera, Activity.RESULT_OK, null);
         waitFiles(files + 1);
     }
-
-    /** Chooses province, city and district by name in the open region picker and confirms. */
-    private static void pickRegion(String... names) {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        int[] lists = {R.id.mLvProvince, R.id.mLvCity, R.id.mLvDistrict};
-        for (int level = 0; level < names.length; level++) {
-            ListView list = (ListView) picker.findViewById(lists[level]);
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                if (String.valueOf(list.getAdapter().getItem(i)).equals(names[level])) {
-                    list.performItemClick(null, i, i);
-                }
-            }
-        }
-        picker.findViewById(R.id.mTvCityConfirm).performClick();
-    }
-
-    /** Records the forms the app sends to the call, which the server still answers. */
-    @SuppressWarnings("unchecked")
-    private List<Map<String, String>> spy(String method) throws Exception {
-        Field field = ShopServer.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        final ShopServer.Route real = ((Map<String, ShopServer.Route>) field.get(server)).get(method);
-        final List<Map<String, String>> calls = new ArrayList<Map<String, String>>();
-        server.route(method, new ShopServer.Route() {
-            @Override
-            public Object answer(Map<String, String> form) throws Exception {
-                calls.add(form);
-                return real.answer(form);
-            }
-        });
-        return calls;
-    }
 }
