@@ -225,6 +225,7 @@ public class CartTest extends ShopTest {
         });
         assertEquals(4, App.payType);
         assertEquals("1", newestOrder().get("status"));
+        assertEquals("", newestOrder().get("coupon_id"));
         assertNull(shadowOf(pay).getNextStartedActivity());
 
         WXPayEntryActivity answer = open(WXPayEntryActivity.class, new Intent());

@@ -268,6 +268,8 @@ public class ForumTest extends ShopTest {
         ((TabLayout) root.findViewById(R.id.tabLayout)).getTabAt(2).select();
         waitText(board.threeProFragment.getView(), "Mate 20 续航怎么样");
         assertFalse(shown(board.threeProFragment.getView()).contains("分享几张样张"));
+        ((TabLayout) root.findViewById(R.id.tabLayout)).getTabAt(0).select();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.mIv1).getVisibility());
 
         assertEquals("已关注", text(root, R.id.mTvFollow));
         tap(root, R.id.mTvFollow);
@@ -299,6 +301,7 @@ public class ForumTest extends ShopTest {
         type(root, R.id.mEtcomments, "楼主好");
         tap(root, R.id.mTvSubmit);
         waitText(root.findViewById(R.id.mRecyclerView), "楼主好");
+        assertEquals("跟帖(4)", text(root, R.id.mTvCount));
         assertEquals("1", server.store.where("topic_comment", "comments", "我也觉得").get(0).get("reply_id"));
         assertEquals("", server.store.where("topic_comment", "comments", "楼主好").get(0).get("reply_id"));
 
@@ -308,6 +311,7 @@ public class ForumTest extends ShopTest {
         PostEntity post = new Gson().fromJson(shadowOf(details).getResultIntent().getStringExtra("entity"), PostEntity.class);
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
         assertEquals("1", post.getIs_like());
+        assertEquals("4", post.getComments());
     }
 
     @Test

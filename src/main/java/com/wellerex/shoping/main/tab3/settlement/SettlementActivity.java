@@ -58,7 +58,7 @@ public class SettlementActivity extends BaseMVPActivity<SettlementPresenter, Set
     private SettlementAdapter mAdapter;
     private View mViewPhonepay;
     private IWXAPI msgApi;
-    private String address_id="",cart_ids,paypass="",payment_type="",invoice_type="1",is_invoice="0",invoice_company_type="",balance,coupon_id="",amount="";
+    private String address_id="",cart_ids,paypass="",payment_type="",invoice_type="1",is_invoice="0",invoice_company_type="",balance,coupon_id="",select_coupon_id="",amount="";
     private boolean isbill=true,isBalance,isAgree=true;
 
     @Override
@@ -445,7 +445,7 @@ public class SettlementActivity extends BaseMVPActivity<SettlementPresenter, Set
             return;
         }
 
-        mPresenter.addTOrder(mContext,address_id,cart_ids,payment_type,isBalance?"1":"0",code,is_invoice,invoice_type,invoice_title,invoice_company_type,invoice_code,invoice_address,invoice_tel,invoice_bank,invoice_account,coupon_id);
+        mPresenter.addTOrder(mContext,address_id,cart_ids,payment_type,isBalance?"1":"0",code,is_invoice,invoice_type,invoice_title,invoice_company_type,invoice_code,invoice_address,invoice_tel,invoice_bank,invoice_account,select_coupon_id);
     }
 
     private void toSetPayCode(){
@@ -673,7 +673,7 @@ public class SettlementActivity extends BaseMVPActivity<SettlementPresenter, Set
             case 1002://选择优惠券
                 if (data != null) {
                     mTvCoupon.setText("优惠"+data.getStringExtra("coupon")+"元");
-                    coupon_id = data.getStringExtra("coupon_id");
+                    select_coupon_id = data.getStringExtra("coupon_id");
                     mTvTotalAmount.setText(Double.valueOf(amount)-Double.valueOf(data.getStringExtra("coupon"))+"");
                 }
                 break;

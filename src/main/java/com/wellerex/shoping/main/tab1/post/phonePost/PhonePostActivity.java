@@ -72,9 +72,10 @@ public class PhonePostActivity extends BaseMVPActivity implements View.OnClickLi
     private int disableColor;
     /**
      * index records the time option last picked: 1 for mLayTime1, 2 for mLayTime2. It restores the
-     * marks when tab 0 is selected again; any value other than 1 shows mIv2.
+     * marks when tab 0 is selected again; any value other than 1 shows mIv2. The board opens
+     * sorted by mLayTime1.
      */
-    private int index = 0;
+    private int index = 1;
 
     @Override
     public void setContentView() {

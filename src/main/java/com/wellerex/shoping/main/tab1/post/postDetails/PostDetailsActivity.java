@@ -328,14 +328,12 @@ public class PostDetailsActivity extends BaseMVPActivity<PostDetailsPresenter, P
 
     @Override
     public void addTopicComments(CommentEntity mEntity) {
-        // The new comment is inserted at the top without a reload. The "跟帖(n)" label is not
-        // updated here.
+        // The new comment is inserted at the top without a reload; the count grows by one.
         mAdapter.addData(0, mEntity);
         mRlyEdit.setVisibility(View.GONE);
         mEtcomments.setText("");
-        // The comment count becomes the number of loaded rows. That number can be lower than the
-        // server total when not every page has been loaded.
-        this.mEntity.setComments(mAdapter.getData().size() + "");
+        this.mEntity.setComments(Integer.parseInt(this.mEntity.getComments()) + 1 + "");
+        mTvCount.setText("跟帖(" + this.mEntity.getComments() + ")");
     }
 
     @Override
