@@ -204,12 +204,17 @@ class AccountRoutes {
         }
     }
 
-    /** The user as the app reads it: absolute file addresses, no password, pay_password "1" when set, region names, the service phone. */
+    /** The user as the app reads it: absolute file addresses, no password, pay_password "1" when set, the invitation share, region names, the service phone. */
     static Map<String, Object> view(ShopServer server, Map<String, Object> user) {
         Store store = server.store;
         Map<String, Object> copy = HomeRoutes.copy(server, user);
         copy.remove("password");
         copy.put("pay_password", text(user.get("pay_password")).isEmpty() ? "" : "1");
+        // Every user's invitation share: the invite page with the user's phone.
+        copy.put("share_title", "邀请你加入");
+        copy.put("share_url", server.url() + "/h5/invite?phone=" + user.get("phone"));
+        copy.put("share_content", "注册即送积分");
+        copy.put("share_img", server.url() + "/files/share.jpg");
         for (String level : new String[]{"province", "city", "area"}) {
             Map<String, Object> region = store.row("city", user.get(level + "_id"));
             copy.put(level, region == null ? "" : region.get("city_name"));

@@ -237,6 +237,7 @@ class CartRoutes {
             user.put("amount", Store.money(Store.amount(user.get("amount")) - used));
             order.put("paid_amount", Store.money(Store.amount(order.get("paid_amount")) + used));
             due -= used;
+            spent(server.store, user, order, used);
         }
         String no = text(order.get("order_no"));
         String amount = Store.money(due);
@@ -268,6 +269,16 @@ class CartRoutes {
     static double due(Map<String, Object> order) {
         Object amount = order.containsKey("order_amount") ? order.get("order_amount") : order.get("amount");
         return Store.amount(amount) - Store.amount(order.get("paid_amount"));
+    }
+
+    /** The wallet's spending row (type "2") for what the balance paid of the order, titled by what was bought. */
+    static void spent(Store store, Map<String, Object> user, Map<String, Object> order, double used) {
+        if (used > 0) {
+            Object title = order.containsKey("product_list") ? "购买" + ((Map<?, ?>) ((List<?>) order.get("product_list")).get(0)).get("product_title")
+                    : order.containsKey("phone_vip") ? "购买号码" + order.get("phone_vip") : order.get("title");
+            store.insert("trade", Store.map("app_user_id", user.get("id"), "type", "2", "title", title, "amount", Store.money(used),
+                    "nickname", user.get("nickname"), "head_portrait", text(user.get("head_portrait")), "add_time", Store.now()));
+        }
     }
 
     /** What an unpaid order of the table still costs, with the user's balance. */

@@ -200,7 +200,7 @@ class HomeRoutes {
                 return Store.page(copies(server, newestFirst(store.where("product_comment", "product_id", form.get("product_id")))), form);
             }
         });
-        // Adds (type 1 product, 2 number) to the user's favourites, or removes it: the new row, or no data.
+        // Adds (type 1 product, 2 number) to the user's favourites, or removes it: the new or the removed row.
         server.route("getTaddCollection", new ShopServer.Route() {
             @Override
             public Object answer(Map<String, String> form) {
@@ -210,7 +210,7 @@ class HomeRoutes {
                 for (Map<String, Object> row : store.where("collect", "app_user_id", form.get("app_user_id"))) {
                     if (row.get("type").equals(form.get("type")) && String.valueOf(row.get("follow_id")).equals(form.get("follow_id"))) {
                         store.table("collect").remove(row);
-                        return null;
+                        return row;
                     }
                 }
                 return store.insert("collect", Store.map("app_user_id", form.get("app_user_id"), "type", form.get("type"),

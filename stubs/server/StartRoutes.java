@@ -13,7 +13,7 @@ class StartRoutes {
             @Override
             public Object answer(Map<String, String> form) {
                 List<Map<String, Object>> ads = store.table("advert");
-                return ads.isEmpty() ? null : ads.get(ads.size() - 1);
+                return ads.isEmpty() ? null : HomeRoutes.copy(server, ads.get(ads.size() - 1));
             }
         });
         // The newest release: the "version" row with the highest version_code.

@@ -19,12 +19,11 @@ class StoreRoutes {
             "pic_url", "business_license", "business_license_pic"};
     static final String[] OWNER_KEYS = {"realname", "idcard", "idcard_pic_1", "idcard_pic_2", "idcard_pic_3"};
     static final String[] SIGN_TYPES = {"", "到店", "拜访", "其他"};
-    static final double NEARBY_KM = 20;
 
     static void register(final ShopServer server) {
         final Store store = server.store;
 
-        // The map's nearby passed stores (is_public "1"), else the user's own applications.
+        // The map's passed stores (is_public "1"), nearest first, else the user's own applications.
         server.route("getTShopList", new ShopServer.Route() {
             @Override
             public Object answer(Map<String, String> form) {
@@ -32,8 +31,7 @@ class StoreRoutes {
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                 if ("1".equals(form.get("is_public"))) {
                     for (Map<String, Object> shop : store.where("shop", "status", "2")) {
-                        if ((s(shop.get("shop_name")) + s(shop.get("address"))).contains(s(form.get("keyword")))
-                                && km(lat, lng, shop) <= NEARBY_KM) {
+                        if ((s(shop.get("shop_name")) + s(shop.get("address"))).contains(s(form.get("keyword")))) {
                             rows.add(shop);
                         }
                     }

@@ -5,9 +5,11 @@ package server;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -116,13 +118,16 @@ class TelecomRoutes {
                 return reply;
             }
         });
-        // A month's bill ("" = this month) once the code sent to the phone matches: the card's
-        // monthly fees and the credit topped up that month.
+        // A month's bill ("" = this month) once the code sent to the phone matches (an empty code
+        // once it has matched): the card's monthly fees and the credit topped up that month.
+        final Set<String> checked = new HashSet<String>();
         server.route("queryPhoneTrade", new ShopServer.Route() {
             @Override
             public Object answer(Map<String, String> form) {
                 String phone = form.get("phone");
-                if (!store.smsMatches(phone, form.get("code"))) {
+                if (store.smsMatches(phone, form.get("code"))) {
+                    checked.add(phone);
+                } else if (!text(form.get("code")).isEmpty() || !checked.contains(phone)) {
                     return Store.fail("1", "验证码错误");
                 }
                 List<Map<String, Object>> cards = store.where("phone_card", "phone", phone);
@@ -248,6 +253,7 @@ class TelecomRoutes {
         }
         user.put("amount", Store.money(balance - used));
         order.put("paid_amount", Store.money(used));
+        CartRoutes.spent(store, user, order, used);
         order.put("pay_type_str", due == 0 ? "余额支付" : (used > 0 ? "余额+" : "") + new String[]{"支付宝", "微信", "云闪付"}[method]);
         String no = String.valueOf(order.get("order_no"));
         String stamp = String.valueOf(System.currentTimeMillis() / 1000);

@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
+import com.google.gson.Gson;
+import com.wellerex.shoping.entity.UserEntity;
 import com.wellerex.shoping.main.CityActivity;
 import com.wellerex.shoping.main.tab4.MineActivity;
 import com.wellerex.shoping.main.tab4.personal.PersonalActivity;
@@ -253,6 +255,8 @@ public class AccountTest extends ShopTest {
         shadowOf(login).receiveResult(reg, Activity.RESULT_OK, shadowOf(r).getResultIntent());
         waitLoggedIn((String) created.get("id"));
         assertTrue(login.isFinishing());
+        UserEntity stored = new Gson().fromJson(PreferencesManager.getInstance().getUser(), UserEntity.class);
+        assertEquals(server.url() + "/h5/invite?phone=13900000008", stored.getShare_url());
     }
 
     @Test

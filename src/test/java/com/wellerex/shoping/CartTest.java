@@ -208,6 +208,8 @@ public class CartTest extends ShopTest {
         assertEquals("301.00", user().get("amount"));
         assertEquals("2", newestOrder().get("status"));
         assertEquals("199.00", newestOrder().get("paid_amount"));
+        Map<String, Object> trade = server.store.table("trade").get(3);
+        assertEquals("2 购买蓝牙耳机 199.00", trade.get("type") + " " + trade.get("title") + " " + trade.get("amount"));
     }
 
     /** P4: WeChat sends nothing without the WeChat app; its answer screen sends a cancel to the orders. */

@@ -44,7 +44,7 @@ public class StartTest extends ShopTest {
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent ad = nextStarted(splash);
         assertEquals(AdvertisingActivity.class.getName(), ad.getComponent().getClassName());
-        assertEquals("/files/ad.jpg", ad.getStringExtra("pic_url"));
+        assertEquals(server.url() + "/files/ad.jpg", ad.getStringExtra("pic_url"));
         AdvertisingActivity advertising = Robolectric.buildActivity(AdvertisingActivity.class, ad).setup().get();
         assertEquals(MainActivity.class.getName(), started(advertising));
 

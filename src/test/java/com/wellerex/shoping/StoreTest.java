@@ -347,17 +347,23 @@ public class StoreTest extends ShopTest {
         tap(root(main), R.id.mFlyMenu2);
         ShopCircleActivity map = (ShopCircleActivity) start(shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
         final View root = root(map);
-        idle();
-        tap(root, R.id.mIvSearch);
         final ViewGroup markers = (ViewGroup) root.findViewById(R.id.mMapView);
+        // the three public stores show on opening, before any search
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return markers.getChildCount() == 3;
+                return markers.getChildCount() >= 4;
+            }
+        });
+        tap(root, R.id.mIvSearch);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return markers.getChildCount() == 4 && "22.543,114.085".equals(markers.getChildAt(2).getContentDescription());
             }
         });
         assertEquals("22.54,113.934", markers.getChildAt(0).getContentDescription());
-        assertEquals("22.543,114.085", markers.getChildAt(2).getContentDescription());
+        assertEquals("23.132,113.327", markers.getChildAt(3).getContentDescription());
         markers.getChildAt(2).performClick();
         assertEquals("深圳华强店", text(root, R.id.mTvTitleS));
         assertEquals("地址：广东省深圳市福田区华强北路5号", text(root, R.id.mTvAddress));

@@ -31,6 +31,7 @@ import com.wellerex.shoping.main.tab4.address.AddressActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -70,6 +71,8 @@ public class TelecomTest extends ShopTest {
         assertEquals("450.20", server.store.row("user", "1").get("amount"));
         assertEquals("86.50", server.store.where("phone_card", "phone", PHONE).get(0).get("balance"));
         assertEquals("充值成功", orders().get(2).get("status_str"));
+        Map<String, Object> trade = server.store.table("trade").get(3);
+        assertEquals("2 话费充值50元 49.80", trade.get("type") + " " + trade.get("title") + " " + trade.get("amount"));
     }
 
     // T2: the packs of the number's operator; WeChat pays the rest, so the order waits unpaid.
@@ -175,6 +178,15 @@ public class TelecomTest extends ShopTest {
         wheels.get(1).setValue(1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(shows(bill, R.id.mTvTime, year + "年1月"));
+        // 检测 re-queries with no code: refused for a number never checked, answered for this one
+        ShadowToast.reset();
+        type(bill, R.id.mEtPhone, "13800000002");
+        tap(bill, R.id.mTvDetection);
+        waitForToast("验证码错误");
+        server.store.where("phone_card", "phone", PHONE).get(0).put("balance", "20.00");
+        type(bill, R.id.mEtPhone, PHONE);
+        tap(bill, R.id.mTvDetection);
+        waitFor(shows(bill, R.id.mTvBalance, "20.00"));
     }
 
     // T6 and its slips: the check shows the card; the typed SMS code goes on to the bill.
@@ -216,7 +228,7 @@ public class TelecomTest extends ShopTest {
         assertTrue(screenText(row(list, 0)).contains("18600008888"));
     }
 
-    // T8: collect a number, then share it.
+    // T8: collect a number, un-collect it, then share it.
     @Test
     public void collectAndShareNumber() throws Exception {
         logIn();
@@ -226,6 +238,9 @@ public class TelecomTest extends ShopTest {
         tap(screen, R.id.mLayCollect);
         waitForToast("收藏成功！");
         assertEquals(1, server.store.where("collect", "follow_id", "1").size());
+        tap(screen, R.id.mLayCollect);
+        waitForToast("取消收藏成功！");
+        assertTrue(server.store.where("collect", "follow_id", "1").isEmpty());
         tap(screen, R.id.mLayShare);
         Intent share = nextStarted(details).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/h5/number?id=1"));
