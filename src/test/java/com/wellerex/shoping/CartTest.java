@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.wellerex.shoping.app.App;
 import com.wellerex.shoping.main.tab3.WarehouseActivity;
@@ -131,6 +132,8 @@ public class CartTest extends ShopTest {
         showsIn(main, R.id.mTvShipCartNum, "3");
         tap(row(cart, 0), R.id.mIvSelect);
         shows(cart, "11997.0\n去结算(3)\n");
+        TextView total = cart.findViewById(R.id.mTvAllMoney);
+        assertTrue(total.getWidth() >= total.getPaint().measureText("11997.0"));
         tap(root(cart), R.id.mTvSettlemen);
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(SettlementActivity.class.getName(), next.getComponent().getClassName());
@@ -265,6 +268,7 @@ public class CartTest extends ShopTest {
         Intent intent = new Intent().putExtra("isNumber", true).putExtra("id", "1");
         SelectPayWayActivity pay = open(SelectPayWayActivity.class, intent);
         shows(pay, "100.00");
+        assertFalse(screenText(root(pay)).contains("手机支付"));
         tap(root(pay), R.id.mIvIsBalance);
         type(root(pay), R.id.mEtPayCode, "123456");
         tap(root(pay), R.id.mTvPay);

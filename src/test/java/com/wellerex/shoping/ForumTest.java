@@ -418,6 +418,8 @@ public class ForumTest extends ShopTest {
         // my only comment on 小米8 (the newest): the post leaves the list with it
         RecyclerView list = replies.findViewById(R.id.mRecyclerView);
         assertTrue(shown(row(list, 0)).contains("小米8 值得买吗"));
+        ViewGroup post = (ViewGroup) row(list, 0); // the post's own 删除 (its last view) stays hidden
+        assertEquals(View.GONE, post.getChildAt(post.getChildCount() - 1).getVisibility());
         tap(row((RecyclerView) row(list, 0).findViewById(R.id.mReplyView), 0), R.id.mTvDelect);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.mBtnInfoConfirm);
         waitForToast("删除成功");

@@ -128,6 +128,7 @@ public class OrderTest extends ShopTest {
         waitFor(shows(activity.oneNumFragment.getView(), "NO20240101"));
         String all = screenText(activity.oneNumFragment.getView());
         assertTrue(all.contains("NO20240102") && all.contains("NO20240103") && all.contains("NO20240104"));
+        assertFalse(all.contains("重新加载"));
         waitFor(shows(activity.fourNumFragment.getView(), "NO20240103"));
         assertFalse(screenText(activity.fourNumFragment.getView()).contains("NO20240101"));
         assertEquals("", screenText(root.findViewById(R.id.mLayProduct)));

@@ -212,6 +212,8 @@ public class TelecomTest extends ShopTest {
         NumberActivity numbers = open(NumberActivity.class, new Intent());
         View list = numbers.getWindow().getDecorView();
         waitFor(listed(list, 2));
+        assertEquals("靓号 普号 运营商 地区 排序 筛选", text(list, R.id.mTvLeft) + " " + text(list, R.id.mTvRight) + " "
+                + text(list, R.id.mTv1) + " " + text(list, R.id.mTv2) + " " + text(list, R.id.mTv3) + " " + text(list, R.id.mTv4));
         tap(list, R.id.mLay4);
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(filter, R.id.mLayRule);
