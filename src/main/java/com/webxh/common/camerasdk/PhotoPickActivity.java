@@ -54,6 +54,15 @@ public class PhotoPickActivity extends Activity implements AdapterView.OnItemCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_pick);
         readParameters();
+        if (savedInstanceState != null) {
+            String photo = savedInstanceState.getString("photo_file");
+            mPhotoFile = photo != null ? new File(photo) : null;
+            ArrayList<String> selected = savedInstanceState.getStringArrayList("selected");
+            if (selected != null) {
+                mSelected.clear();
+                mSelected.addAll(selected);
+            }
+        }
         mImages = listImages();
         final int size = getResources().getDisplayMetrics().widthPixels / 3;
         final int border = (int) (4 * getResources().getDisplayMetrics().density);
@@ -194,9 +203,19 @@ public class PhotoPickActivity extends Activity implements AdapterView.OnItemCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && mPhotoFile != null && mPhotoFile.exists()) {
+            mImages.remove(mPhotoFile.getAbsolutePath());
             mImages.add(0, mPhotoFile.getAbsolutePath());
             pick(mPhotoFile.getAbsolutePath());
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPhotoFile != null) {
+            outState.putString("photo_file", mPhotoFile.getAbsolutePath());
+        }
+        outState.putStringArrayList("selected", mSelected);
     }
 
     /**
