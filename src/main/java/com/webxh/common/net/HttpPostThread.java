@@ -55,16 +55,20 @@ public class HttpPostThread {
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(30000);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        OutputStream out = connection.getOutputStream();
-        out.write(form.toString().getBytes("UTF-8"));
-        out.close();
-        InputStream in = connection.getInputStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            body.write(buffer, 0, n);
+        try {
+            OutputStream out = connection.getOutputStream();
+            out.write(form.toString().getBytes("UTF-8"));
+            out.close();
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            in.close();
+            return body.toString("UTF-8");
+        } finally {
+            connection.disconnect();
         }
-        in.close();
-        return body.toString("UTF-8");
     }
 }
