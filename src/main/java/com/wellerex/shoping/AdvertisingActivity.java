@@ -108,6 +108,12 @@ public class AdvertisingActivity extends BaseMVPActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1001 is the same request code MainActivity uses for the unknown-sources settings page.
