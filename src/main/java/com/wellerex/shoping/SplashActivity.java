@@ -54,6 +54,12 @@ public class SplashActivity extends Activity {
         getTBannerByID();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(MSG_LOADING_TIMEOUT);
+        super.onDestroy();
+    }
+
     private void suggestLaunch() {
         Intent intent = new Intent();
         // 通过pref中的is_first判断是否是已经启动过，首次启动跳转到欢迎界面
