@@ -168,7 +168,8 @@ public class WelcomeActivity extends Activity implements View.OnClickListener, V
                 break;
             // Lifting the finger on the last page opens the main screen.
             case MotionEvent.ACTION_UP:
-                if (viewPager.getCurrentItem() == pics.length - 1) {
+                if (viewPager.getCurrentItem() == pics.length - 1 && !mStart) {
+                    mStart = true;
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(intent);
                     finish();
