@@ -9,6 +9,7 @@ import com.wellerex.shoping.R;
 import com.wellerex.shoping.app.App;
 import com.wellerex.shoping.utils.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.webxh.common.net.HttpPostThread;
 import com.webxh.common.tool.UtilHelper;
 
@@ -144,6 +145,8 @@ public class BaseHandler<T> extends Handler {
                             onPushDataListener.onPushError(obj.getString("errMsg"), obj.getString("errCode"));
                     }
                 } catch (JSONException ex) {
+                    ToastUtil.showShortToast(ex.getMessage());
+                } catch (JsonParseException ex) {
                     ToastUtil.showShortToast(ex.getMessage());
                 }
             }
