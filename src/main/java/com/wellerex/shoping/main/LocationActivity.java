@@ -106,6 +106,13 @@ public class LocationActivity extends BaseMVPActivity implements View.OnClickLis
     public void initListeners() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
+        super.onDestroy();
+    }
     /**
      * 定位SDK监听函数
      */
