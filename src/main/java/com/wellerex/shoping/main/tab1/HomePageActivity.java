@@ -113,8 +113,8 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int pos) {
                 PostEntity entity = mPostAdapter.getItem(pos);
-                // Remembers the tapped row so addTopicLike and onActivityResult update it. A
-                // second tap before a reply arrives moves it to the new row.
+                // Remembers the tapped row so onActivityResult updates it. A second tap before
+                // a result arrives moves it to the new row.
                 selectPosition = pos;
                 switch (view.getId()) {
                     case R.id.mLayout:
@@ -123,6 +123,7 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
                         startActivityForResult(new Intent(mContext, PostDetailsActivity.class).putExtra("id", entity.getId()), 1001);
                         break;
                     case R.id.mLayLikes:
+                        likePosition = pos;
                         mPresenter.addTopicLike(mContext, entity.getId());
                         break;
                     case R.id.mTvShare:
@@ -258,6 +259,7 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
     }
 
     private int selectPosition = 0;
+    private int likePosition = 0;
 
     @Override
     public void getTopicList(List<PostEntity> list) {
@@ -316,8 +318,8 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
 
     @Override
     public void addTopicLike(PostEntity entity) {
-        // Copies the server's like flag and count onto the row recorded in selectPosition.
-        PostEntity tmp = mPostAdapter.getItem(selectPosition);
+        // Copies the server's like flag and count onto the row recorded in likePosition.
+        PostEntity tmp = mPostAdapter.getItem(likePosition);
         tmp.setIs_like(entity.getIs_like());
         tmp.setLikes(entity.getLikes());
         mPostAdapter.notifyDataSetChanged();
