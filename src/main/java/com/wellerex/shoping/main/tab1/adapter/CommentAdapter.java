@@ -37,8 +37,8 @@ public class CommentAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHold
                 .setText(R.id.mTvAddTime, item.getAdd_time())
                 .addOnClickListener(R.id.mTvReply);
 
-        // The avatar loads into a fixed 28dp target rather than the view, and the bitmap is set by
-        // hand when ready. The head icon shows while loading and on error.
+        // The avatar loads into the view at a fixed 28dp size, so a recycled row drops its earlier
+        // request. The head icon shows while loading and on error.
         Glide.with(mContext)
                 .load(item.getHead_portrait())
                 .asBitmap()
@@ -46,14 +46,8 @@ public class CommentAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHold
                 .error(R.mipmap.icon_head)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>(DPIUtil.dip2px(mContext, 28), DPIUtil.dip2px(mContext, 28)) {
-
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        //into 之后回调
-                        ((CircleImageView) helper.getView(R.id.mIvHead)).setImageBitmap(resource);
-                    }
-                });
+                .override(DPIUtil.dip2px(mContext, 28), DPIUtil.dip2px(mContext, 28))
+                .into((CircleImageView) helper.getView(R.id.mIvHead));
         SpannableString msp = new SpannableString(item.getReply_tips() + ": " + item.getComments());
         // Colours the prefix and the colon, not the space after it. With tips "ab" the span is 0
         // to 3, covering "ab:". getReply_tips() must not be null here.
