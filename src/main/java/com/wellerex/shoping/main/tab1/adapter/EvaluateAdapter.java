@@ -44,14 +44,8 @@ public class EvaluateAdapter extends BaseQuickAdapter<EvaluateEntity.DatalistBea
                 .error(R.mipmap.ic_head)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>(DPIUtil.dip2px(mContext, 26), DPIUtil.dip2px(mContext, 26)) {
-
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        //into 之后回调
-                        ((ImageView) helper.getView(R.id.mIvHead)).setImageBitmap(resource);
-                    }
-                });
+                .override(DPIUtil.dip2px(mContext, 26), DPIUtil.dip2px(mContext, 26))
+                .into((ImageView) helper.getView(R.id.mIvHead));
         helper.setText(R.id.mTvUserName, item.getUsername())
                 .setText(R.id.mTvAddTime, item.getAdd_time())
                 .setText(R.id.mTvContents, item.getContents());
