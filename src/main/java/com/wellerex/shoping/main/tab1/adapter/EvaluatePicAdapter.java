@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.wellerex.shoping.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,7 +34,8 @@ public class EvaluatePicAdapter extends BaseQuickAdapter<String, BaseViewHolder>
                 .error(R.mipmap.icon_shop)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>(DPIUtil.dip2px(mContext, 90), DPIUtil.dip2px(mContext, 90)) {
+                .override(DPIUtil.dip2px(mContext, 90), DPIUtil.dip2px(mContext, 90))
+                .into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.mIvImgItem)) {
 
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
