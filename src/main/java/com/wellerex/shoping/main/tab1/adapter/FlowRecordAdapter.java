@@ -20,8 +20,8 @@ public class FlowRecordAdapter extends BaseQuickAdapter<ChargeEntity, BaseViewHo
 
     @Override
     protected void convert(final BaseViewHolder helper, final ChargeEntity item) {
-        // Only these three exact operator names set an icon. Any other value leaves the image view
-        // as it was.
+        // Only these three exact operator names set an icon. Any other value clears the image
+        // view.
         if (item.getOperator().equals("中国移动")) {
             helper.setImageResource(R.id.mIvHead, R.mipmap.icon_mobile);
         } else if (item.getOperator().equals("中国联通")) {
@@ -29,6 +29,8 @@ public class FlowRecordAdapter extends BaseQuickAdapter<ChargeEntity, BaseViewHo
         } else if (item.getOperator().equals("中国电信")) {
             helper.setImageResource(R.id.mIvHead, R.mipmap.icon_telecom);
 
+        } else {
+            helper.setImageResource(R.id.mIvHead, 0);
         }
         // status_color must be a colour string that Color.parseColor accepts, or it throws
         // IllegalArgumentException.
