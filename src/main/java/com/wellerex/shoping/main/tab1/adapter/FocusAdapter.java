@@ -33,6 +33,9 @@ public class FocusAdapter extends BaseQuickAdapter<PlateEntity, BaseViewHolder> 
 
         // The image loads into a fixed-size target, not the view, and is set by hand when ready.
         // The shop icon shows while loading and on error.
+        final ImageView ivPic = (ImageView) helper.getView(R.id.mIvPic_url);
+        ivPic.setImageResource(R.mipmap.icon_shop);
+        ivPic.setTag(R.id.mIvPic_url, item);
         Glide.with(mContext)
                 .load(item.getPic_url())
                 .asBitmap()
@@ -45,7 +48,9 @@ public class FocusAdapter extends BaseQuickAdapter<PlateEntity, BaseViewHolder> 
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         //into 之后回调
-                        ((ImageView) helper.getView(R.id.mIvPic_url)).setImageBitmap(resource);
+                        if (ivPic.getTag(R.id.mIvPic_url) == item) {
+                            ivPic.setImageBitmap(resource);
+                        }
                     }
                 });
 
