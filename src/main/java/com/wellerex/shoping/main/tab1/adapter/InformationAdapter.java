@@ -48,14 +48,8 @@ public class InformationAdapter extends BaseQuickAdapter<InformationEntity, Base
                 .error(R.mipmap.icon_shop)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>(DPIUtil.dip2px(mContext, 90), DPIUtil.dip2px(mContext, 90)) {
-
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        //into 之后回调
-                        ((RadianImageView) helper.getView(R.id.mIvCover)).setImageBitmap(resource);
-                    }
-                });
+                .override(DPIUtil.dip2px(mContext, 90), DPIUtil.dip2px(mContext, 90))
+                .into((RadianImageView) helper.getView(R.id.mIvCover));
         // Tapping anywhere on the row opens the news detail screen with the item id as the "id"
         // extra.
         helper.itemView.setOnClickListener(new View.OnClickListener() {
