@@ -35,6 +35,8 @@ public class InformationCommentAdapter extends BaseQuickAdapter<InformationsEnti
 
         // The avatar loads into a fixed 28dp target and is set on mIvHead when ready. The head
         // icon shows while loading and on error.
+        ((CircleImageView) helper.getView(R.id.mIvHead)).setImageResource(R.mipmap.ic_head);
+        helper.getView(R.id.mIvHead).setTag(R.id.mIvHead, item);
         Glide.with(mContext)
                 .load(item.getHead_pic())
                 .asBitmap()
@@ -47,7 +49,9 @@ public class InformationCommentAdapter extends BaseQuickAdapter<InformationsEnti
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         //into 之后回调
-                        ((CircleImageView) helper.getView(R.id.mIvHead)).setImageBitmap(resource);
+                        if (helper.getView(R.id.mIvHead).getTag(R.id.mIvHead) == item) {
+                            ((CircleImageView) helper.getView(R.id.mIvHead)).setImageBitmap(resource);
+                        }
                     }
                 });
 
