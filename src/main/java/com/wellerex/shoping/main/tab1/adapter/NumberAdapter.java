@@ -45,20 +45,16 @@ public class NumberAdapter extends BaseQuickAdapter<NumberEntity, BaseViewHolder
         if (TextUtils.isEmpty(item.getCover())) {
             Glide.with(mContext).load(R.mipmap.icon_operator).asBitmap().placeholder(R.mipmap.icon_operator).error(R.mipmap.icon_operator).centerCrop().into((CircleImageView) helper.getView(R.id.mIvPic));
         } else {
-            // The bitmap is decoded at a fixed 45dp square through a SimpleTarget, not at the
-            // view's measured size. The result is set by hand on the CircleImageView.
+            // The bitmap is decoded at a fixed 45dp square through override, not at the
+            // view's measured size. The result is loaded into the CircleImageView.
             Glide.with(mContext).load(item.getCover())
                     .asBitmap()
                     .placeholder(R.mipmap.icon_operator)
                     .error(R.mipmap.icon_operator)
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(new SimpleTarget<Bitmap>(DPIUtil.dip2px(mContext, 45), DPIUtil.dip2px(mContext, 45)) {
-                        @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            ((CircleImageView) helper.getView(R.id.mIvPic)).setImageBitmap(resource);
-                        }
-                    });
+                    .override(DPIUtil.dip2px(mContext, 45), DPIUtil.dip2px(mContext, 45))
+                    .into((CircleImageView) helper.getView(R.id.mIvPic));
 
         }
         helper.itemView.setOnClickListener(new View.OnClickListener() {
