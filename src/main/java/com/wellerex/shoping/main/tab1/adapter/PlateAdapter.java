@@ -36,16 +36,11 @@ public class PlateAdapter extends BaseQuickAdapter<PlateEntity, BaseViewHolder> 
                 .addOnClickListener(R.id.mLayout)
                 .addOnClickListener(R.id.mTvFollow);
 
-        // Decoded at a fixed 37dp square and set by hand on mIvpic_url.
+        // Decoded at a fixed 37dp square and loaded into mIvpic_url.
         Glide.with(mContext).load(item.getPic_url()).asBitmap().placeholder(R.mipmap.icon_store).error(R.mipmap.icon_store).centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>(DPIUtil.dip2px(mContext, 37), DPIUtil.dip2px(mContext, 37)) {
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        ((ImageView) helper.getView(R.id.mIvpic_url)).
-                                setImageBitmap(resource);
-                    }
-                });
+                .override(DPIUtil.dip2px(mContext, 37), DPIUtil.dip2px(mContext, 37))
+                .into((ImageView) helper.getView(R.id.mIvpic_url));
         // Only the string "1" counts as followed. All three properties are set on every bind, so a
         // recycled row never keeps the other state's text, colour or background.
         mTvFollow.setText(item.getIs_follow().equals("1") ? "已关注" : "+关注");
