@@ -88,13 +88,8 @@ public class PostAdapter extends BaseQuickAdapter<PostEntity, BaseViewHolder> {
 
         Glide.with(mContext).load(item.getUser_head_portrait()).asBitmap().placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head).centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>(DPIUtil.dip2px(mContext, 30), DPIUtil.dip2px(mContext, 30)) {
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        ((CircleImageView) helper.getView(R.id.mIvHead)).
-                                setImageBitmap(resource);
-                    }
-                });
+                .override(DPIUtil.dip2px(mContext, 30), DPIUtil.dip2px(mContext, 30))
+                .into((CircleImageView) helper.getView(R.id.mIvHead));
         helper.addOnClickListener(R.id.mTvShare)
                 .addOnClickListener(R.id.mLayout)
                 .addOnClickListener(R.id.mTvDelect);
