@@ -31,13 +31,15 @@ public class RecordAdapter extends BaseQuickAdapter<ChargeEntity, BaseViewHolder
 
         ImageView mIvHead = (ImageView) helper.getView(R.id.mIvHead);
 
-        // The operator must be non-null. An operator other than these three loads no image here.
+        // The operator must be non-null. An operator other than these three shows the generic operator icon.
         if (item.getOperator().equals("中国移动")) {
             Glide.with(mContext).load(R.mipmap.icon_mobile).placeholder(R.mipmap.icon_operator).into(mIvHead);
         } else if (item.getOperator().equals("中国联通")) {
             Glide.with(mContext).load(R.mipmap.icon_unicom).placeholder(R.mipmap.icon_operator).into(mIvHead);
         } else if (item.getOperator().equals("中国电信")) {
             Glide.with(mContext).load(R.mipmap.icon_telecom).placeholder(R.mipmap.icon_operator).into(mIvHead);
+        } else {
+            Glide.with(mContext).load(R.mipmap.icon_operator).into(mIvHead);
         }
 
         mTvState.setText(item.getStatus_str());
