@@ -29,15 +29,11 @@ public class ShopLandscapeAdapter extends BaseQuickAdapter<ProductEntity, BaseVi
     @Override
     protected void convert(final BaseViewHolder helper, final ProductEntity item) {
 
-        // Loads into a fixed 80dp square target rather than into the view, so Glide decodes at
-        // that size. The bitmap is then placed on mIvCover by hand in onResourceReady.
+        // Loads into mIvCover with a fixed 80dp square override, so Glide decodes at that size
+        // and cancels any earlier load bound to the same recycled view.
         Glide.with(mContext).load(item.getCover()).asBitmap().placeholder(R.mipmap.icon_shop).error(R.mipmap.icon_shop)
-                .centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>(DPIUtil.dip2px(mContext, 80), DPIUtil.dip2px(mContext, 80)) {
-            @Override
-            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                ((ImageView) helper.getView(R.id.mIvCover)).setImageBitmap(resource);
-            }
-        });
+                .centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).override(DPIUtil.dip2px(mContext, 80), DPIUtil.dip2px(mContext, 80))
+                .into((ImageView) helper.getView(R.id.mIvCover));
 
         helper.setText(R.id.mTvTitle, item.getTitle()).setText(R.id.mTvAmount, "¥ " + item.getAmount()).setText(R.id.mTvSales_num, item.getSales_num() + "人搬走")
                 .setText(R.id.mTvTmall, "¥ " + item.getAmount_tmall()).setText(R.id.mTvJD, "¥ " + item.getAmount_jd()).setText(R.id.mTvSuning, "¥ " + item.getAmount_suning())
