@@ -26,12 +26,19 @@ public class VideoCommentAdapter extends BaseQuickAdapter<VideoCommentEntity, Ba
 
         // Decodes the avatar into a fixed 28dp square target. onResourceReady then puts it on the
         // CircleImageView by hand; the head icon covers the loading and failed cases.
-        Glide.with(mContext).load(item.getHead_portrait()).asBitmap().placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head)
+        CircleImageView head = (CircleImageView) helper.getView(R.id.mIvHead);
+        Object previous = head.getTag(R.id.mIvHead);
+        if (previous instanceof SimpleTarget) {
+            Glide.clear((SimpleTarget<?>) previous);
+        }
+        head.setImageResource(R.mipmap.icon_head);
+        SimpleTarget<Bitmap> target = Glide.with(mContext).load(item.getHead_portrait()).asBitmap().placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head)
                 .centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>(DPIUtil.dip2px(mContext, 28), DPIUtil.dip2px(mContext, 28)) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 ((CircleImageView) helper.getView(R.id.mIvHead)).setImageBitmap(resource);
             }
         });
+        head.setTag(R.id.mIvHead, target);
     }
 }
