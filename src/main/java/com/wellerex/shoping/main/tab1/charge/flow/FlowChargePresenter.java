@@ -34,7 +34,7 @@ public class FlowChargePresenter extends FlowChargeContract.Presenter {
 
             @Override
             public void onPushError(String err, String info) {
-
+                ToastUtil.showShortToast(err);
             }
         });
     }
