@@ -272,6 +272,7 @@ public class FlowFragment extends BaseMVPFragment<FlowChargePresenter, FlowCharg
                 //每次切换都重置支付方式的选中图标
                 mIvAlipay.setImageResource(R.mipmap.icon_unselect);
                 mIvWechat.setImageResource(R.mipmap.icon_unselect);
+                payment_type = "";
 
                 mIvIsBalance.setImageResource(isBalance ? R.mipmap.icon_no : R.mipmap.icon_yes);
                 mEtPayCode.setVisibility(isBalance ? View.GONE : View.VISIBLE);
@@ -315,7 +316,7 @@ public class FlowFragment extends BaseMVPFragment<FlowChargePresenter, FlowCharg
                 } else if (isBalance && payCode.equals("")) {
                     ToastUtil.showShortToast("请输入正确的支付密码！");
                     return;
-                } else if (payment_type.equals("") && !isBalance) {
+                } else if (payment_type.equals("") && (!isBalance || Double.valueOf(balance) < Double.valueOf(amount))) {
                     ToastUtil.showShortToast("请选择支付方式");
                     return;
                 }
@@ -495,6 +496,7 @@ public class FlowFragment extends BaseMVPFragment<FlowChargePresenter, FlowCharg
                 mEtPhone.setText(ss);
                 mPresenter.getChargeFlowList(mActivity, ss);
             }
+            phone.close();
         }
     }
 
