@@ -19,6 +19,7 @@ public class PhoneChargePresenter extends PhoneChargeContract.Presenter {
 
             @Override
             public void onPushError(String s, String s1) {
+                ToastUtil.showShortToast(s);
             }
         });
     }
