@@ -280,7 +280,7 @@ public class PhoneFragment extends BaseMVPFragment<PhoneChargePresenter, PhoneCh
                         ToastUtil.showShortToast("请输入正确的支付密码！");
                         return;
                     }
-                    if (payment_type.equals("") && !isBalance) {
+                    if (payment_type.equals("") && (!isBalance || Double.valueOf(balance) < Double.valueOf(amount))) {
                         ToastUtil.showShortToast("请选择支付方式");
                         return;
                     }
@@ -427,6 +427,7 @@ public class PhoneFragment extends BaseMVPFragment<PhoneChargePresenter, PhoneCh
                 strPhoneNumber = StringUtils.trimTelNum(strPhoneNumber);
                 mEtPhone.setText(strPhoneNumber);
             }
+            phone.close();
         }
 
     }
