@@ -25,6 +25,7 @@ public class InquireActivity extends BaseMVPActivity<BillInquirePresenter, BillI
     private EditText mEtPhone, mEtCode;
     private TextView mTvSendCode;
     private String phone = "", code = "", month = "";
+    private CountDownTimer mTimer;
 
     @Override
     public void setContentView() {
@@ -104,7 +105,7 @@ public class InquireActivity extends BaseMVPActivity<BillInquirePresenter, BillI
 
     @Override
     public void getSMS() {
-        new CountDownTimer(60000, 1000) {
+        mTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mTvSendCode.setText(millisUntilFinished / 1000 + " s");
@@ -117,5 +118,14 @@ public class InquireActivity extends BaseMVPActivity<BillInquirePresenter, BillI
                 mTvSendCode.setClickable(true);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
     }
 }
