@@ -7,7 +7,7 @@ import com.wellerex.shoping.handler.BaseHandler;
 import com.wellerex.shoping.utils.ToastUtil;
 
 /**
- * Forwards to the model. Package query errors are dropped; SMS results are shown as toasts.
+ * Forwards to the model. Package query errors and SMS results are shown as toasts.
  */
 public class PhoneInquirePresenter extends PhoneInquireContract.Presenter {
     // 套餐查询
@@ -21,7 +21,7 @@ public class PhoneInquirePresenter extends PhoneInquireContract.Presenter {
 
             @Override
             public void onPushError(String msg, String errorCode) {
-
+                ToastUtil.showShortToast(msg);
             }
         });
     }
