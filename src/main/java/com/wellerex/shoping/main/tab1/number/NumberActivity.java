@@ -382,6 +382,9 @@ public class NumberActivity extends BaseMVPActivity<NumberPresenter, NumberModel
                 // name.
                 rootList.add(new CategoryEntity("不限", "", 1));
                 rootList.addAll(list);
+                if (rootAdapter != null) {
+                    rootAdapter.notifyDataSetChanged();
+                }
 
                 if (!province.equals("")) {
                     for (int i = 0; i < rootList.size(); i++) {
@@ -552,6 +555,8 @@ public class NumberActivity extends BaseMVPActivity<NumberPresenter, NumberModel
                         // province alone does not refresh the number list; only a city pick or
                         // "不限" does.
                         categoryIndex = Integer.valueOf(rootList.get(position).getId());
+                        city = "";
+                        mTv2.setText(province);
                         mPresenter.getTCityList(mContext, categoryIndex + "");//子级别省份，比如北京
                     }
                 }
