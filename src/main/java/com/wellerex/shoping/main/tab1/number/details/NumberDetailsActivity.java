@@ -218,6 +218,15 @@ public class NumberDetailsActivity extends BaseMVPActivity<NumberDetailsPresente
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if(mThread!=null){
+            mThread.endThread = true;
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public CountdownThread mThread;
 
     /**
@@ -225,7 +234,7 @@ public class NumberDetailsActivity extends BaseMVPActivity<NumberDetailsPresente
      * mHandler.
      */
     private class CountdownThread implements Runnable{
-        public boolean endThread;
+        public volatile boolean endThread;
 
         @Override
         public void run() {
