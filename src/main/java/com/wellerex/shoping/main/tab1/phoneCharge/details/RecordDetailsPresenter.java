@@ -1,6 +1,7 @@
 package com.wellerex.shoping.main.tab1.phoneCharge.details;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.wellerex.shoping.entity.ChargeEntity;
 import com.wellerex.shoping.handler.BaseHandler;
@@ -9,18 +10,18 @@ public class RecordDetailsPresenter extends RecordDetailsContract.Presenter {
 
 
     @Override
-    void getTOrderByID(Context context, String id) {
+    void getTOrderByID(final Context context, String id) {
         mModel.getTOrderByID(context, id, new BaseHandler.OnPushDataListener<ChargeEntity>() {
             @Override
             public void onPushDataEvent(ChargeEntity data, String message) {
                 mView.getTOrderByID(data);
             }
 
-            // On error the view is not called and no toast is shown, so the screen keeps its
-            // initial field values.
+            // On error the view is not called; a toast shows the error message while the
+            // screen keeps its initial field values.
             @Override
             public void onPushError(String error, String code) {
-
+                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
             }
         });
     }
