@@ -123,10 +123,16 @@ public class RecordActivity extends BaseMVPActivity<RecordPresenter, RecordModel
 
     @Override
     public void getListFailure() {
-        // Any failure clears the whole list, earlier pages included, and shows the no-data view.
-        mAdapter.setNewData(null);
-        mSwipeRefresh.setRefreshing(false);
-        mAdapter.loadMoreFail();
-        showNodata(0);
+        // A failed refresh clears the whole list and shows the no-data view; a failed load-more
+        // page keeps the earlier pages so the same page can be retried.
+        if (mSwipeRefresh.isRefreshing()) {
+            mAdapter.setNewData(null);
+            mSwipeRefresh.setRefreshing(false);
+            mAdapter.loadMoreFail();
+            showNodata(0);
+        } else {
+            if (pageno > 1) pageno--;
+            mAdapter.loadMoreFail();
+        }
     }
 }
