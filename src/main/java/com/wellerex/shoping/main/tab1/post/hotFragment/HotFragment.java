@@ -52,10 +52,14 @@ public class HotFragment extends BaseMVPFragment<HotPresenter, HotModel>
     private int pageTotal = 1;
     private String mKeyword = "";
     /**
-     * Adapter position of the last tapped post. The like response and the detail result both
-     * update the item at this position.
+     * Adapter position of the last tapped post. The detail result updates the item at this
+     * position.
      */
     private int selectPosition = 0;
+    /**
+     * The post whose like request was last sent. The like response updates this post.
+     */
+    private PostEntity mLikeEntity;
 
     @Override
     public View loadXml(LayoutInflater inflater) {
@@ -130,6 +134,7 @@ public class HotFragment extends BaseMVPFragment<HotPresenter, HotModel>
                                 .putExtra("id", entity.getId()), 1001);
                         break;
                     case R.id.mLayLikes:
+                        mLikeEntity = entity;
                         mPresenter.addTopicLike(mActivity, entity.getId());
                         break;
                     case R.id.mTvShare:
@@ -264,7 +269,7 @@ public class HotFragment extends BaseMVPFragment<HotPresenter, HotModel>
     public void addTopicLike(PostEntity entity) {
         // The row is updated in place. The full list is then handed back to the host activity as
         // JSON with result 1002 on every like.
-        PostEntity postEntity = mAdapter.getItem(selectPosition);
+        PostEntity postEntity = mLikeEntity;
         postEntity.setIs_like(entity.getIs_like());
         postEntity.setLikes(entity.getLikes());
         mAdapter.notifyDataSetChanged();
