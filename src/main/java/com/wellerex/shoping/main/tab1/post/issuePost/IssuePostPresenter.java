@@ -36,12 +36,13 @@ public class IssuePostPresenter extends IssuePostContract.Presenter {
             public void onPushDataEvent(String data, String message) {
                 try {
                     // The upload response is expected to be a JSON object with a "pic_url" field.
-                    // If parsing fails, only the stack trace is printed and that image never
+                    // If parsing fails, it is handled like a failed upload and that image never
                     // reaches the upload list.
                     JSONObject jsonObject = new JSONObject(data);
                     mView.upload(path, jsonObject.getString("pic_url"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onPushError(e.getMessage(), data);
                 }
 
             }
