@@ -106,14 +106,22 @@ public class PhonePostActivity extends BaseMVPActivity implements View.OnClickLi
         tabLayout = (TabLayout) getView(R.id.tabLayout);
         ViewPager mViewPager = (ViewPager) getView(R.id.viewPager);
         fragmentList = new ArrayList<>();
-        // Fragments already assigned to the public fields are reused. The list order fixes tab
-        // order and which sort id each tab gets.
+        // Fragments already assigned to the public fields, or restored by the pager's fragment
+        // manager, are reused. The list order fixes tab order and which sort id each tab gets.
+        if (oneProFragment == null)
+            this.oneProFragment = restoredFragment(0);
         if (oneProFragment == null)
             this.oneProFragment = new PhonePostFragment();
         if (twoProFragment == null)
+            this.twoProFragment = restoredFragment(1);
+        if (twoProFragment == null)
             this.twoProFragment = new PhonePostFragment();
         if (threeProFragment == null)
+            this.threeProFragment = restoredFragment(2);
+        if (threeProFragment == null)
             this.threeProFragment = new PhonePostFragment();
+        if (fourProFragment == null)
+            this.fourProFragment = restoredFragment(3);
         if (fourProFragment == null)
             this.fourProFragment = new PhonePostFragment();
         fragmentList.add(oneProFragment);
@@ -194,6 +202,11 @@ public class PhonePostActivity extends BaseMVPActivity implements View.OnClickLi
                 TabLayoutUtils.setIndicator(tabLayout, 20, 20);
             }
         });
+    }
+
+    private PhonePostFragment restoredFragment(int position) {
+        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
+        return f instanceof PhonePostFragment ? (PhonePostFragment) f : null;
     }
 
     @Override
