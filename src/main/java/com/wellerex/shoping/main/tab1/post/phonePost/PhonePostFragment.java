@@ -35,10 +35,13 @@ public class PhonePostFragment extends BaseMVPFragment<PhonePostPresenter, Phone
     private String category_id;
     private String keyword = "";
     /**
-     * Row last tapped in the adapter. Like results and detail-screen results are written onto this
-     * row.
+     * Row last tapped in the adapter. Detail-screen results are written onto this row.
      */
     private int selectPosition = 0;
+    /**
+     * Row whose like button was tapped last. Like results are written onto this row.
+     */
+    private int likePosition = 0;
 
     @Override
     public View loadXml(LayoutInflater inflater) {
@@ -71,6 +74,7 @@ public class PhonePostFragment extends BaseMVPFragment<PhonePostPresenter, Phone
                         startActivityForResult(new Intent(mActivity, PostDetailsActivity.class).putExtra("id", data.getId()), 1001);
                         break;
                     case R.id.mLayLikes://点赞
+                        likePosition = position;
                         mPresenter.addTopicLike(mActivity, data.getId());
                         break;
                     case R.id.mTvShare://分享
@@ -186,9 +190,9 @@ public class PhonePostFragment extends BaseMVPFragment<PhonePostPresenter, Phone
 
     @Override
     public void addTopicLike(PostEntity data) {
-        // The like result is applied to the row at selectPosition, the row whose like button was
+        // The like result is applied to the row at likePosition, the row whose like button was
         // tapped last.
-        PostEntity postEntity = mAdapter.getItem(selectPosition);
+        PostEntity postEntity = mAdapter.getItem(likePosition);
         postEntity.setIs_like(data.getIs_like());
         postEntity.setLikes(data.getLikes());
         mAdapter.notifyDataSetChanged();
