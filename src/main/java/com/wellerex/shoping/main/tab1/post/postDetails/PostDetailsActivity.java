@@ -307,10 +307,15 @@ public class PostDetailsActivity extends BaseMVPActivity<PostDetailsPresenter, P
 
     @Override
     public void getListError() {
-        // On any list error the rows are cleared, whichever page failed.
-        mTvCount.setText("跟帖(0)");
-        mAdapter.setNewData(null);
-        mSwipeRefresh.setRefreshing(false);
+        // A failed first page clears the rows. A failed later page keeps them and steps the page
+        // counter back, so a retry asks for the same page.
+        if (mSwipeRefresh.isRefreshing()) {
+            mTvCount.setText("跟帖(0)");
+            mAdapter.setNewData(null);
+            mSwipeRefresh.setRefreshing(false);
+        } else {
+            pageno--;
+        }
         //在网络链接失败时调用
         mAdapter.loadMoreFail();
     }
@@ -338,15 +343,14 @@ public class PostDetailsActivity extends BaseMVPActivity<PostDetailsPresenter, P
 
     @Override
     public void onRefresh() {
-        // Without a connection, rows already shown are kept and a toast is shown. With no rows,
-        // the list is hidden.
+        // Without a connection, the list and its header are kept as they are and a toast is shown.
         if (!checkedWifi()) {//网络未连接
             mSwipeRefresh.setRefreshing(false);
             if (mAdapter.getData().size() > 0) {
                 ToastUtil.showShortToast("您的网络不太畅通，请检查网络！");
                 return;
             } else {
-                mRecyclerView.setVisibility(View.GONE);
+                ToastUtil.showShortToast("您的网络不太畅通，请检查网络！");
                 return;
             }
         }
