@@ -309,6 +309,8 @@ public class RealNameDetailsActivity extends BaseMVPActivity<RealNameDetailsPres
                 gCharterPhotos.clear();
                 // The whole returned selection replaces the grid content.
                 gCharterPhotos.addAll(Path);
+                cUploadList.clear();
+                cUploadList.addAll(Path);
                 mCharterAdapter.notifyDataSetChanged();
             }
         }
