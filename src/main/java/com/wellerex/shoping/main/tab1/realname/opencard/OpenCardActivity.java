@@ -23,6 +23,7 @@ public class OpenCardActivity extends BaseMVPActivity<OpenCardPresenter, OpenCar
     private String is_vip = "0";
 
     private String amount, city, brandname, iccid;
+    private String checkedPhone = "";
 
     @Override
     public void setContentView() {
@@ -85,7 +86,7 @@ public class OpenCardActivity extends BaseMVPActivity<OpenCardPresenter, OpenCar
 
                 // mTvAmount is only filled by getPhoneInfo, so an empty amount means no number has
                 // been checked successfully yet.
-                if (amount.isEmpty() || amount == null) {
+                if (amount.isEmpty() || amount == null || !phone.equals(checkedPhone)) {
                     ToastUtil.showShortToast("请先检测您的开卡号码！再进行实名认证。");
                 } else {
                     // Request code 1001 is matched in onActivityResult. iccid stays null until a
@@ -111,6 +112,7 @@ public class OpenCardActivity extends BaseMVPActivity<OpenCardPresenter, OpenCar
             mTvBrandName.setText(result.getBrand_name());
             mTvCity.setText(result.getCity());
             iccid = result.getIccid();
+            checkedPhone = phone;
         }
     }
 
