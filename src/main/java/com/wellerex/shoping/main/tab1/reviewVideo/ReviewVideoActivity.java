@@ -208,10 +208,10 @@ public class ReviewVideoActivity extends BaseMVPActivity<ReviewVideoPresenter, R
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int pos) {
                 VideoEntity item = mAdapter.getItem(pos);
-                selectPosition = pos;
                 switch (view.getId()) {
                     case R.id.mTvPoint:
                         //赞
+                        selectPosition = pos;
                         mPresenter.addVideoLike(mContext, item.getId());
                         break;
                     case R.id.mTvShare:
@@ -348,12 +348,17 @@ public class ReviewVideoActivity extends BaseMVPActivity<ReviewVideoPresenter, R
 
     @Override
     public void getListFailure() {
-        // Any failure, whether from a refresh or a page load, clears the list and shows the empty
-        // state.
-        mAdapter.setNewData(null);
-        mSwipeRefresh.setRefreshing(false);
-        mAdapter.loadMoreFail();
-        showNodata(0);
+        // A failed refresh clears the list and shows the empty state. A failed page load keeps the
+        // loaded rows and steps the page counter back so the same page can be requested again.
+        if (mSwipeRefresh.isRefreshing()) {
+            mAdapter.setNewData(null);
+            mSwipeRefresh.setRefreshing(false);
+            mAdapter.loadMoreFail();
+            showNodata(0);
+        } else {
+            pageno--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
