@@ -77,7 +77,7 @@ public class ReviewVideoDetailsActivity extends BaseMVPActivity<ReviewVideoDetai
         gsyVideoView.setEnlargeImageRes(R.mipmap.icon_fullscreen);
         View startBtn = gsyVideoView.getStartButton();
         ViewGroup.LayoutParams startLayoutParams = startBtn.getLayoutParams();
-        startLayoutParams.height = DPIUtil.dip2px(this, 50);
+        startLayoutParams.width = DPIUtil.dip2px(this, 50);
         startLayoutParams.height = DPIUtil.dip2px(this, 50);
         startBtn.setLayoutParams(startLayoutParams);
 
@@ -191,6 +191,8 @@ public class ReviewVideoDetailsActivity extends BaseMVPActivity<ReviewVideoDetai
     @Override
     public void getVideoCommentsList(List<VideoCommentEntity> list, int totalpageno, int totalcount) {
         mTvComments.setText("跟帖("+totalcount+")");
+        commentNum = totalcount + "";
+        mRecyclerView.setVisibility(View.VISIBLE);
         pageTotal = totalpageno;
         // The refreshing flag marks a first-page result. That result replaces the data and
         // re-enables load-more. Any other result is a further page, which is appended and closes
@@ -218,8 +220,14 @@ public class ReviewVideoDetailsActivity extends BaseMVPActivity<ReviewVideoDetai
 
     @Override
     public void getListError() {
-        // After any list failure, the count reads 0, the list is cleared and load-more shows its
-        // failed state.
+        // After a later-page failure, the shown comments stay, pageno steps back and load-more
+        // shows its failed state. After a first-page failure, the count reads 0 and the list is
+        // cleared as well.
+        if (pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mTvComments.setText("跟帖(0)");
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
