@@ -246,7 +246,7 @@ public class ShopActivity extends BaseMVPActivity<ShopPresenter, ShopModel> impl
             // changes the input fields, so low_amount and high_amount keep their last values until
             // this button is pressed.
             case R.id.mBtnSure:
-                if (mEtFloorPrice.getText().toString().equals("") || mEtNoInclude.getText().toString().equals(""))
+                if (mEtFloorPrice.getText().toString().equals("") != mEtNoInclude.getText().toString().equals(""))
                     return;
                 low_amount = mEtFloorPrice.getText().toString();
                 high_amount = mEtNoInclude.getText().toString();
@@ -337,7 +337,8 @@ public class ShopActivity extends BaseMVPActivity<ShopPresenter, ShopModel> impl
                             this.categoryIndex = Integer.valueOf(rootList.get(i).getId());
                         }
                     }
-                    mPresenter.getTCategoryList(mContext, this.categoryIndex + "");
+                    if (this.categoryIndex != 4)
+                        mPresenter.getTCategoryList(mContext, this.categoryIndex + "");
                 } else {
                     if (subLayout != null)
                         subLayout.setVisibility(View.INVISIBLE);
@@ -421,11 +422,11 @@ public class ShopActivity extends BaseMVPActivity<ShopPresenter, ShopModel> impl
                 public void onClick(int position) {
                     rootAdapter.setSelectedPosition(position);
                     rootAdapter.notifyDataSetChanged();
-                    categoryID = rootList.get(position).getId();
+                    String rootId = rootList.get(position).getId();
                     // An empty id is the "不限" row: it clears both category filters and reloads.
                     // Any other row only requests its sub list, and no reload happens until a sub
                     // item is picked.
-                    if (categoryID.equals("")) {          //不限
+                    if (rootId.equals("")) {          //不限
                         categoryID = "";
                         subCategoryID = "";
                         mTvCategory.setText("不限");
