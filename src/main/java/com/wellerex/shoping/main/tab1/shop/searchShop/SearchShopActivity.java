@@ -207,7 +207,7 @@ public class SearchShopActivity extends BaseMVPActivity<SearchShopPresenter, Sea
                 }
                 break;
             case R.id.mBtnSure:
-                if (mEtFloorPrice.getText().toString().equals("") || mEtNoInclude.getText().toString().equals("")) {
+                if (mEtFloorPrice.getText().toString().equals("") != mEtNoInclude.getText().toString().equals("")) {
                     return;
                 }
                 // The amounts are sent exactly as typed, with no numeric check.
