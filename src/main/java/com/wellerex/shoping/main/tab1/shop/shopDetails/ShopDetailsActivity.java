@@ -235,7 +235,7 @@ public class ShopDetailsActivity extends BaseMVPActivity<ShopDetailsPresenter, S
                 // mTvNumber stays null until the popup has been built by initPopViews.
                 if (mTvNumber != null) {
                     // Quantity never goes below 1 through this button.
-                    if (number == 1)
+                    if (number <= 1)
                         return;
                     number--;
                     mTvNumber.setText("" + number);
@@ -369,9 +369,9 @@ public class ShopDetailsActivity extends BaseMVPActivity<ShopDetailsPresenter, S
     public void getTaddCollection() {
         // Flips the local state without reading a server result, so follow must already be set by
         // a product load.
-        follow = follow.equals("1") ? "0" : "1";
+        follow = "1".equals(follow) ? "0" : "1";
         if (mIvCollects != null)
-            mIvCollects.setImageResource(follow.equals("1") ? R.mipmap.icon_collect : R.mipmap.icon_no_collect);
+            mIvCollects.setImageResource("1".equals(follow) ? R.mipmap.icon_collect : R.mipmap.icon_no_collect);
         if (follow.equals("1"))
             ToastUtil.showShortToast("收藏成功！");
         else
@@ -437,7 +437,7 @@ public class ShopDetailsActivity extends BaseMVPActivity<ShopDetailsPresenter, S
             // popup.
             mPopupwindow = new PopupWindow(popupLayout, ScreenUtils.getScreenWidth(mContext), ViewGroup.LayoutParams.WRAP_CONTENT, true);
             mPopupwindow.setBackgroundDrawable(new BitmapDrawable());
-        } else
+        } else if (mModelEntity != null)
             setPopData();
 
         // The offset from the bottom is the status bar height.
@@ -476,7 +476,7 @@ public class ShopDetailsActivity extends BaseMVPActivity<ShopDetailsPresenter, S
             mTvAmount.setText("¥ " + mModelEntity.getAmount());
             mTvInventory.setText("库存" + inventory + "件");
             Glide.with(mContext).load(mModelEntity.getCover()).placeholder(R.mipmap.icon_shop).dontAnimate().into(mIvCover);
-            mIvCollects.setImageResource(follow.equals("1") ? R.mipmap.icon_collect : R.mipmap.icon_no_collect);
+            mIvCollects.setImageResource("1".equals(follow) ? R.mipmap.icon_collect : R.mipmap.icon_no_collect);
             mTvMessageNums.setText(shopCarNum);
             mTvMessageNums.setVisibility(shopCarNum.equals("0") ? View.GONE : View.VISIBLE);
         }
@@ -564,7 +564,7 @@ public class ShopDetailsActivity extends BaseMVPActivity<ShopDetailsPresenter, S
         mTvInventory.setText("库存" + inventory + "件");
         mTvNumber.setText("" + number);
         Glide.with(mContext).load(mModelEntity.getCover()).placeholder(R.mipmap.ic_head).dontAnimate().into(mIvCover);
-        mIvCollects.setImageResource(follow.equals("1") ? R.mipmap.icon_collect : R.mipmap.icon_no_collect);
+        mIvCollects.setImageResource("1".equals(follow) ? R.mipmap.icon_collect : R.mipmap.icon_no_collect);
         mTvMessageNums.setText(shopCarNum);
         mTvMessageNums.setVisibility(shopCarNum.equals("0") ? View.GONE : View.VISIBLE);
     }
