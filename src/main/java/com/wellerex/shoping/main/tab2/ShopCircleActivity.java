@@ -344,7 +344,7 @@ public class ShopCircleActivity extends BaseMVPActivity<ShopCirclePresenter, Sho
                         Intent intent = new Intent();
                         // Baidu and Amap navigate by the store's address text. Google Maps uses
                         // the coordinates.
-                        intent.setData(Uri.parse("baidumap://map/geocoder?src=示例应用&address=" + address));
+                        intent.setData(Uri.parse("baidumap://map/geocoder?src=示例应用&address=" + Uri.encode(address)));
                         startActivity(intent);
                         dialog.dismiss();
                     }
@@ -357,7 +357,7 @@ public class ShopCircleActivity extends BaseMVPActivity<ShopCirclePresenter, Sho
                     @Override
                     public void onClick(View v) {
 
-                        Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse("androidamap://keywordNavi?sourceApplication=示例应用&keyword=" + address + "&style=2"));
+                        Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse("androidamap://keywordNavi?sourceApplication=示例应用&keyword=" + Uri.encode(address) + "&style=2"));
                         intent.setPackage("com.autonavi.minimap");
                         startActivity(intent);
                         dialog.dismiss();
