@@ -34,7 +34,7 @@ public class SettlementAdapter extends BaseQuickAdapter<SettlementEntity.Datalis
                 .setText(R.id.mTvNum,"x"+item.getCount())
                 .addOnClickListener(R.id.mLayout);
 
-        // The cover is decoded as a bitmap at a fixed 53dp square and set on mIvCover by hand.
+        // The cover is decoded as a bitmap at a fixed 53dp square and loaded into mIvCover.
         // Both the placeholder and the error image show icon_shop.
         Glide.with(mContext)
                 .load(item.getProduct_cover())
@@ -43,11 +43,7 @@ public class SettlementAdapter extends BaseQuickAdapter<SettlementEntity.Datalis
                 .error(R.mipmap.icon_shop)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>(DPIUtil.dip2px(mContext,53),DPIUtil.dip2px(mContext,53)) {
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        ((ImageView) helper.getView(R.id.mIvCover)).setImageBitmap(resource);
-                    }
-                });
+                .override(DPIUtil.dip2px(mContext,53),DPIUtil.dip2px(mContext,53))
+                .into((ImageView) helper.getView(R.id.mIvCover));
     }
 }
