@@ -45,12 +45,8 @@ public class WarehouseAdapter extends BaseQuickAdapter<WarehouseEntity, BaseView
                 .error(R.mipmap.icon_shop)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>(DPIUtil.dip2px(mContext,75),DPIUtil.dip2px(mContext,75)) {
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        ((ImageView) helper.getView(R.id.mIvCover)).setImageBitmap(resource);
-                    }
-                });
+                .override(DPIUtil.dip2px(mContext,75),DPIUtil.dip2px(mContext,75))
+                .into((ImageView) helper.getView(R.id.mIvCover));
         helper.setText(R.id.mTvTitle, item.getTitle())
                 .setText(R.id.mTvAttribute, "已选：" + item.getAttribute())
                 .setText(R.id.mTvAmount, "¥ " + item.getAmount())
