@@ -353,6 +353,8 @@ public class SettlementActivity extends BaseMVPActivity<SettlementPresenter, Set
                     mIvWechat.setImageResource(R.mipmap.icon_unselect);
                     mIvYunpay.setImageResource(R.mipmap.icon_unselect);
                     mIvPhonepay.setImageResource(R.mipmap.icon_unselect);
+                    payment_type="";
+                    select_type="";
                     mIvIsBalance.setImageResource(isBalance?R.mipmap.icon_no:R.mipmap.icon_yes);
                     mEtPayCode.setVisibility(isBalance?View.GONE:View.VISIBLE);
                     if(Double.valueOf(balance)>=Double.valueOf(amount)){
@@ -554,7 +556,7 @@ public class SettlementActivity extends BaseMVPActivity<SettlementPresenter, Set
             }else if(select_type.equals("10")){
                 setTips(tips);
                 UPPayAssistEx.startPay(SettlementActivity.this, null, null, bean.getTn(), serverMode);//银联支付
-            }else {
+            }else if(select_type.equals("11")){
                 setTips(tips);
                 UPPayAssistEx.startSEPay(SettlementActivity.this, null, null,bean.getTn()
                         ,serverMode /* 接入模式 */,phone_type);
