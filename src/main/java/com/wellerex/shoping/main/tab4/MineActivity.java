@@ -123,7 +123,7 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
                 break;
             case R.id.mLayWallet:
                 //我的钱包
-                startActivity(new Intent(mContext, WalletActivity.class).putExtra("amount", mEntity.getAmount()));
+                startActivity(new Intent(mContext, WalletActivity.class).putExtra("amount", mEntity == null ? null : mEntity.getAmount()));
                 break;
             case R.id.mLayCollect:
                 //我的收藏
