@@ -24,9 +24,9 @@ public class CollecAdapter extends BaseQuickAdapter<CollectEntity.DatalistBean, 
 
     @Override
     protected void convert(final BaseViewHolder helper, CollectEntity.DatalistBean item) {
-        // The target is 65dp square, so Glide decodes the cover at that size. The bitmap is set by
-        // hand once ready. DiskCacheStrategy.ALL keeps both the source and the resized copy on
-        // disk.
+        // The request is sized to 65dp square, so Glide decodes the cover at that size. The bitmap
+        // is loaded straight into the cover view. DiskCacheStrategy.ALL keeps both the source and
+        // the resized copy on disk.
         Glide
                 .with(mContext)
                 .load(item.getCover())
@@ -35,12 +35,8 @@ public class CollecAdapter extends BaseQuickAdapter<CollectEntity.DatalistBean, 
                 .error(R.mipmap.icon_shop)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>(DPIUtil.dip2px(mContext, 65), DPIUtil.dip2px(mContext, 65)) {
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        ((ImageView) helper.getView(R.id.mIvCover)).setImageBitmap(resource);
-                    }
-                });
+                .override(DPIUtil.dip2px(mContext, 65), DPIUtil.dip2px(mContext, 65))
+                .into((ImageView) helper.getView(R.id.mIvCover));
 
         // Taps on mLayout reach the child click listener.
         helper
