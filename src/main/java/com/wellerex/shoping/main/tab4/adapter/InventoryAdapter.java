@@ -38,9 +38,7 @@ public class InventoryAdapter extends BaseQuickAdapter<RealNameEntity, BaseViewH
                     .setText(R.id.mTvadd_time, item.getAdd_time());
         } else {
             // Outside state "1", the operator line is dropped when brand_name is empty.
-            if (item.getBrand_name().isEmpty()) {
-                helper.setGone(R.id.mTvOperator, false);
-            }
+            helper.setGone(R.id.mTvOperator, !item.getBrand_name().isEmpty());
 
         }
 
