@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.wellerex.shoping.R;
 import com.wellerex.shoping.entity.ShopEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -39,7 +40,8 @@ public class JoinStoreAdapter extends BaseQuickAdapter<ShopEntity, BaseViewHolde
                 .error(R.mipmap.icon_store)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>(DPIUtil.dip2px(mContext, 95), DPIUtil.dip2px(mContext, 85)) {
+                .override(DPIUtil.dip2px(mContext, 95), DPIUtil.dip2px(mContext, 85))
+                .into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.mIvPic_url)) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         ((ImageView) helper.getView(R.id.mIvPic_url)).setImageBitmap(resource);
