@@ -45,14 +45,10 @@ public class PerformanceAdapter extends BaseQuickAdapter<PerformanceEntity, Base
                 .error(R.mipmap.icon_store)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>(DPIUtil.dip2px(mContext, 45), DPIUtil.dip2px(mContext, 45)) {
-                    // The icon is decoded to a 45dp square with center crop, and disk caching is
-                    // set to ALL. It is put on mIvIcon by hand because the target is not the view.
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        ((ImageView) helper.getView(R.id.mIvIcon)).setImageBitmap(resource);
-                    }
-                });
+                .override(DPIUtil.dip2px(mContext, 45), DPIUtil.dip2px(mContext, 45))
+                // The icon is decoded to a 45dp square with center crop, and disk caching is
+                // set to ALL. It is loaded straight into mIvIcon.
+                .into((ImageView) helper.getView(R.id.mIvIcon));
 
         //标题、次数、积分
         helper.setText(R.id.mTvtitle,item.getTitle())
