@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.wellerex.shoping.R;
 import com.wellerex.shoping.entity.ProductOrderEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -64,7 +65,8 @@ public class ProductDetailsAdapter extends BaseQuickAdapter<ProductOrderEntity.P
                 .error(R.mipmap.icon_shop)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>(DPIUtil.dip2px(mContext, 53), DPIUtil.dip2px(mContext, 53)) {
+                .override(DPIUtil.dip2px(mContext, 53), DPIUtil.dip2px(mContext, 53))
+                .into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.mIvCover)) {
                     // The cover is decoded to a 53dp square with center crop and set on mIvCover
                     // by hand.
                     @Override
