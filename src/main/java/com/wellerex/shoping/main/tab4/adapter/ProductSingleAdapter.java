@@ -46,13 +46,8 @@ public class ProductSingleAdapter extends BaseQuickAdapter<ProductOrderEntity.Pr
                 .error(R.mipmap.icon_shop)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>(DPIUtil.dip2px(mContext, 53), DPIUtil.dip2px(mContext, 53)) {
-                    // The cover is decoded to a 53dp square with center crop and set on mIvCover
-                    // by hand, since the target is not the view itself.
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        ((ImageView) helper.getView(R.id.mIvCover)).setImageBitmap(resource);
-                    }
-                });
+                // The cover is decoded to a 53dp square with center crop and loaded into mIvCover.
+                .override(DPIUtil.dip2px(mContext, 53), DPIUtil.dip2px(mContext, 53))
+                .into((ImageView) helper.getView(R.id.mIvCover));
     }
 }
