@@ -103,20 +103,14 @@ public class ReplyAdapter extends BaseQuickAdapter<ReplyEntity, BaseViewHolder> 
                 .setText(R.id.mTvviews, item.getViews())
                 .setText(R.id.mTvlikes, item.getLikes())
                 .setText(R.id.mTvcomments, item.getComments());
-        // The avatar is decoded as a 30dp bitmap and set into the CircleImageView from the
-        // callback.
+        // The avatar is decoded as a 30dp bitmap and loaded into the CircleImageView.
         Glide.with(mContext).load(item.getUser_head_portrait()).asBitmap()
                 .placeholder(R.mipmap.icon_head)
                 .error(R.mipmap.icon_head)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>(DPIUtil.dip2px(mContext, 30), DPIUtil.dip2px(mContext, 30)) {
-
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        ((CircleImageView) helper.getView(R.id.mIvHead)).setImageBitmap(resource);
-                    }
-                });
+                .override(DPIUtil.dip2px(mContext, 30), DPIUtil.dip2px(mContext, 30))
+                .into((CircleImageView) helper.getView(R.id.mIvHead));
         // These child clicks are reported through this adapter's item-child click listener.
         helper.addOnClickListener(R.id.mTvShare)
                 .addOnClickListener(R.id.mLayout)
