@@ -44,13 +44,8 @@ public class ReplySubAdapter extends BaseQuickAdapter<ReplyEntity.MycommentsBean
                 .error(R.mipmap.icon_head)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>(DPIUtil.dip2px(mContext, 28), DPIUtil.dip2px(mContext, 28)) {
-
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        ((CircleImageView) helper.getView(R.id.mIvHead)).setImageBitmap(resource);
-                    }
-                });
+                .override(DPIUtil.dip2px(mContext, 28), DPIUtil.dip2px(mContext, 28))
+                .into((CircleImageView) helper.getView(R.id.mIvHead));
         // The styled text separates prefix and comment with ": ", not the ":" used above.
         SpannableString spanString2 = new SpannableString( item.getReply_tips() + ": " +item.getComments());
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.c0092de));
