@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.wellerex.shoping.R;
 import com.wellerex.shoping.entity.WalletEntity;
@@ -35,7 +36,8 @@ public class WalletAdapter extends BaseQuickAdapter<WalletEntity.DatalistBean, B
                 .error(R.mipmap.ic_head)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>(DPIUtil.dip2px(mContext, 35), DPIUtil.dip2px(mContext, 35)) {
+                .override(DPIUtil.dip2px(mContext, 35), DPIUtil.dip2px(mContext, 35))
+                .into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.mIvHead)) {
 
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
