@@ -64,10 +64,10 @@ public class AddSitePresenter extends AddSiteContract.Presenter {
                 mView.getTAddressByID(data);
             }
 
-            // Load errors are dropped, so the form keeps its empty fields and default state.
+            // Load errors show the message s; the form keeps its empty fields and default state.
             @Override
             public void onPushError(String s, String s1) {
-
+                ToastUtil.showShortToast(s);
             }
         });
     }
