@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -64,12 +65,13 @@ public class ClockIn1Activity extends BaseMVPActivity<ClockIn1Presenter, ClockIn
     private int clickId = R.id.mRly1;
     private NoScrollGridView mGvPhoto;
     /**
-     * photosArray holds local file paths for display, and uploadList holds the image URLs returned
-     * by upload(). The delete handler removes the same index from both, so they are kept
-     * index-aligned.
+     * photosArray holds local file paths for display, and uploadList holds, at the same index, the
+     * image URL returned by upload(), or null while that upload has not returned. The delete
+     * handler removes the same index from both, so they are kept index-aligned.
      */
     private ArrayList<String> photosArray = new ArrayList<>();
     private ArrayList<String> uploadList = new ArrayList<>();
+    private ArrayList<String> pendingPaths = new ArrayList<>();
     private PhotoSelectAdapter mAdapter;
 
     private String lat, lng;
@@ -187,7 +189,9 @@ public class ClockIn1Activity extends BaseMVPActivity<ClockIn1Presenter, ClockIn
                 // "a;b;", with a trailing separator.
                 pic_url = "";
                 for (int i = 0; i < uploadList.size(); i++) {
-                    pic_url += uploadList.get(i) + ";";
+                    if (uploadList.get(i) != null) {
+                        pic_url += uploadList.get(i) + ";";
+                    }
                 }
                 // Empty means no upload has returned a URL yet, so submission is blocked.
                 if (pic_url.equals("")) {
@@ -204,7 +208,12 @@ public class ClockIn1Activity extends BaseMVPActivity<ClockIn1Presenter, ClockIn
 
     @Override
     public void upload(String imgUrl) {
-        uploadList.add(imgUrl);
+        if (!pendingPaths.isEmpty()) {
+            int index = photosArray.indexOf(pendingPaths.remove(0));
+            if (index >= 0) {
+                uploadList.set(index, imgUrl);
+            }
+        }
     }
 
     @Override
@@ -280,10 +289,12 @@ public class ClockIn1Activity extends BaseMVPActivity<ClockIn1Presenter, ClockIn
             }
             mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageContentUri));   // 通知相册
             Bitmap bitmap = CameraUtils.getBitmapFromUri(mContext, imageContentUri);   // Bitmap
-            // The upload is asynchronous: the path is shown at once, and the URL is added later
+            // The upload is asynchronous: the path is shown at once, and the URL is filled in later
             // through upload().
-            mPresenter.upload(mContext, UtilHelper.getImageBase64(bitmap));
             photosArray.add(file.getPath());    // 保存图片，用来显示
+            uploadList.add(null);
+            pendingPaths.add(file.getPath());
+            mPresenter.upload(mContext, UtilHelper.getImageBase64(bitmap));
             mAdapter.notifyDataSetChanged();// 设置完照片列表后刷新
         }
     }
@@ -308,6 +319,18 @@ public class ClockIn1Activity extends BaseMVPActivity<ClockIn1Presenter, ClockIn
         // The result returns to onActivityResult under TEKE_PHOTO.
         startActivityForResult(intent, TEKE_PHOTO);  // 创建好保存的图片文件后，启动相机动作
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("phontName", phontName);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        phontName = savedInstanceState.getString("phontName", "");
     }
 
     @Override
