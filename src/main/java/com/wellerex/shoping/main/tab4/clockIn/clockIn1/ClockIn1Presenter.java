@@ -25,8 +25,9 @@ public class ClockIn1Presenter extends ClockIn1Contract.Presenter {
 
             @Override
             public void onPushError(String XmlContent, String Tag) {
-                // Errors are only logged, so the view gets no call on failure.
+                // Errors are logged and shown to the user as a short toast.
                 Log.e("1111111", XmlContent);
+                ToastUtil.showShortToast(XmlContent);
             }
         });
     }
