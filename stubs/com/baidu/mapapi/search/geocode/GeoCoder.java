@@ -45,6 +45,10 @@ public class GeoCoder {
         return true;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     private static PoiInfo poi(String name, String address, double lat, double lng) {
         PoiInfo p = new PoiInfo();
         p.name = name;

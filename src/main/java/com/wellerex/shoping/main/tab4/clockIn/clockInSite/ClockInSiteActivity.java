@@ -35,6 +35,7 @@ public class ClockInSiteActivity extends BaseMVPActivity<ClockInSitePresenter, C
     LocationClient mLocClient;
     public MyLocationListenner myListener = new MyLocationListenner();
     boolean isFirstLoc = true;
+    private GeoCoder mSearch;
 
     @Override
     public void setContentView() {
@@ -95,12 +96,24 @@ public class ClockInSiteActivity extends BaseMVPActivity<ClockInSitePresenter, C
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Reverse-geocodes the point and fills the list with its nearby POIs; only the reverse
      * callback is used.
      */
     private void getNeatby(LatLng c) {
-        GeoCoder mSearch = GeoCoder.newInstance();
+        mSearch = GeoCoder.newInstance();
         //给地理位置编码模块 设置监听器
         mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
