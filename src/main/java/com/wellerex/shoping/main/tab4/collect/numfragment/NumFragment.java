@@ -127,10 +127,16 @@ public class NumFragment extends BaseMVPFragment<NumPresenter, NumModel> impleme
 
     @Override
     public void getListFaiture() {
+        if(!mSwipeRefresh.isRefreshing()){
+            pageno--;
+            stopLoading();
+            mAdapter.loadMoreFail();
+            return;
+        }
         getViewById(mView,R.id.layNoWifi).setVisibility(View.GONE);
         getViewById(mView,R.id.layNoData).setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
-        // Clears every row, so a failed load-more also removes pages already shown.
+        // Only a failed refresh reaches here, so every row is cleared.
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();
