@@ -15,7 +15,7 @@ public class AddStore2Presenter extends AddStore2Contract.Presenter {
     @Override
     void addTShop(Context context, String shop_name, String phone, String province, String city, String area, String address, String business_license, String realname, String idcard, String idcard_pic_1, String idcard_pic_2, String idcard_pic_3, String business_license_pic, String pic_url, String id, String status) {
         // The success callback ignores the payload and always calls mView.addTShop(). onPushError
-        // is empty, so a failed submit shows no message and the view is never told.
+        // shows the error message as a toast.
         mModel.addTShop(context, shop_name, phone, province, city, area, address, business_license, realname, idcard, idcard_pic_1, idcard_pic_2, idcard_pic_3, business_license_pic, pic_url, id, status, new BaseHandler.OnPushDataListener() {
             @Override
             public void onPushDataEvent(Object JsonData, String ErrorMsg) {
@@ -24,6 +24,7 @@ public class AddStore2Presenter extends AddStore2Contract.Presenter {
 
             @Override
             public void onPushError(String errorMsg, String Key) {
+                ToastUtil.showShortToast(errorMsg);
             }
         });
     }
