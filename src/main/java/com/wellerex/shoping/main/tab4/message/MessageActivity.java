@@ -96,10 +96,15 @@ public class MessageActivity extends BaseMVPActivity<MessagePresenter, MessageMo
 
     @Override
     public void getListFailure() {
-        mAdapter.setNewData(null);
-        mSwipeRefresh.setRefreshing(false);
-        mAdapter.loadMoreFail();
-        showNodata(0);
+        if (mSwipeRefresh.isRefreshing()) {
+            mAdapter.setNewData(null);
+            mSwipeRefresh.setRefreshing(false);
+            mAdapter.loadMoreFail();
+            showNodata(0);
+        } else {
+            pageno -= 1;
+            mAdapter.loadMoreFail();
+        }
     }
 
 
