@@ -39,9 +39,10 @@ public class MyPostFragment extends BaseMVPFragment<MyPostPresenter, MyPostModel
     private int pageno = 1;   //分页获取列表
     private int pageTotal = 1;
     /**
-     * Set on every item child click. deleteTopic() and onActivityResult() both act on this row.
+     * Set on every item child click. onActivityResult() acts on this row.
      */
     private int selectPosition;   //点击帖子的位置
+    private int deletePosition;
 
     @Override
     public View loadXml(LayoutInflater inflater) {
@@ -121,6 +122,7 @@ public class MyPostFragment extends BaseMVPFragment<MyPostPresenter, MyPostModel
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // mList and position are the values captured when the dialog was
                                 // opened.
+                                deletePosition = position;
                                 mPresenter.deleteTopic(mActivity, mList.get(position).getId());
                                 dialogInterface.dismiss();
                             }
@@ -173,8 +175,13 @@ public class MyPostFragment extends BaseMVPFragment<MyPostPresenter, MyPostModel
     @Override
     public void getListError() {
 
-        // Any failure clears the list and shows the no-data layout, even when the failure is on a
-        // load-more page.
+        // A failure on a load-more page only fails load-more; any other failure clears the list and
+        // shows the no-data layout.
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         getViewById(mView, R.id.layNoWifi).setVisibility(View.GONE);
         getViewById(mView, R.id.layNoData).setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
@@ -188,8 +195,8 @@ public class MyPostFragment extends BaseMVPFragment<MyPostPresenter, MyPostModel
     @Override
     public void deleteTopic() {
         ToastUtil.showShortToast("删除成功");
-        // Removes the row at selectPosition, which is the position of the last item child click.
-        mAdapter.remove(selectPosition);
+        // Removes the row at deletePosition, which is the position whose delete was confirmed.
+        mAdapter.remove(deletePosition);
         mAdapter.notifyDataSetChanged();
     }
 
