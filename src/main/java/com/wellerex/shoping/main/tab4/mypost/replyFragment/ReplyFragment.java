@@ -143,6 +143,11 @@ public class ReplyFragment extends BaseMVPFragment<ReplyPresenter, ReplyModel> i
 
     @Override
     public void getListError() {
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mRecyclerView.setVisibility(View.GONE);
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
