@@ -214,6 +214,11 @@ public class OrderActivity extends BaseMVPActivity<OrderPresenter, OrderModel> i
 
     @Override
     public void getListFailure() {
+        if (pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         getView(R.id.mTvProNoData).setVisibility(View.VISIBLE);
         mAdapter.setNewData(null);
         mProSwipeRefresh.setRefreshing(false);
