@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.wellerex.shoping.R;
-import com.wellerex.shoping.entity.ProductOrderEntity;
 import com.wellerex.shoping.entity.SaleReturnEntity;
 import com.wellerex.shoping.main.tab4.adapter.AfterSaleAdapter;
 import com.wellerex.shoping.main.tab4.order.OrderActivity;
@@ -62,14 +61,14 @@ public class AfterSaleFragment extends BaseMVPFragment<AfterSalePresenter, After
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ProductOrderEntity entity = (ProductOrderEntity) adapter.getItem(position);
+                SaleReturnEntity entity = (SaleReturnEntity) adapter.getItem(position);
                 selectPosition = position;
                 int id = view.getId();
                 if (id == R.id.mLayout) {
                     // Request code 1001 must match the check in onActivityResult, or the order
                     // screen is not refreshed on return.
                     startActivityForResult(
-                            new Intent(mActivity, ProductOrderDetailsActivitys.class).putExtra("id", entity.getId()),
+                            new Intent(mActivity, ProductOrderDetailsActivitys.class).putExtra("id", entity.getOrder_id()),
                             1001);
                 }
             }
