@@ -58,7 +58,7 @@ public class OrderEvaluateActivity extends BaseMVPActivity<OrderEvaluatePresente
      */
     private final int MAX_PHOTO = 9;
     /**
-     * Paths shown in the grid. The already uploaded URLs come first, then the newly picked paths.
+     * Paths shown in the grid, in the order they were picked.
      */
     private ArrayList<String> selectImgs = new ArrayList<>();
     /**
@@ -192,9 +192,7 @@ public class OrderEvaluateActivity extends BaseMVPActivity<OrderEvaluatePresente
         if (requestCode == 100) {
             mMultiselect = (CameraSdkParameterInfo) data.getExtras().getSerializable("extra_camerasdk_parameter");
             ArrayList<String> image_list = mMultiselect.getImage_list();
-            selectImgs.clear();
-            // Rebuilds the grid list: uploaded images first, then this pick.
-            selectImgs.addAll(uploadList);
+            // Appends this pick after the images already in the grid.
             selectImgs.addAll(image_list);
             mAdapter.notifyDataSetChanged();
             if(image_list.size() > 0){
@@ -235,9 +233,9 @@ public class OrderEvaluateActivity extends BaseMVPActivity<OrderEvaluatePresente
         Intent intent = new Intent();
         intent.setClass(mContext, PhotoPickActivity.class);
         Bundle bundle = new Bundle();
-        // Picker limit is the remaining slots. For example, 3 uploaded gives 9 - 3 = 6. The empty
+        // Picker limit is the remaining slots. For example, 3 shown gives 9 - 3 = 6. The empty
         // list makes the picker start with no selection.
-        mMultiselect.setMax_image(MAX_PHOTO - uploadList.size());
+        mMultiselect.setMax_image(MAX_PHOTO - selectImgs.size());
         mMultiselect.setImage_list(new ArrayList<String>());
         bundle.putSerializable("extra_camerasdk_parameter", mMultiselect);
         intent.putExtras(bundle);
