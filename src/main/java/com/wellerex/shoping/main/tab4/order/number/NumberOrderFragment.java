@@ -397,20 +397,33 @@ public class NumberOrderFragment extends BaseMVPFragment<NumberOrderPresenter, N
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mMyThread != null) {
+            mMyThread.endThread = true;
+            mMyThread = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Every second, each item's cancel_time goes down by one and is formatted as mm:ss into
      * setTime, then a what=1 message asks handler to redraw.
      */
     private class MyThread implements Runnable {
-        public boolean endThread;
+        public volatile boolean endThread;
         MyThread() {}
         @Override
         public void run() {
-            // Loops until endThread becomes true. Exceptions from sleep or the data access are
-            // caught, and the loop keeps going.
+            // Loops until endThread becomes true. Each tick is posted to handler, so the data is
+            // read and changed on the UI thread. Exceptions from sleep are caught, and the loop
+            // keeps going.
             while(!endThread){
                 try {
                     Thread.sleep(1000);
+                    handler.post(new Runnable() {
+                    @Override
+                    public void run() {
                     for (int i = 0;i<mAdapter.getData().size() ;i++){
                         long time = mAdapter.getData().get(i).getCancel_time();
                         // Zero shows as "0" and is never decremented below it.
@@ -451,6 +464,8 @@ public class NumberOrderFragment extends BaseMVPFragment<NumberOrderPresenter, N
                             }
                         }
                     }
+                    }
+                    });
                     Message msg = new Message();
                     msg.what = 1;
                     handler.sendMessage(msg);
