@@ -65,12 +65,12 @@ public class NumberOrderDetailsActivity extends BaseMVPActivity<NumberOrderDetai
     /**
      * Countdown text for mTvEditTitle; "0" means the view is hidden.
      */
-    private String desenoTime = "0";
+    private volatile String desenoTime = "0";
     /**
      * Seconds left to pay. Each load resets it, and the countdown thread lowers it once per
      * second.
      */
-    private long times = 0;
+    private volatile long times = 0;
     /**
      * Only emptiness is checked: empty means no payment password has been set.
      */
@@ -253,6 +253,10 @@ public class NumberOrderDetailsActivity extends BaseMVPActivity<NumberOrderDetai
         // Hidden by default; only the countdown handler shows it again, once desenoTime is not
         // "0".
         mTvEditTitle.setVisibility(View.GONE);
+        synchronized (this) {
+            times = 0;
+            desenoTime = "0";
+        }
         switch (status) {
             case "1":
                 mLayLogistics.setVisibility(View.GONE);
@@ -261,7 +265,9 @@ public class NumberOrderDetailsActivity extends BaseMVPActivity<NumberOrderDetai
                 mBtnRight.setVisibility(View.VISIBLE);
                 mBtnLeft.setText("取消订单");
                 mBtnRight.setText("立即订购");
-                times = mEntity.getCancel_time();
+                synchronized (this) {
+                    times = mEntity.getCancel_time();
+                }
                 if (times > 0) { // 开始计时
                     // A reload must not start a second countdown. The running thread goes on from
                     // the new times value.
@@ -329,6 +335,15 @@ public class NumberOrderDetailsActivity extends BaseMVPActivity<NumberOrderDetai
         mTvLogisticsRemark.setText(mEntity.getLogistics_remarks());
         mTvTime.setText(mEntity.getAdd_time());
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mThread != null) {
+            mThread.endThread = true;
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -409,7 +424,7 @@ public class NumberOrderDetailsActivity extends BaseMVPActivity<NumberOrderDetai
         /**
          * The loop ends only when this is set to true.
          */
-        public boolean endThread;
+        public volatile boolean endThread;
 
         @Override
         public void run() {
@@ -417,21 +432,23 @@ public class NumberOrderDetailsActivity extends BaseMVPActivity<NumberOrderDetai
                 try {
                     // It sleeps first, so the first update appears one second after start.
                     Thread.sleep(1000);
-                    if (times == 0) {
-                        desenoTime = "0";
-                    } else {
-                        long second, minute, hour, day;
-                        // Example: times = 125 gives day 0, hour 0, minute 2, second 5, shown as
-                        // "02:05". Only minutes and seconds are shown.
-                        day = times / (24 * 60 * 60);
-                        hour = (times - day * (24 * 60 * 60)) / (60 * 60);
-                        minute = (times - day * (24 * 60 * 60) - hour * (60 * 60)) / 60;
-                        second = times - day * (24 * 60 * 60) - hour * (60 * 60) - minute * 60;
-                        desenoTime = (minute < 10 ? "0" + minute : minute) + ":" + (second < 10 ? "0" + second : second);
-                    }
-                    // Stops at 0; the next tick then sets "0", which hides the title.
-                    if (times >= 1) {
-                        times = times - 1;
+                    synchronized (NumberOrderDetailsActivity.this) {
+                        if (times == 0) {
+                            desenoTime = "0";
+                        } else {
+                            long second, minute, hour, day;
+                            // Example: times = 125 gives day 0, hour 0, minute 2, second 5, shown as
+                            // "02:05". Only minutes and seconds are shown.
+                            day = times / (24 * 60 * 60);
+                            hour = (times - day * (24 * 60 * 60)) / (60 * 60);
+                            minute = (times - day * (24 * 60 * 60) - hour * (60 * 60)) / 60;
+                            second = times - day * (24 * 60 * 60) - hour * (60 * 60) - minute * 60;
+                            desenoTime = (minute < 10 ? "0" + minute : minute) + ":" + (second < 10 ? "0" + second : second);
+                        }
+                        // Stops at 0; the next tick then sets "0", which hides the title.
+                        if (times >= 1) {
+                            times = times - 1;
+                        }
                     }
                     // Views may only be touched on the main thread, so the update is posted to
                     // mHandler.
