@@ -133,7 +133,7 @@ public class ProductOrderDetailsActivitys extends BaseMVPActivity<ProductOrderDe
         mVideoPlayer.setEnlargeImageRes(R.mipmap.icon_fullscreen);
         View imageView = mVideoPlayer.getStartButton();
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-        layoutParams.height = DPIUtil.dip2px(this, 50);
+        layoutParams.width = DPIUtil.dip2px(this, 50);
         layoutParams.height = DPIUtil.dip2px(this, 50);
         imageView.setLayoutParams(layoutParams);
 
@@ -441,10 +441,13 @@ public class ProductOrderDetailsActivitys extends BaseMVPActivity<ProductOrderDe
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Back is consumed on key-down, so it finishes the page here. It returns RESULT_OK only if
-        // isChange is set.
+        // Back is consumed on key-down. In full screen it leaves full screen, otherwise it finishes
+        // the page here. It returns RESULT_OK only if isChange is set.
         if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
             //监控/拦截/屏蔽返回键
+            if (mHelper.backFromFull()) {
+                return true;
+            }
             if (isChange) {
                 setResult(RESULT_OK, this.getIntent());
                 finish();
