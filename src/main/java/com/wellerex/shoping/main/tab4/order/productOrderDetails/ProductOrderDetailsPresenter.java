@@ -21,7 +21,7 @@ public class ProductOrderDetailsPresenter extends ProductOrderDetailsContract.Pr
 
             @Override
             public void onPushError(String error, String code) {
-
+                ToastUtil.showShortToast(error);
             }
         });
     }
