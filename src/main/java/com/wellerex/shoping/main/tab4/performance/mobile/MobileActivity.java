@@ -162,8 +162,14 @@ public class MobileActivity extends BaseMVPActivity<MobilePresenter, MobileModel
 
     @Override
     public void getListFailure() {
-        mTvNums.setText("0台");
-        // Any failure, on the first page or a later one, empties the list and zeroes the count.
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
+        mTvNums.setText("0" + (sales_type.equals("1") ? "台" : "个"));
+        // A failure on a refresh empties the list and zeroes the count; a load-more failure keeps
+        // the rows already loaded.
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();
