@@ -172,6 +172,11 @@ public class RechargeActivity extends BaseMVPActivity<RechargePresenter, Recharg
 
     @Override
     public void getListFailure() {
+        if (!mSwipeRefresh.isRefreshing()) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mTvNums.setText("0元");
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
