@@ -117,9 +117,10 @@ public class StoreActivity extends BaseMVPActivity<StorePresenter, StoreModel> i
                 mTvTitle.setVisibility(View.VISIBLE);
                 mIvSearch.setVisibility(View.VISIBLE);
                 mEtSearch.setText("");
-                // Clears the filter without reloading; the rows on screen stay filtered until the
-                // next refresh.
+                // Clears the filter and reloads the list without it.
                 keyword = "";
+                mSwipeRefresh.setRefreshing(true);
+                onRefresh();
                 break;
             case R.id.mIvSearch:
                 mEtSearch.setVisibility(View.VISIBLE);
@@ -171,6 +172,11 @@ public class StoreActivity extends BaseMVPActivity<StorePresenter, StoreModel> i
 
     @Override
     public void getListFailure() {
+        if (!mSwipeRefresh.isRefreshing()) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mTvNums.setText("0家");
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
