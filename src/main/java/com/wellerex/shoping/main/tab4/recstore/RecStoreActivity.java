@@ -39,7 +39,7 @@ public class RecStoreActivity extends BaseMVPActivity<RecStorePresenter, RecStor
     private int pageno = 1;
     private int pageTotal = 1;
     /**
-     * Shows the store count from the last response, or "0家" after a failure.
+     * Shows the store count from the last response, or "0家" after a failed reload.
      */
     private TextView mTvNums;
 
@@ -155,15 +155,21 @@ public class RecStoreActivity extends BaseMVPActivity<RecStorePresenter, RecStor
     }
 
     /**
-     * A failure on any page clears every row and shows the no-data view.
+     * A failed page-1 reload clears every row and shows the no-data view; a failed next page keeps
+     * the rows and lets that page be requested again.
      */
     @Override
     public void getListFailure() {
-        mTvNums.setText("0家");
-        mAdapter.setNewData(null);
-        mSwipeRefresh.setRefreshing(false);
-        mAdapter.loadMoreFail();
-        showNodata(0);
+        if (mSwipeRefresh.isRefreshing()) {
+            mTvNums.setText("0家");
+            mAdapter.setNewData(null);
+            mSwipeRefresh.setRefreshing(false);
+            mAdapter.loadMoreFail();
+            showNodata(0);
+        } else {
+            pageno--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     private PopupWindow mPopupwindow;
