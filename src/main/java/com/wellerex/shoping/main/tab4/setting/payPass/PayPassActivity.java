@@ -109,4 +109,12 @@ public class PayPassActivity extends BaseMVPActivity<PayPassPresenter, PayPassMo
         ToastUtil.showShortToast("验证码已发送到您的手机！");
         timeCountUtil.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCountUtil != null) {
+            timeCountUtil.cancel();
+        }
+        super.onDestroy();
+    }
 }
