@@ -171,4 +171,12 @@ public class VerificationActivity extends BaseMVPActivity<VerificationPresenter,
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCountUtil != null) {
+            timeCountUtil.cancel();
+        }
+        super.onDestroy();
+    }
 }
