@@ -87,7 +87,17 @@ public class CityPickerView {
                     } else {
                         mDistrict = position;
                     }
+                    int[] first = new int[level + 1];
+                    int[] top = new int[level + 1];
+                    for (int j = 0; j <= level; j++) {
+                        first[j] = lists[j].getFirstVisiblePosition();
+                        View child = lists[j].getChildAt(0);
+                        top[j] = child == null ? 0 : child.getTop();
+                    }
                     fill(lists);
+                    for (int j = 0; j <= level; j++) {
+                        lists[j].setSelectionFromTop(first[j], top[j]);
+                    }
                 }
             });
         }
