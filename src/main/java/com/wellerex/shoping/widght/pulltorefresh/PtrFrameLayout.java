@@ -102,6 +102,9 @@ public class PtrFrameLayout extends FrameLayout {
                 float dy = ev.getY() - mDownY;
                 if (!mDragging && !mRefreshing && dy > mTouchSlop && mHandler.checkCanDoRefresh(this, mContent, mHeader)) {
                     mDragging = true;
+                    if (mAnimator != null) {
+                        mAnimator.cancel();
+                    }
                     // the content's own gesture ends here
                     MotionEvent cancel = MotionEvent.obtain(ev);
                     cancel.setAction(MotionEvent.ACTION_CANCEL);
