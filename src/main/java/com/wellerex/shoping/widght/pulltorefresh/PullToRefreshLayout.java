@@ -30,6 +30,7 @@ public class PullToRefreshLayout extends FrameLayout {
     private float mDownY;
     private boolean mDragging;
     private boolean mLoading;
+    private boolean mPullDown;
 
     public PullToRefreshLayout(Context context) {
         this(context, null);
@@ -68,6 +69,7 @@ public class PullToRefreshLayout extends FrameLayout {
                 if (!mDragging && ((dy > mTouchSlop && !content.canScrollVertically(-1))
                         || (dy < -mTouchSlop && !mLoading && !content.canScrollVertically(1)))) {
                     mDragging = true;
+                    mPullDown = dy > 0;
                     MotionEvent cancel = MotionEvent.obtain(ev);
                     cancel.setAction(MotionEvent.ACTION_CANCEL);
                     super.dispatchTouchEvent(cancel);
@@ -83,9 +85,9 @@ public class PullToRefreshLayout extends FrameLayout {
                 if (mDragging) {
                     mDragging = false;
                     content.animate().translationY(0).setDuration(200).start();
-                    if (dy / 2 >= mLine) {
+                    if (mPullDown && dy / 2 >= mLine) {
                         mListener.onRefresh(this);
-                    } else if (-dy / 2 >= mLine) {
+                    } else if (!mPullDown && -dy / 2 >= mLine) {
                         mLoading = true;
                         mListener.onLoadMore(this);
                     }
