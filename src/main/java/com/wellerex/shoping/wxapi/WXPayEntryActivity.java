@@ -84,7 +84,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                         break;
                 }
                 // Only a successful payment closes and clears App.fromActivity.
-                App.fromActivity.finish();
+                if (App.fromActivity != null) {
+                    App.fromActivity.finish();
+                }
                 App.fromActivity = null;
             }
             finish();
