@@ -137,7 +137,13 @@ public class InformationActivity extends BaseMVPActivity<InformationPresenter, I
 
     @Override
     public void getListFailure() {
-        // Any failure clears the list and shows the empty view, even for a later page.
+        // A failed later page only fails load-more; any other failure clears the list and shows
+        // the empty view.
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();

@@ -348,8 +348,14 @@ public class NumberActivity extends BaseMVPActivity<NumberPresenter, NumberModel
 
     @Override
     public void getListFaiture() {
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mRecyclerView.setVisibility(View.GONE);
-        // Any failure, including one on a later page, empties the list and shows the no-data view.
+        // A failed later page returns above; any other failure empties the list and shows the
+        // no-data view.
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();

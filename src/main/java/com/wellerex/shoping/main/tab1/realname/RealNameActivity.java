@@ -206,7 +206,13 @@ public class RealNameActivity extends BaseMVPActivity<RealNamePresenter, RealNam
 
     @Override
     public void getListFailure() {
-        // Any failure, even for a later page, drops every loaded row and shows the empty state.
+        // A failed later page only fails load-more; any other failure drops every loaded row and
+        // shows the empty state.
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();

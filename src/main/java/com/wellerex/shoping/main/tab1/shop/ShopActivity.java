@@ -310,6 +310,11 @@ public class ShopActivity extends BaseMVPActivity<ShopPresenter, ShopModel> impl
 
     @Override
     public void getListFailure() {
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         // Clears the list, stops both the refresh and load-more indicators, and shows the empty
         // state.
         mAdapter.setNewData(null);

@@ -147,7 +147,13 @@ public class CouponActivity extends BaseMVPActivity<DiscountPresenter, DiscountM
      */
     @Override
     public void getListFailure() {
-        // A failure clears the list and shows the no-data view, on refresh and on load-more alike.
+        // A failed load-more only fails that page; a failed refresh clears the list and shows the
+        // no-data view.
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();

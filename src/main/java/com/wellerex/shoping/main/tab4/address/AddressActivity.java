@@ -222,8 +222,12 @@ public class AddressActivity extends BaseMVPActivity<AddressPresenter, AddressMo
 
     @Override
     public void getListFailure() {
-        // Any failure clears all rows, including rows from earlier pages when a load-more request
-        // fails.
+        // A failed load-more only fails that page; any other failure clears all rows.
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();

@@ -24,7 +24,8 @@ public class AddressPresenter extends AddressContract.Presenter {
 
             @Override
             public void onPushError(String msg, String note) {
-                // Every list error ends in getListFailure(), which empties the list on screen.
+                // Every list error ends in getListFailure(), which empties the list on screen unless
+                // a later page failed.
                 mView.getListFailure();
             }
         });

@@ -108,10 +108,16 @@ public class CommissionActivity extends BaseMVPActivity<CommissionPresenter,Comm
     }
 
     /**
-     * Any failure, even on a later page, clears every row and shows a total of 0.00.
+     * A failed later page only fails load-more; any other failure clears every row and shows a
+     * total of 0.00.
      */
     @Override
     public void getListFailure() {
+        if(!mSwipeRefresh.isRefreshing()&&pageno>1){
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         ((TextView)getView(R.id.mTvNums)).setText("0.00元");
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);

@@ -114,10 +114,16 @@ public class DiscountFragment extends BaseMVPFragment<DiscountPresenter,Discount
     }
 
     /**
-     * Any failure, including on a later page, drops all loaded rows and shows the no-data layout.
+     * A failed later page only fails load-more; any other failure drops all loaded rows and shows
+     * the no-data layout.
      */
     @Override
     public void getListFailure() {
+        if(!mSwipeRefresh.isRefreshing()&&pageno>1){
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         getViewById(mView, R.id.layNoWifi).setVisibility(View.GONE);
         getViewById(mView, R.id.layNoData).setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);

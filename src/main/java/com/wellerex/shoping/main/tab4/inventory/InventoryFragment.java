@@ -156,10 +156,16 @@ public class InventoryFragment extends BaseMVPFragment<InventoryPresenter, Inven
 
     @Override
     public void getListFailure() {
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         getViewById(mView,R.id.layNoWifi).setVisibility(View.GONE);
         getViewById(mView,R.id.layNoData).setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
-        // Any failure, even on a later page, empties the whole list and shows the no-data layout.
+        // A failed later page returns above; any other failure empties the whole list and shows
+        // the no-data layout.
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();

@@ -153,10 +153,16 @@ public class SoldFragment extends BaseMVPFragment<InventoryPresenter, InventoryM
 
     @Override
     public void getListFailure() {
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         getViewById(mView,R.id.layNoWifi).setVisibility(View.GONE);
         getViewById(mView,R.id.layNoData).setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
-        // A failure on any page clears every row and shows the no-data layout.
+        // A failed later page returns above; any other failure clears every row and shows the
+        // no-data layout.
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();

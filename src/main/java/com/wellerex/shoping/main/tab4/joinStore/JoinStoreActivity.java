@@ -146,7 +146,13 @@ public class JoinStoreActivity extends BaseMVPActivity<JoinStorePresenter, JoinS
 
     @Override
     public void getListFailure() {
-        // Failure clears all rows, stops both refresh and load-more, and shows the no-data state.
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
+        // Any other failure clears all rows, stops both refresh and load-more, and shows the
+        // no-data state.
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();

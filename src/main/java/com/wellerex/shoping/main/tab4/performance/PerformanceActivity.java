@@ -101,8 +101,13 @@ public class PerformanceActivity extends BaseMVPActivity<PerformancePresenter, P
 
     @Override
     public void getListFailure() {
-        // Clears the list and shows the no-data view, whether the failed request was a refresh or
-        // a load-more.
+        // A failed load-more only fails the footer; a failed refresh clears the list and shows the
+        // no-data view.
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();

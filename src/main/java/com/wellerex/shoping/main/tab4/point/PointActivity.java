@@ -140,10 +140,16 @@ public class PointActivity extends BaseMVPActivity<PointPresenter, PointModel> i
     }
 
     /**
-     * A failure on any page clears every row, shows 0 points and shows the no-data view.
+     * A failed later page only fails load-more; any other failure clears every row, shows 0
+     * points and shows the no-data view.
      */
     @Override
     public void getListFailure() {
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         ((TextView) getView(R.id.mTvNums)).setText("0分");
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);

@@ -113,8 +113,13 @@ public class FlowRecordActivity extends BaseMVPActivity<FlowRecordPresenter, Flo
 
     @Override
     public void getListFailure() {
-        // Any failure clears the whole list and shows the empty view, even when only a later page
-        // failed.
+        // A failed later page only fails load-more; any other failure clears the whole list and
+        // shows the empty view.
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();

@@ -241,10 +241,16 @@ public class HotFragment extends BaseMVPFragment<HotPresenter, HotModel>
 
     @Override
     public void getListError() {
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         getViewById(mView, R.id.layNoWifi).setVisibility(View.GONE);
         getViewById(mView, R.id.layNoData).setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
-        // Any failure, including a later page, clears the whole list and shows the no-data layout.
+        // A failed later page returns above; any other failure clears the whole list and shows the
+        // no-data layout.
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();

@@ -168,10 +168,16 @@ public class PhonePostFragment extends BaseMVPFragment<PhonePostPresenter, Phone
 
     @Override
     public void getListError() {
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         getViewById(mView, R.id.layNoWifi).setVisibility(View.GONE);
         getViewById(mView, R.id.layNoData).setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
-        // On error the list is emptied, the empty-data layout shown and load-more marked failed.
+        // On any other error the list is emptied, the empty-data layout shown and load-more marked
+        // failed.
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();

@@ -172,11 +172,17 @@ public class PlateFragment extends BaseMVPFragment<PlatePresenter, PlateModel> i
 
     @Override
     public void getListError() {
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno -= 1;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mTvName.setText("全部板块(" + 0 + ")");
         getViewById(mView, R.id.layNoWifi).setVisibility(View.GONE);
         getViewById(mView, R.id.layNoData).setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
-        // Any failure, even on a later page, clears every loaded item and shows the empty state.
+        // A failed later page returns above; any other failure clears every loaded item and shows
+        // the empty state.
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();

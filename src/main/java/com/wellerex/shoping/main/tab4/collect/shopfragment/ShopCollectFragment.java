@@ -159,11 +159,16 @@ public class ShopCollectFragment extends BaseMVPFragment<ShopCollectPresenter, S
 
     @Override
     public void getListFailure() {
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         isFirst = true;
         getViewById(mView, R.id.layNoWifi).setVisibility(View.GONE);
         getViewById(mView, R.id.layNoData).setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
-        // Clearing on failure also removes pages shown by earlier loads.
+        // A failed later page returns above, so only a failed first page clears the list.
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();

@@ -102,12 +102,17 @@ public class FirstFragment extends BaseMVPFragment<InvitePresenter, InviteModel>
 
     @Override
     public void getListFailure(String invite_type) {
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            --pageno;
+            mAdapter.loadMoreFail();
+            return;
+        }
         getViewById(mView, R.id.layNoData).setVisibility(View.VISIBLE);
         ((InviteActivity) getActivity()).setNum1("0");
 
         mRecyclerView.setVisibility(View.GONE);
-        // On failure the list is cleared, load-more is marked failed and the header count is reset
-        // to 0.
+        // On any other failure the list is cleared, load-more is marked failed and the header
+        // count is reset to 0.
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();

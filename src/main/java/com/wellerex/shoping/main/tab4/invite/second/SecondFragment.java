@@ -94,6 +94,11 @@ public class SecondFragment extends BaseMVPFragment<InvitePresenter, InviteModel
 
     @Override
     public void getListFailure(String errorMsg) {
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         getViewById(mView,R.id.layNoData).setVisibility(View.VISIBLE);
         ((InviteActivity)getActivity()).setNum2("0");
         mRecyclerView.setVisibility(View.GONE);

@@ -127,6 +127,11 @@ public class AfterSaleFragment extends BaseMVPFragment<AfterSalePresenter, After
     }
     @Override
     public void getListFaiture() {
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         getViewById(mView, R.id.layNoData).setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
         mAdapter.setNewData(null);

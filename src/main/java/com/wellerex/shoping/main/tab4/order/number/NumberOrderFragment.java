@@ -297,6 +297,11 @@ public class NumberOrderFragment extends BaseMVPFragment<NumberOrderPresenter, N
 
     @Override
     public void getListFaiture() {
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         getViewById(mView, R.id.layNoWifi).setVisibility(View.GONE);
         getViewById(mView, R.id.layNoData).setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);

@@ -26,7 +26,8 @@ public class NumberOrderPresenter extends NumberOrderContract.Presenter {
 
             @Override
             public void onPushError(String error, String code) {
-                // Every list error, whatever its code, ends in the fragment's no-data state.
+                // Every list error, whatever its code, ends in the fragment's no-data state unless a
+                // later page failed.
                 mView.getListFaiture();
             }
         });

@@ -165,10 +165,15 @@ public class EvaluateFragment extends BaseMVPFragment<EvaluatePresenter, Evaluat
 
     @Override
     public void getListFailure() {
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         getViewById(mView, R.id.layNoWifi).setVisibility(View.GONE);
         getViewById(mView, R.id.layNoData).setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
-        // Any failure clears the whole list, even a failed request for a later page.
+        // A failed later page returns above, so only a failed first page clears the whole list.
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();
