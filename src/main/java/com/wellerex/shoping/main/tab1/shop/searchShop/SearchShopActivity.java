@@ -310,8 +310,13 @@ public class SearchShopActivity extends BaseMVPActivity<SearchShopPresenter, Sea
 
     @Override
     public void getListFailure() {
-        // On failure the list is emptied and the load-more footer is put into its failed state
-        // before the no-data view is shown.
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
+        // On any other failure the list is emptied and the load-more footer is put into its failed
+        // state before the no-data view is shown.
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();
@@ -424,8 +429,8 @@ public class SearchShopActivity extends BaseMVPActivity<SearchShopPresenter, Sea
                     rootAdapter.notifyDataSetChanged();
                     // An empty id belongs to the "不限" entry inserted at the top of rootList, and
                     // it clears both category filters.
-                    categoryID = rootList.get(position).getId();
-                    if (categoryID.equals("")) {
+                    String rootId = rootList.get(position).getId();
+                    if (rootId.equals("")) {
                         categoryID = "";
                         subCategoryID = "";
                         mTvCategory.setText("不限");

@@ -128,10 +128,11 @@ public class CardActivity extends BaseMVPActivity<CardPresenter,CardModel> imple
                 mTvCancle.setVisibility(View.GONE);
                 mTvTitle.setVisibility(View.VISIBLE);
                 mIvSearch.setVisibility(View.VISIBLE);
-                // Cancel clears the keyword but does not reload. The current results stay until
-                // the next refresh.
+                // Cancel clears the keyword and reloads the list without it.
                 mEtSearch.setText("");
                 keyword = "";
+                mSwipeRefresh.setRefreshing(true);
+                onRefresh();
                 break;
         }
     }
@@ -179,8 +180,14 @@ public class CardActivity extends BaseMVPActivity<CardPresenter,CardModel> imple
 
     @Override
     public void getListFailure() {
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mTvNums.setText("0张");
-        // Any failure, on the first page or a later one, empties the list and zeroes the count.
+        // A failed later page returns above; any other failure empties the list and zeroes the
+        // count.
         mAdapter.setNewData(null);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();
