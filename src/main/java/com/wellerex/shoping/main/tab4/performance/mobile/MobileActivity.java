@@ -132,10 +132,11 @@ public class MobileActivity extends BaseMVPActivity<MobilePresenter, MobileModel
                 mTvCancle.setVisibility(View.GONE);
                 mTvTitle.setVisibility(View.VISIBLE);
                 mIvSearch.setVisibility(View.VISIBLE);
-                // Cancel clears the keyword but does not reload. The current results stay until
-                // the next refresh.
+                // Cancel clears the keyword and reloads the list without it.
                 mEtSearch.setText("");
                 keyword = "";
+                mSwipeRefresh.setRefreshing(true);
+                onRefresh();
                 break;
         }
     }

@@ -115,9 +115,10 @@ public class RechargeActivity extends BaseMVPActivity<RechargePresenter, Recharg
                 mTvTitle.setVisibility(View.VISIBLE);
                 mIvSearch.setVisibility(View.VISIBLE);
                 mEtSearch.setText("");
-                // Clears the filter without reloading; the rows on screen stay filtered until the
-                // next refresh.
+                // Clears the filter and reloads the list without it.
                 keyword = "";
+                mSwipeRefresh.setRefreshing(true);
+                onRefresh();
                 break;
             case R.id.mIvSearch:
                 mEtSearch.setVisibility(View.VISIBLE);
