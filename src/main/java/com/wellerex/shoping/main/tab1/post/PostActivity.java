@@ -55,8 +55,16 @@ public class PostActivity extends BaseMVPActivity implements View.OnClickListene
         viewPager = (ViewPager) getView(R.id.viewPager);
 
         fragmentList = new ArrayList<>();
+        // After recreation the pager reuses the fragments restored under its tags, so the fields
+        // must point at those.
+        if (mHotFragment == null) {
+            mHotFragment = (HotFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        }
         if (mHotFragment == null) {
             mHotFragment = new HotFragment();
+        }
+        if (mPlateFragment == null) {
+            mPlateFragment = (PlateFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
         }
         if (mPlateFragment == null) {
             mPlateFragment = new PlateFragment();
@@ -181,11 +189,12 @@ public class PostActivity extends BaseMVPActivity implements View.OnClickListene
                 tabLayout.setVisibility(View.VISIBLE);
                 mIvSearch.setVisibility(View.VISIBLE);
                 mEtSearch.setText("");
-                // Clearing only stores "" in the fragments and does not reload. The filtered lists
-                // stay until the next refresh or load.
+                // Clearing stores "" in the fragments and reloads both lists without the filter.
                 keyword = "";
                 mHotFragment.setkeyword(keyword);
                 mPlateFragment.setkeyword(keyword);
+                mHotFragment.initData();
+                mPlateFragment.initData();
                 break;
 
         }

@@ -57,8 +57,16 @@ public class InventoryActivity extends BaseMVPActivity implements View.OnClickLi
         tabLayout = (TabLayout) getView(R.id.tabLayout);
         viewPager = (ViewPager) getView(R.id.viewPager);
         fragmentList = new ArrayList<>();
+        // After recreation the pager reuses the fragments restored under its tags, so the fields
+        // must point at those.
+        if(mInventoryFragment==null){
+            mInventoryFragment=(InventoryFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:"+R.id.viewPager+":0");
+        }
         if(mInventoryFragment==null){
          mInventoryFragment=new InventoryFragment();
+        }
+        if(mSoldFragment==null){
+            mSoldFragment=(SoldFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:"+R.id.viewPager+":1");
         }
         if(mSoldFragment==null){
             mSoldFragment=new SoldFragment();

@@ -53,8 +53,16 @@ public class MyPostActivity extends BaseMVPActivity implements View.OnClickListe
         viewPager = (ViewPager) getView(R.id.viewPager);
         // 将FragmentList展示到ViewPager中
         fragmentList = new ArrayList<Fragment>();
+        // After recreation the pager reuses the fragments restored under its tags, so the fields
+        // must point at those.
+        if (mMyPostFragment == null) {
+            mMyPostFragment = (MyPostFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        }
         if (mMyPostFragment == null) {
             mMyPostFragment = new MyPostFragment();
+        }
+        if (mReplyFragment == null) {
+            mReplyFragment = (ReplyFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
         }
         if (mReplyFragment == null) {
             mReplyFragment = new ReplyFragment();

@@ -48,14 +48,28 @@ public class StoreMessageActivity extends BaseMVPActivity implements View.OnClic
         tabLayout = (TabLayout) getView(R.id.tabLayout);
         viewPager = (ViewPager) getView(R.id.viewPager);
         fragmentList = new ArrayList<>();
+        // After recreation the pager reuses the fragments restored under its tags, so the fields
+        // must point at those.
+        if (mCardFragment == null) {
+            mCardFragment = (CardFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        }
         if (mCardFragment == null) {
             mCardFragment = new CardFragment();
+        }
+        if (mMobileFragment == null) {
+            mMobileFragment = (MobileFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
         }
         if (mMobileFragment == null) {
             mMobileFragment = new MobileFragment();
         }
         if (mPartsFragment == null) {
+            mPartsFragment = (PartsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":2");
+        }
+        if (mPartsFragment == null) {
             mPartsFragment = new PartsFragment();
+        }
+        if (mRechargeFragment == null) {
+            mRechargeFragment = (RechargeFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3");
         }
         if (mRechargeFragment == null) {
             mRechargeFragment = new RechargeFragment();
