@@ -113,4 +113,12 @@ public class FindPassActivity extends BaseMVPActivity<FindPassPresenter, FindPas
     public void getSMS() {
         timeCountUtil.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCountUtil != null) {
+            timeCountUtil.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -156,4 +156,12 @@ public class RegisterActivity extends BaseMVPActivity<RegisterPresenter, Registe
         timeCountUtil.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCountUtil != null) {
+            timeCountUtil.cancel();
+        }
+        super.onDestroy();
+    }
+
 }

@@ -133,4 +133,12 @@ public class PhoneInquireActivity extends BaseMVPActivity<PhoneInquirePresenter,
         timeCountUtil.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCountUtil != null) {
+            timeCountUtil.cancel();
+        }
+        super.onDestroy();
+    }
+
 }
