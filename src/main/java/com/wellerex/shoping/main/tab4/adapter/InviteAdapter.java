@@ -46,12 +46,8 @@ public class InviteAdapter extends BaseQuickAdapter<InviteEntity.DatalistBean, B
                 .error(R.mipmap.ic_head)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>(DPIUtil.dip2px(mContext, 35), DPIUtil.dip2px(mContext, 35)) {
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        ((CircleImageView) helper.getView(R.id.mIvHead)).setImageBitmap(resource);
-                    }
-                });
+                .override(DPIUtil.dip2px(mContext, 35), DPIUtil.dip2px(mContext, 35))
+                .into((CircleImageView) helper.getView(R.id.mIvHead));
         Glide
                 .with(mContext)
                 .load(item.getInvite_head_portrait())
@@ -60,12 +56,8 @@ public class InviteAdapter extends BaseQuickAdapter<InviteEntity.DatalistBean, B
                 .error(R.mipmap.ic_head)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>(DPIUtil.dip2px(mContext, 25), DPIUtil.dip2px(mContext, 25)) {
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        ((CircleImageView) helper.getView(R.id.mIvInviteHead)).setImageBitmap(resource);
-                    }
-                });
+                .override(DPIUtil.dip2px(mContext, 25), DPIUtil.dip2px(mContext, 25))
+                .into((CircleImageView) helper.getView(R.id.mIvInviteHead));
 
         // setGone takes visibility, so the level layout shows only when isLeft is false.
         helper
