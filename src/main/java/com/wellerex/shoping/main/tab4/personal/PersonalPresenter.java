@@ -13,7 +13,7 @@ import com.wellerex.shoping.utils.ToastUtil;
 public class PersonalPresenter extends PersonalContract.Presenter {
 
     /**
-     * Only a successful load reaches the view; the error callback does nothing, so a failed load
+     * Only a successful load reaches the view; the error callback shows errText, and a failed load
      * leaves the view unchanged.
      */
     @Override
@@ -26,7 +26,7 @@ public class PersonalPresenter extends PersonalContract.Presenter {
 
             @Override
             public void onPushError(String errText, String code) {
-
+                ToastUtil.showShortToast(errText);
             }
         });
     }

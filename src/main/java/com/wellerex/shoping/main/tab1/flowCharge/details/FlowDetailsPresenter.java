@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.wellerex.shoping.entity.ChargeEntity;
 import com.wellerex.shoping.handler.BaseHandler;
+import com.wellerex.shoping.utils.ToastUtil;
 
 public class FlowDetailsPresenter extends FlowDetailsContract.Presenter {
     //订单详情
@@ -16,10 +17,10 @@ public class FlowDetailsPresenter extends FlowDetailsContract.Presenter {
                 mView.getTOrderByID(entity);
             }
 
-            // Errors are dropped, leaving the detail fields unchanged.
+            // Errors show the message, leaving the detail fields unchanged.
             @Override
             public void onPushError(String errorCode, String msg) {
-
+                ToastUtil.showShortToast(errorCode);
             }
         });
     }

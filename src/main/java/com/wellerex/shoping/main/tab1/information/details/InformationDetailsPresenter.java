@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.wellerex.shoping.entity.InformationsEntity;
 import com.wellerex.shoping.handler.BaseHandler;
+import com.wellerex.shoping.utils.ToastUtil;
 
 public class InformationDetailsPresenter extends InformationDetailsContract.Presenter {
 
@@ -32,6 +33,7 @@ public class InformationDetailsPresenter extends InformationDetailsContract.Pres
 
             @Override
             public void onPushError(String errorCode, String ErrMsg) {
+                ToastUtil.showShortToast(errorCode);
             }
         });
     }

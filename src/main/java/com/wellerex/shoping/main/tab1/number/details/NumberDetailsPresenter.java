@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.wellerex.shoping.entity.NumberEntity;
 import com.wellerex.shoping.handler.BaseHandler;
+import com.wellerex.shoping.utils.ToastUtil;
 
 /**
  * Forwards the details model results to the view.
@@ -19,10 +20,11 @@ public class NumberDetailsPresenter extends NumberDetailsContract.Presenter {
                 mView.getTVipNumberInfo(entity);
             }
 
-            // Errors produce no view callback, so the screen keeps whatever it last showed.
+            // Errors produce no view callback; the message is shown and the screen keeps whatever
+            // it last showed.
             @Override
             public void onPushError(String errorCode, String errorMsg) {
-
+                ToastUtil.showShortToast(errorCode);
             }
         });
     }

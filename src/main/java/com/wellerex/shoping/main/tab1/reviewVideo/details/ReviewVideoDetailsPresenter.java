@@ -6,6 +6,7 @@ import com.wellerex.shoping.entity.VideoCommentEntity;
 import com.wellerex.shoping.entity.VideoEntity;
 import com.wellerex.shoping.handler.BaseHandler;
 import com.wellerex.shoping.handler.BaseListHandler;
+import com.wellerex.shoping.utils.ToastUtil;
 
 import java.util.List;
 
@@ -37,11 +38,11 @@ public class ReviewVideoDetailsPresenter extends ReviewVideoDetailsContract.Pres
                 mView.addVideoComments(object);
             }
 
-            // A failed post sends nothing to the view. The edit box is already hidden, and the
-            // typed text stays because it is cleared only on success.
+            // A failed post shows the message and sends nothing to the view. The edit box is
+            // already hidden, and the typed text stays because it is cleared only on success.
             @Override
             public void onPushError(String errorCode, String message) {
-
+                ToastUtil.showShortToast(errorCode);
             }
         });
     }

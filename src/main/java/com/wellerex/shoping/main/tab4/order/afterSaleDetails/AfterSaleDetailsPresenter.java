@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.wellerex.shoping.entity.SaleReturnEntity;
 import com.wellerex.shoping.handler.BaseHandler;
+import com.wellerex.shoping.utils.ToastUtil;
 
 /**
  * Passes the loaded return record from the model to the view.
@@ -20,6 +21,7 @@ public class AfterSaleDetailsPresenter extends AfterSaleDetailsContract.Presente
 
             @Override
             public void onPushError(String errorCode, String errorMessage) {
+                ToastUtil.showShortToast(errorCode);
             }
         });
     }

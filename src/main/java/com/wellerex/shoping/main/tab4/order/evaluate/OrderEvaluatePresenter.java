@@ -38,12 +38,13 @@ public class OrderEvaluatePresenter extends OrderEvaluateContract.Presenter {
             @Override
             public void onPushDataEvent(String string, String msg_zh) {
                 try {
-                    // The response must be JSON with a "pic_url" field. If parsing fails, the
-                    // error is printed and no URL is added.
+                    // The response must be JSON with a "pic_url" field. If parsing fails, it is
+                    // handled like a failed upload and no URL is added.
                     JSONObject object = new JSONObject(string);
                     mView.upload(object.getString("pic_url"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onPushError(e.getMessage(), string);
                 }
             }
 

@@ -10,10 +10,11 @@ public class NumberOrderDetailsPresenter extends NumberOrderDetailsContract.Pres
 
     @Override
     void getTOrderPhoneInfo(Context context, String id) {
-        // Load errors are ignored, so the page keeps its hidden bottom bar or its last view.
+        // Load errors show the message; the page keeps its hidden bottom bar or its last view.
         mModel.getTOrderPhoneInfo(context, id, new BaseHandler.OnPushDataListener<NumberOrderEntity>() {
             @Override
             public void onPushError(String msg, String status) {
+                ToastUtil.showShortToast(msg);
             }
 
             @Override

@@ -12,7 +12,8 @@ import com.wellerex.shoping.utils.ToastUtil;
 import java.util.List;
 
 /**
- * Turns model callbacks into view calls; only the update path turns an error into user feedback.
+ * Turns model callbacks into view calls; only the update and getTAuthenticationByID paths turn an
+ * error into user feedback.
  */
 public class Authentication1Presenter extends Authentication1Contract.Presenter {
 
@@ -47,7 +48,7 @@ public class Authentication1Presenter extends Authentication1Contract.Presenter 
 
             @Override
             public void onPushError(String result, String msg) {
-
+                ToastUtil.showShortToast(result);
             }
         });
     }

@@ -45,10 +45,11 @@ public class Authentication2Presenter extends Authentication2Contract.Presenter 
                 mView.getTAuthenticationByID(realNameEntity);
             }
 
-            // A failed lookup is ignored, so the view is never called and keeps its current
+            // A failed lookup shows the message; the view is never called and keeps its current
             // content.
             @Override
             public void onPushError(String msg, String result) {
+                ToastUtil.showShortToast(msg);
             }
         });
     }
@@ -81,13 +82,14 @@ public class Authentication2Presenter extends Authentication2Contract.Presenter 
             public void onPushDataEvent(String s, String result) {
                 JSONObject object = null;
                 try {
-                    // The reply must be a JSON object with a pic_url string. If parsing fails, the
-                    // stack trace is printed and the view is not told.
+                    // The reply must be a JSON object with a pic_url string. If parsing fails, it
+                    // is handled like a failed upload and the view is not told.
                     object = new JSONObject(s);
                     String img_url = object.getString("pic_url");
                     mView.upload(img_url, index);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onPushError(e.getMessage(), s);
                 }
             }
 

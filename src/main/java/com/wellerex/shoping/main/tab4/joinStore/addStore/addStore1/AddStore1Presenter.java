@@ -17,12 +17,13 @@ public class AddStore1Presenter extends AddStore1Contract.Presenter {
             @Override
             public void onPushDataEvent(String data, String msg) {
                 try {
-                    // A reply that is not JSON or has no "pic_url" is only logged. The view is
-                    // never called, so the picture URL stays unset.
+                    // A reply that is not JSON or has no "pic_url" is handled like a failed
+                    // upload. The view is never called, so the picture URL stays unset.
                     JSONObject jsonObject = new JSONObject(data);
                     mView.upload(jsonObject.getString("pic_url"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onPushError(e.getMessage(), data);
                 }
             }
 
