@@ -114,29 +114,35 @@ public class ApkUpdateService {
                 boolean ok = false;
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(downloadUrl).openConnection();
-                    int total = conn.getContentLength();
-                    InputStream in = conn.getInputStream();
-                    FileOutputStream out = new FileOutputStream(apk);
-                    byte[] buf = new byte[8192];
-                    int len;
-                    int done = 0;
-                    while ((len = in.read(buf)) != -1) {
-                        out.write(buf, 0, len);
-                        done += len;
-                        if (total > 0) {
-                            final int percent = (int) (done * 100L / total);
-                            mMainHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    mProgress.setProgress(percent);
+                    try {
+                        int total = conn.getContentLength();
+                        InputStream in = conn.getInputStream();
+                        FileOutputStream out = new FileOutputStream(apk);
+                        try {
+                            byte[] buf = new byte[8192];
+                            int len;
+                            int done = 0;
+                            while ((len = in.read(buf)) != -1) {
+                                out.write(buf, 0, len);
+                                done += len;
+                                if (total > 0) {
+                                    final int percent = (int) (done * 100L / total);
+                                    mMainHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            mProgress.setProgress(percent);
+                                        }
+                                    });
                                 }
-                            });
+                            }
+                        } finally {
+                            out.close();
                         }
+                        in.close();
+                        ok = true;
+                    } finally {
+                        conn.disconnect();
                     }
-                    out.close();
-                    in.close();
-                    conn.disconnect();
-                    ok = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
