@@ -241,6 +241,7 @@ public class PhoneFragment extends BaseMVPFragment<PhoneChargePresenter, PhoneCh
                 }
                 mIvAlipay.setImageResource(R.mipmap.icon_unselect);
                 mIvWechat.setImageResource(R.mipmap.icon_unselect);
+                payment_type = "";
                 mIvIsBalance.setImageResource(isBalance ? R.mipmap.icon_no : R.mipmap.icon_yes);
                 mEtPayCode.setVisibility(isBalance ? View.GONE : View.VISIBLE);
                 if (Double.valueOf(balance) >= Double.valueOf(amount)) {

@@ -305,6 +305,9 @@ public class SelectPayWayActivity extends BaseMVPActivity<SelectPayWayPresenter,
                 mIvAlipay.setImageResource(R.mipmap.icon_unselect);
                 mIvWechat.setImageResource(R.mipmap.icon_unselect);
                 mIvYunpay.setImageResource(R.mipmap.icon_unselect);
+                mIvPhonepay.setImageResource(R.mipmap.icon_unselect);
+                payment_type = "";
+                select_type = "";
                 mIvIsBalance.setImageResource(isBalance ? R.mipmap.icon_no : R.mipmap.icon_yes);
                 mEtPayCode.setVisibility(isBalance ? View.GONE : View.VISIBLE);
                 if (Double.valueOf(balance) >= Double.valueOf(amount)) {
@@ -326,7 +329,7 @@ public class SelectPayWayActivity extends BaseMVPActivity<SelectPayWayPresenter,
                         payment_type = "";
                     payCode = UtilHelper.getMD5Str(payCode);
                 }
-                if (payment_type.equals("") && !isBalance) {
+                if (payment_type.equals("") && (!isBalance || Double.valueOf(balance) < Double.valueOf(amount))) {
                     ToastUtil.showShortToast("请选择支付方式");
                     return;
                 }
@@ -430,7 +433,7 @@ public class SelectPayWayActivity extends BaseMVPActivity<SelectPayWayPresenter,
             //选择云闪付
             setTips(tips);
             UPPayAssistEx.startPay(this, null, null, data.getTn(), serverMode);
-        }else{
+        }else if(select_type.equals("11")){
             //选择手机支付
             setTips(tips);
             UPPayAssistEx.startSEPay(this, null, null, data.getTn(), serverMode, phone_type);
