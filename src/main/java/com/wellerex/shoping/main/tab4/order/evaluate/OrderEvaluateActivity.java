@@ -118,7 +118,7 @@ public class OrderEvaluateActivity extends BaseMVPActivity<OrderEvaluatePresente
             @Override
             public void onItemClick(int position) {//移除照片
                 mAdapter.remove(position);
-                uploadList.remove(position);
+                if (position < uploadList.size()) uploadList.remove(position);
             }
         });
         mRatingBar.setOnRatingChangeListener(new MaterialRatingBar.OnRatingChangeListener() {

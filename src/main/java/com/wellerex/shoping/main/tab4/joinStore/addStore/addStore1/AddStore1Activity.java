@@ -149,7 +149,7 @@ import permissions.dispatcher.RuntimePermissions;
              @Override
              public void onItemClick(int position) {
                  mCharterAdapter.remove(position);
-                 cUploadList.remove(position);
+                 if (position < cUploadList.size()) cUploadList.remove(position);
              }
          });
 
@@ -157,7 +157,7 @@ import permissions.dispatcher.RuntimePermissions;
              @Override
              public void onItemClick(int position) {
                  mPactAdapter.remove(position);
-                 pUploadList.remove(position);
+                 if (position < pUploadList.size()) pUploadList.remove(position);
              }
          });
 
