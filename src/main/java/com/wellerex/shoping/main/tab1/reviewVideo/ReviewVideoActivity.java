@@ -117,8 +117,8 @@ public class ReviewVideoActivity extends BaseMVPActivity<ReviewVideoPresenter, R
         videoView.setEnlargeImageRes(R.mipmap.icon_fullscreen);
         View startBtn = videoView.getStartButton();  //获取到播放按钮
         ViewGroup.LayoutParams lp = startBtn.getLayoutParams();  //获取到播放按钮的布局属性
-        // The start button height is set to 50dp, converted to pixels for this screen's density.
-        lp.height = DPIUtil.dip2px(this, 50);  //修改高度
+        // The start button is set to 50dp square, converted to pixels for this screen's density.
+        lp.width = DPIUtil.dip2px(this, 50);  //修改宽度
         lp.height = DPIUtil.dip2px(this, 50);
         startBtn.setLayoutParams(lp);  //重新赋值
 

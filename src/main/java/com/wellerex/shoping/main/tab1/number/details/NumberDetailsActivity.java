@@ -184,6 +184,7 @@ public class NumberDetailsActivity extends BaseMVPActivity<NumberDetailsPresente
                     mBtnPay.setBackgroundResource(R.drawable.button_bg);
                 }
             }else{
+                times = 0;
                 desenoTime = "0";
                 mLayCountdown.setVisibility(View.GONE);
                 mBtnPay.setBackgroundResource(R.drawable.button_bg);
