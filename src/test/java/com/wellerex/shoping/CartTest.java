@@ -221,6 +221,11 @@ public class CartTest extends ShopTest {
         logIn();
         SettlementActivity pay = checkout("1", "7998.00");
         tap(root(pay), R.id.mLayWechat);
+        tap(root(pay), R.id.mIvIsBalance);
+        tap(root(pay), R.id.mIvIsBalance); // the balance on and off again leaves no method picked
+        tap(root(pay), R.id.mBtnPay);
+        waitForToast("请选择支付方式");
+        tap(root(pay), R.id.mLayWechat);
         tap(root(pay), R.id.mBtnPay);
         waitFor(new Callable<Boolean>() {
             @Override

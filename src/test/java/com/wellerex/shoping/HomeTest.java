@@ -298,6 +298,9 @@ public class HomeTest extends ShopTest {
         type(popup(), R.id.mEtFloorPrice, "3000");
         tap(popup(), R.id.mBtnSure);
         assertTrue(popup().findViewById(R.id.mBtnSure) != null);
+        type(popup(), R.id.mEtFloorPrice, "");
+        tap(popup(), R.id.mBtnSure); // both bounds empty: no price filter
+        assertTrue(popup().findViewById(R.id.mBtnSure) == null);
         SearchShopActivity search = open(SearchShopActivity.class, plain(SearchShopActivity.class));
         waitForText(search, "华为 Mate 20");
         tap(screen(search), R.id.mLayScreen);

@@ -15,6 +15,7 @@ import com.wellerex.shoping.utils.PreferencesManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +23,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +53,18 @@ public class StartTest extends ShopTest {
         server.store.table("advert").clear();
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), started(splash));
+    }
+
+    // Back on the splash or the ad screen: nothing opens once their wait ends.
+    @Test
+    public void splashAndAdLeftWithBackOpenNothing() throws Exception {
+        Intent ad = new Intent().putExtra("pic_url", server.url() + "/files/ad.jpg");
+        for (ActivityController<?> screen : new ActivityController<?>[]{Robolectric.buildActivity(SplashActivity.class),
+                Robolectric.buildActivity(AdvertisingActivity.class, ad)}) {
+            screen.setup().pause().stop().destroy();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+            assertNull(shadowOf(screen.get()).getNextStartedActivity());
+        }
     }
 
     @Test
