@@ -317,7 +317,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 
         handler.setOnPushDataListener(new BaseHandler.OnPushDataListener<String>() {
             @Override
-            public void onPushError(String errorcode, String msg) {
+            public void onPushError(String errMsg, String errCode) {
 
             }
 

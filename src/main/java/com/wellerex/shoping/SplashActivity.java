@@ -91,7 +91,7 @@ public class SplashActivity extends Activity {
         BaseHandler<BannerEntity> handler = new BaseHandler<>(this, App.WsMethod.getTBannerByID, params, BannerEntity.class);
         handler.setOnPushDataListener(new BaseHandler.OnPushDataListener<BannerEntity>() {
             @Override
-            public void onPushError(String errorcode, String msg) {
+            public void onPushError(String errMsg, String errCode) {
             }
 
             @Override

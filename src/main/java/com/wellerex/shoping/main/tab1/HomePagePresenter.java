@@ -32,7 +32,7 @@ public class HomePagePresenter extends HomePageContact.Presenter {
             }
 
             @Override
-            public void onPushError(String code, String msg) {
+            public void onPushError(String errMsg, String errCode) {
 
             }
         });
@@ -49,7 +49,7 @@ public class HomePagePresenter extends HomePageContact.Presenter {
             }
 
             @Override
-            public void onPushError(String code, String msg) {
+            public void onPushError(String errMsg, String errCode) {
                 // On failure the view gets a null list and zero pages, so it must handle null.
                 mView.getTVipNumberList(null, 0);
             }
@@ -65,7 +65,7 @@ public class HomePagePresenter extends HomePageContact.Presenter {
             }
 
             @Override
-            public void onPushError(String code, String msg) {
+            public void onPushError(String errMsg, String errCode) {
                 // On failure the view gets null and must handle it.
                 mView.getVideoList(null);
             }
@@ -81,7 +81,7 @@ public class HomePagePresenter extends HomePageContact.Presenter {
             }
 
             @Override
-            public void onPushError(String code, String msg) {
+            public void onPushError(String errMsg, String errCode) {
                 // On failure the view is not told; only a log line is written.
                 Log.e("1", "1");
             }
@@ -99,8 +99,8 @@ public class HomePagePresenter extends HomePageContact.Presenter {
             }
 
             @Override
-            public void onPushError(String code, String msg) {
-                ToastUtil.showShortToast(code);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -114,7 +114,7 @@ public class HomePagePresenter extends HomePageContact.Presenter {
             }
 
             @Override
-            public void onPushError(String code, String msg) {
+            public void onPushError(String errMsg, String errCode) {
                 // On failure the view gets null and must handle it.
                 mView.getTNewsList(null);
             }

@@ -20,7 +20,7 @@ public class ShopCirclePresenter extends ShopCircleContract.Presenter {
             }
 
             @Override
-            public void onPushError(String strCode, String strMsg) {
+            public void onPushError(String errMsg, String errCode) {
                 // Every error becomes null, which the view shows as a "no stores found" toast.
                 mView.getTShopList(null);
             }

@@ -25,7 +25,7 @@ public class WarehousePresenter extends WarehouseContract.Presenter {
             }
 
             @Override
-            public void onPushError(String message, String s1) {
+            public void onPushError(String errMsg, String errCode) {
                 // Any error clears the list in the view.
                 mView.getListFailure();
             }
@@ -42,9 +42,9 @@ public class WarehousePresenter extends WarehouseContract.Presenter {
             }
 
             @Override
-            public void onPushError(String message, String s1) {
+            public void onPushError(String errMsg, String errCode) {
                 // A failure only shows the server message, so the local counts stay unchanged.
-                ToastUtil.showShortToast(message);
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -59,8 +59,8 @@ public class WarehousePresenter extends WarehouseContract.Presenter {
             }
 
             @Override
-            public void onPushError(String message, String s1) {
-                ToastUtil.showShortToast(message);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }

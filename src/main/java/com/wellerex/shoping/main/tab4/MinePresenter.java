@@ -20,7 +20,7 @@ public class MinePresenter extends MineContract.Presenter {
             }
 
             @Override
-            public void onPushError(String strMsg, String exp) {
+            public void onPushError(String errMsg, String errCode) {
 
             }
         });

@@ -19,7 +19,7 @@ public class classifyPresenter extends classifyContract.Presenter {
 
             // Errors are dropped, so the view keeps its current lists and shows no message.
             @Override
-            public void onPushError(String errorCode, String msg) {
+            public void onPushError(String errMsg, String errCode) {
 
             }
         });

@@ -20,7 +20,7 @@ public class InformationPresenter extends InformationContract.Presenter {
             }
 
             @Override
-            public void onPushError(String errorcode, String errorinfo) {
+            public void onPushError(String errMsg, String errCode) {
                 // The error details are dropped; the view only learns that the request failed.
                 mView.getListFailure();
             }

@@ -23,7 +23,7 @@ public class NumberPresenter extends NumberContract.Presenter {
             }
 
             @Override
-            public void onPushError(String errorCode, String errorMsg) {
+            public void onPushError(String errMsg, String errCode) {
                 mView.getListFaiture();
             }
         });
@@ -41,7 +41,7 @@ public class NumberPresenter extends NumberContract.Presenter {
 
             // A failure here produces no view callback.
             @Override
-            public void onPushError(String s, String s1) {
+            public void onPushError(String errMsg, String errCode) {
 
             }
         });
@@ -56,7 +56,7 @@ public class NumberPresenter extends NumberContract.Presenter {
             }
 
             @Override
-            public void onPushError(String s, String s1) {
+            public void onPushError(String errMsg, String errCode) {
 
             }
         });

@@ -26,7 +26,7 @@ public class RealNamePresenter extends RealNameContract.Presenter {
             }
 
             @Override
-            public void onPushError(String msg, String errorCode) {
+            public void onPushError(String errMsg, String errCode) {
                 // The error message is dropped, and the view only shows the empty state.
                 mView.getListFailure();
             }
@@ -42,13 +42,13 @@ public class RealNamePresenter extends RealNameContract.Presenter {
             }
 
             @Override
-            public void onPushError(String msg, String errorCode) {
+            public void onPushError(String errMsg, String errCode) {
                 // Error code "0" still counts as a successful cancel and reloads the list. Any
                 // other code only toasts the server message.
-                if (errorCode.equals("0")) {
+                if (errCode.equals("0")) {
                     mView.cancelStatus();
                 } else {
-                    ToastUtil.showShortToast(msg);
+                    ToastUtil.showShortToast(errMsg);
                 }
 
             }

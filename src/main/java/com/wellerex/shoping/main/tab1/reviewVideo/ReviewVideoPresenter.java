@@ -26,7 +26,7 @@ public class ReviewVideoPresenter extends ReviewVideoContract.Presenter {
             }
 
             @Override
-            public void onPushError(String errorCode, String message) {
+            public void onPushError(String errMsg, String errCode) {
                 mView.getListFailure();
             }
         });
@@ -43,7 +43,7 @@ public class ReviewVideoPresenter extends ReviewVideoContract.Presenter {
             // A failed category load sends nothing to the view, so the category list keeps what it
             // showed before.
             @Override
-            public void onPushError(String errorCode, String message) {
+            public void onPushError(String errMsg, String errCode) {
 
             }
         });
@@ -59,7 +59,7 @@ public class ReviewVideoPresenter extends ReviewVideoContract.Presenter {
 
             // A failed like sends nothing to the view, so the like icon and count stay unchanged.
             @Override
-            public void onPushError(String errorCode, String message) {
+            public void onPushError(String errMsg, String errCode) {
 
             }
         });

@@ -19,7 +19,7 @@ public class ShopPresenter extends ShopContract.Presenter {
             }
 
             @Override
-            public void onPushError(String msg, String errorCode) {
+            public void onPushError(String errMsg, String errCode) {
                 // The message and error code are not passed on; the view gets only a failure
                 // signal.
                 mView.getListFailure();
@@ -38,7 +38,7 @@ public class ShopPresenter extends ShopContract.Presenter {
             }
 
             @Override
-            public void onPushError(String msg, String errorCode) {
+            public void onPushError(String errMsg, String errCode) {
             }
         });
     }

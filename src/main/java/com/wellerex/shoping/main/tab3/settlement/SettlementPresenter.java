@@ -18,8 +18,8 @@ public class SettlementPresenter extends SettlementContract.Presenter {
             }
 
             @Override
-            public void onPushError(String strMsg, String exp) {
-                ToastUtil.showShortToast(strMsg);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -33,8 +33,8 @@ public class SettlementPresenter extends SettlementContract.Presenter {
             }
 
             @Override
-            public void onPushError(String strMsg, String exp) {
-                ToastUtil.showShortToast(strMsg);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }

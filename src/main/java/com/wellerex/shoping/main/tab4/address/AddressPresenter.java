@@ -23,7 +23,7 @@ public class AddressPresenter extends AddressContract.Presenter {
             }
 
             @Override
-            public void onPushError(String msg, String note) {
+            public void onPushError(String errMsg, String errCode) {
                 // Every list error ends in getListFailure(), which empties the list on screen unless
                 // a later page failed.
                 mView.getListFailure();
@@ -40,13 +40,13 @@ public class AddressPresenter extends AddressContract.Presenter {
             }
 
             @Override
-            public void onPushError(String msg, String note) {
+            public void onPushError(String errMsg, String errCode) {
                 // An error whose note is "0" is handled the same as a successful delete. Any other
                 // error shows the server message and leaves the list unchanged.
-                if (note.equals("0")) {
+                if (errCode.equals("0")) {
                     mView.delTAddress();
                 } else {
-                    ToastUtil.showShortToast(msg);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });
@@ -62,14 +62,14 @@ public class AddressPresenter extends AddressContract.Presenter {
             }
 
             @Override
-            public void onPushError(String msg, String note) {
+            public void onPushError(String errMsg, String errCode) {
                 // As with delete, a note of "0" counts as success, so the rows are re-marked.
                 // Otherwise only the message is shown, and the default flags on screen stay as
                 // they were.
-                if (note.equals("0")) {
+                if (errCode.equals("0")) {
                     mView.updateTAddress();
                 } else {
-                    ToastUtil.showShortToast(msg);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });

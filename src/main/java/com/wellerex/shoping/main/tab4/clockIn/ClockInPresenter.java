@@ -25,7 +25,7 @@ public class ClockInPresenter extends ClockInContract.Presenter {
             }
 
             @Override
-            public void onPushError(String code, String message) {
+            public void onPushError(String errMsg, String errCode) {
 
             }
         });

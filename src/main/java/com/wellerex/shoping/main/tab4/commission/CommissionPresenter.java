@@ -17,7 +17,7 @@ public class CommissionPresenter extends CommissionContract.Presenter{
             }
 
             @Override
-            public void onPushError(String metaCode, String metaMsg) {mView.getListFailure();}
+            public void onPushError(String errMsg, String errCode) {mView.getListFailure();}
         });
     }
 }

@@ -19,7 +19,7 @@ public class DiscountPresenter extends DiscountContract.Presenter{
             }
 
             @Override
-            public void onPushError(String metaCode, String metaMsg) {mView.getListFailure();}
+            public void onPushError(String errMsg, String errCode) {mView.getListFailure();}
         });
     }
 }

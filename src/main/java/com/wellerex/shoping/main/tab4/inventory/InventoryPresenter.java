@@ -22,7 +22,7 @@ public class InventoryPresenter extends InventoryContract.Presenter {
             }
 
             @Override
-            public void onPushError(String strXh, String strError) {
+            public void onPushError(String errMsg, String errCode) {
                 mView.getListFailure();
             }
         });
@@ -38,7 +38,7 @@ public class InventoryPresenter extends InventoryContract.Presenter {
             }
 
             @Override
-            public void onPushError(String strXh, String strError) {
+            public void onPushError(String errMsg, String errCode) {
                 mView.getListFailure();
             }
         });

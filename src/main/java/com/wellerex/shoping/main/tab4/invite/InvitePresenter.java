@@ -19,7 +19,7 @@ public class InvitePresenter extends InviteContract.Presenter {
                     }
 
                     @Override
-                    public void onPushError(String code, String msg) {
+                    public void onPushError(String errMsg, String errCode) {
                         // The error code and message are dropped; the view only learns which list
                         // type failed.
                         mView.getListFailure(invite_type);

@@ -18,7 +18,7 @@ public class JoinStorePresenter extends JoinStoreContract.Presenter {
             }
 
             @Override
-            public void onPushError(String stateType, String msg) {
+            public void onPushError(String errMsg, String errCode) {
                 mView.getListFailure();
             }
         });

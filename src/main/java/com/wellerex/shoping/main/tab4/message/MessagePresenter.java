@@ -20,7 +20,7 @@ public class MessagePresenter extends MessageContract.Presenter {
             }
 
             @Override
-            public void onPushError(String array, String code) {
+            public void onPushError(String errMsg, String errCode) {
                 // The error text and code are dropped. The view only learns that the request
                 // failed.
                 mView.getListFailure();

@@ -18,7 +18,7 @@ public class PerformancePresenter extends PerformanceContract.Presenter {
             }
 
             @Override
-            public void onPushError(String message, String errorCode) {
+            public void onPushError(String errMsg, String errCode) {
                 mView.getListFailure();
             }
         });

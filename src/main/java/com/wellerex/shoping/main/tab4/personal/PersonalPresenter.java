@@ -25,8 +25,8 @@ public class PersonalPresenter extends PersonalContract.Presenter {
             }
 
             @Override
-            public void onPushError(String errText, String code) {
-                ToastUtil.showShortToast(errText);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -42,11 +42,11 @@ public class PersonalPresenter extends PersonalContract.Presenter {
             // A "0" code on the error path still counts as success: the view refreshes and no
             // toast shows.
             @Override
-            public void onPushError(String errText, String code) {
-                if (code.equals("0")) {
+            public void onPushError(String errMsg, String errCode) {
+                if (errCode.equals("0")) {
                     mView.updateUserInfo();
                 } else {
-                    ToastUtil.showShortToast(errText);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });
@@ -63,11 +63,11 @@ public class PersonalPresenter extends PersonalContract.Presenter {
             // Same rule as updateUserInfo: a "0" code refreshes the view, and any other code
             // toasts errText.
             @Override
-            public void onPushError(String errText, String code) {
-                if (code.equals("0")) {
+            public void onPushError(String errMsg, String errCode) {
+                if (errCode.equals("0")) {
                     mView.updatePic();
                 } else {
-                    ToastUtil.showShortToast(errText);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });

@@ -18,7 +18,7 @@ public class PointPresenter extends PointContract.Presenter {
             }
 
             @Override
-            public void onPushError(String code, String errText) {
+            public void onPushError(String errMsg, String errCode) {
                 mView.getListFailure();
             }
         });

@@ -18,7 +18,7 @@ public class RecStorePresenter extends RecStoreContract.Presenter {
             }
 
             @Override
-            public void onPushError(String code, String errText) {
+            public void onPushError(String errMsg, String errCode) {
                 mView.getListFailure();
             }
         });

@@ -16,7 +16,7 @@ public class WalletPresenter extends WalletContract.Presenter {
             }
 
             @Override
-            public void onPushError(String message, String errorCode) {
+            public void onPushError(String errMsg, String errCode) {
                 mView.getListFailure();
             }
         });

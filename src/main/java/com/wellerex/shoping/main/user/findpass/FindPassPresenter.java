@@ -16,11 +16,11 @@ public class FindPassPresenter extends FindPassContract.Presenter {
             }
 
             @Override
-            public void onPushError(String message, String errorCode) {
-                if ("0".equals(errorCode)) {
+            public void onPushError(String errMsg, String errCode) {
+                if ("0".equals(errCode)) {
                     mView.resetPassword();
                 } else {
-                    ToastUtil.showShortToast(message);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });
@@ -36,12 +36,12 @@ public class FindPassPresenter extends FindPassContract.Presenter {
             }
 
             @Override
-            public void onPushError(String message, String errorCode) {
-                if ("0".equals(errorCode)) {
+            public void onPushError(String errMsg, String errCode) {
+                if ("0".equals(errCode)) {
                     ToastUtil.showShortToast("验证码已发送至您的手机");
                     mView.getSMS();
                 } else {
-                    ToastUtil.showShortToast(message);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });

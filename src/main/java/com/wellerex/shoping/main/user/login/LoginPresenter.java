@@ -34,8 +34,8 @@ public class LoginPresenter extends LoginContract.Presenter {
             }
 
             @Override
-            public void onPushError(String status, String action) {
-                ToastUtil.showShortToast(status);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -49,8 +49,8 @@ public class LoginPresenter extends LoginContract.Presenter {
             }
 
             @Override
-            public void onPushError(String status, String action) {
-                mView.getTUserByOpenID(action, null);
+            public void onPushError(String errMsg, String errCode) {
+                mView.getTUserByOpenID(errCode, null);
             }
         });
     }

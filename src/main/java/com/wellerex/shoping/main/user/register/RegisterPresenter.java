@@ -17,11 +17,11 @@ public class RegisterPresenter extends RegisterContract.Presenter {
             }
 
             @Override
-            public void onPushError(String s, String s1) {
-                if ("0".equals(s1)) {
+            public void onPushError(String errMsg, String errCode) {
+                if ("0".equals(errCode)) {
                     mView.register();
                 } else {
-                    ToastUtil.showShortToast(s);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });
@@ -38,12 +38,12 @@ public class RegisterPresenter extends RegisterContract.Presenter {
             }
 
             @Override
-            public void onPushError(String s, String s1) {
-                if ("0".equals(s1)) {
+            public void onPushError(String errMsg, String errCode) {
+                if ("0".equals(errCode)) {
                     ToastUtil.showShortToast("验证码已发送至您的手机");
                     mView.getSMS();
                 } else {
-                    ToastUtil.showShortToast(s);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });

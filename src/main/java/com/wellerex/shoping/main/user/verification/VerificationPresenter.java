@@ -18,11 +18,11 @@ public class VerificationPresenter extends VerificationContract.Presenter {
             }
 
             @Override
-            public void onPushError(String s, String s1) {
-                if ("0".equals(s1)) {
+            public void onPushError(String errMsg, String errCode) {
+                if ("0".equals(errCode)) {
                     mView.register();
                 } else {
-                    ToastUtil.showShortToast(s);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });
@@ -37,8 +37,8 @@ public class VerificationPresenter extends VerificationContract.Presenter {
             }
 
             @Override
-            public void onPushError(String s, String s1) {
-                mView.getBindUser(null, s1);
+            public void onPushError(String errMsg, String errCode) {
+                mView.getBindUser(null, errCode);
 
             }
         });
@@ -55,12 +55,12 @@ public class VerificationPresenter extends VerificationContract.Presenter {
             }
 
             @Override
-            public void onPushError(String s, String s1) {
-                if ("0".equals(s1)) {
+            public void onPushError(String errMsg, String errCode) {
+                if ("0".equals(errCode)) {
                     ToastUtil.showShortToast("短信验证码已发送至您的手机");
                     mView.getSMS();
                 } else {
-                    ToastUtil.showShortToast(s);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });

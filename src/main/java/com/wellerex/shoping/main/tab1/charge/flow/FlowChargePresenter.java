@@ -18,8 +18,8 @@ public class FlowChargePresenter extends FlowChargeContract.Presenter {
             }
 
             @Override
-            public void onPushError(String err, String info) {
-                ToastUtil.showShortToast(err);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -33,8 +33,8 @@ public class FlowChargePresenter extends FlowChargeContract.Presenter {
             }
 
             @Override
-            public void onPushError(String err, String info) {
-                ToastUtil.showShortToast(err);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -48,7 +48,7 @@ public class FlowChargePresenter extends FlowChargeContract.Presenter {
             }
 
             @Override
-            public void onPushError(String err, String info) {
+            public void onPushError(String errMsg, String errCode) {
             }
         });
     }

@@ -18,8 +18,8 @@ public class PhoneChargePresenter extends PhoneChargeContract.Presenter {
             }
 
             @Override
-            public void onPushError(String s, String s1) {
-                ToastUtil.showShortToast(s);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -34,8 +34,8 @@ public class PhoneChargePresenter extends PhoneChargeContract.Presenter {
             }
 
             @Override
-            public void onPushError(String s, String s1) {
-                ToastUtil.showShortToast(s);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }

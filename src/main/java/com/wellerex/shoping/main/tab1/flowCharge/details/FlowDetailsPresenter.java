@@ -19,8 +19,8 @@ public class FlowDetailsPresenter extends FlowDetailsContract.Presenter {
 
             // Errors show the message, leaving the detail fields unchanged.
             @Override
-            public void onPushError(String errorCode, String msg) {
-                ToastUtil.showShortToast(errorCode);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }

@@ -20,7 +20,7 @@ public class FlowRecordPresenter extends FlowRecordContract.Presenter {
             }
 
             @Override
-            public void onPushError(String errorcode, String errorinfo) {
+            public void onPushError(String errMsg, String errCode) {
                 // The error code and text are dropped; the view is only told that the request
                 // failed.
                 mView.getListFailure();

@@ -18,7 +18,7 @@ public class InformationDetailsPresenter extends InformationDetailsContract.Pres
             }
 
             @Override
-            public void onPushError(String errorCode, String ErrMsg) {
+            public void onPushError(String errMsg, String errCode) {
             }
         });
     }
@@ -32,8 +32,8 @@ public class InformationDetailsPresenter extends InformationDetailsContract.Pres
             }
 
             @Override
-            public void onPushError(String errorCode, String ErrMsg) {
-                ToastUtil.showShortToast(errorCode);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }

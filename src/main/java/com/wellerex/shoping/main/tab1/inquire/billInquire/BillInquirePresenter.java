@@ -22,7 +22,7 @@ public class BillInquirePresenter extends BillInquireContract.Presenter {
             }
 
             @Override
-            public void onPushError(String msg, String errorCode) {
+            public void onPushError(String errMsg, String errCode) {
 
             }
         });
@@ -39,8 +39,8 @@ public class BillInquirePresenter extends BillInquireContract.Presenter {
             }
 
             @Override
-            public void onPushError(String msg, String errorCode) {
-                ToastUtil.showShortToast(msg);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -56,14 +56,14 @@ public class BillInquirePresenter extends BillInquireContract.Presenter {
             }
 
             @Override
-            public void onPushError(String msg, String errorCode) {
+            public void onPushError(String errMsg, String errCode) {
                 // Error code "0" counts as a successful send, so the toast and view callback match
                 // the data path.
-                if ("0".equals(errorCode)) {
+                if ("0".equals(errCode)) {
                     ToastUtil.showShortToast("验证码已发送至您的手机");
                     mView.getSMS();
                 } else {
-                    ToastUtil.showShortToast(msg);
+                    ToastUtil.showShortToast(errMsg);
                 }
 
             }

@@ -20,8 +20,8 @@ public class PhoneInquirePresenter extends PhoneInquireContract.Presenter {
             }
 
             @Override
-            public void onPushError(String msg, String errorCode) {
-                ToastUtil.showShortToast(msg);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -37,13 +37,13 @@ public class PhoneInquirePresenter extends PhoneInquireContract.Presenter {
             }
 
             @Override
-            public void onPushError(String msg, String errorCode) {
+            public void onPushError(String errMsg, String errCode) {
                 // Error code "0" is handled like success, so the countdown still starts.
-                if ("0".equals(errorCode)) {
+                if ("0".equals(errCode)) {
                     ToastUtil.showShortToast("验证码已发送至您的手机");
                     mView.getSMS();
                 } else {
-                    ToastUtil.showShortToast(msg);
+                    ToastUtil.showShortToast(errMsg);
                 }
 
             }

@@ -23,8 +23,8 @@ public class NumberDetailsPresenter extends NumberDetailsContract.Presenter {
             // Errors produce no view callback; the message is shown and the screen keeps whatever
             // it last showed.
             @Override
-            public void onPushError(String errorCode, String errorMsg) {
-                ToastUtil.showShortToast(errorCode);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -38,7 +38,7 @@ public class NumberDetailsPresenter extends NumberDetailsContract.Presenter {
             }
 
             @Override
-            public void onPushError(String s, String s1) {
+            public void onPushError(String errMsg, String errCode) {
 
             }
         });

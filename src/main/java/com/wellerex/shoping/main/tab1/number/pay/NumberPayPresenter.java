@@ -22,8 +22,8 @@ public class NumberPayPresenter extends NumberPayContract.Presenter {
             }
 
             @Override
-            public void onPushError(String error, String code) {
-                ToastUtil.showShortToast(error);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
                 // The view is called with null after an error, so the view's getPayInfo must treat
                 // null as a failed load.
                 mView.getPayInfo(null);
@@ -40,8 +40,8 @@ public class NumberPayPresenter extends NumberPayContract.Presenter {
             }
 
             @Override
-            public void onPushError(String error, String code) {
-                ToastUtil.showShortToast(error);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
                 // The same null rule applies here: addPhoneOrder in the view must treat null as a
                 // failed order.
                 mView.addPhoneOrder(null);

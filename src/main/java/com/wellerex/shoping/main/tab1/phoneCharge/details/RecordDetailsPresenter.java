@@ -20,8 +20,8 @@ public class RecordDetailsPresenter extends RecordDetailsContract.Presenter {
             // On error the view is not called; a toast shows the error message while the
             // screen keeps its initial field values.
             @Override
-            public void onPushError(String error, String code) {
-                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+            public void onPushError(String errMsg, String errCode) {
+                Toast.makeText(context, errMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -20,7 +20,7 @@ public class RecordPresenter extends RecordContract.Presenter {
             }
 
             @Override
-            public void onPushError(String error, String code) {
+            public void onPushError(String errMsg, String errCode) {
                 // The error text and code are not shown. The view only learns that the request
                 // failed.
                 mView.getListFailure();

@@ -25,7 +25,7 @@ public class HotPresenter extends HotContract.Presenter {
             }
 
             @Override
-            public void onPushError(String errorCode, String desc) {
+            public void onPushError(String errMsg, String errCode) {
                 // The error code and description are dropped. The view shows its no-data state.
                 mView.getListError();
             }
@@ -42,7 +42,7 @@ public class HotPresenter extends HotContract.Presenter {
             }
 
             @Override
-            public void onPushError(String errorCode, String desc) {
+            public void onPushError(String errMsg, String errCode) {
                 mView.getFollowListError();
             }
         });
@@ -58,9 +58,9 @@ public class HotPresenter extends HotContract.Presenter {
             }
 
             @Override
-            public void onPushError(String errorCode, String desc) {
-                // Shows the error code, not desc. The tapped post is left unchanged.
-                ToastUtil.showShortToast(errorCode);
+            public void onPushError(String errMsg, String errCode) {
+                // Shows the server message. The tapped post is left unchanged.
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }

@@ -18,13 +18,13 @@ public class IssuePostPresenter extends IssuePostContract.Presenter {
             }
 
             @Override
-            public void onPushError(String message, String strResult) {
+            public void onPushError(String errMsg, String errCode) {
                 // An error callback whose result code is "0" is still treated as a successful
                 // publish.
-                if(strResult.equals("0"))
+                if(errCode.equals("0"))
                     mView.addTopic();
                 else
-                    ToastUtil.showShortToast(message);
+                    ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -48,9 +48,9 @@ public class IssuePostPresenter extends IssuePostContract.Presenter {
             }
 
             @Override
-            public void onPushError(String message, String strResult) {
+            public void onPushError(String errMsg, String errCode) {
                 // A failed upload only shows the message; no URL is added for that image.
-                ToastUtil.showShortToast(message);
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }

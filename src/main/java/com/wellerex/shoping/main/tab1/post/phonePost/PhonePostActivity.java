@@ -350,8 +350,8 @@ public class PhonePostActivity extends BaseMVPActivity implements View.OnClickLi
             }
 
             @Override
-            public void onPushError(String message, String method) {
-                ToastUtil.showShortToast(message);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
         handler.Start();

@@ -26,7 +26,7 @@ public class PhonePostPresenter extends PhonePostContract.Presenter {
             }
 
             @Override
-            public void onPushError(String message, String method) {
+            public void onPushError(String errMsg, String errCode) {
                 mView.getListError();
             }
         });
@@ -42,8 +42,8 @@ public class PhonePostPresenter extends PhonePostContract.Presenter {
             }
 
             @Override
-            public void onPushError(String message, String method) {
-                ToastUtil.showShortToast(message);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }

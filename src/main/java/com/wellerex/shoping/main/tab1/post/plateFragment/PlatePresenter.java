@@ -25,7 +25,7 @@ public class PlatePresenter extends PlateContract.Presenter {
             }
 
             @Override
-            public void onPushError(String error, String errorCode) {
+            public void onPushError(String errMsg, String errCode) {
                 mView.getListError();
             }
         });
@@ -40,14 +40,14 @@ public class PlatePresenter extends PlateContract.Presenter {
             }
 
             @Override
-            public void onPushError(String error, String errorCode) {
+            public void onPushError(String errMsg, String errCode) {
                 // Error code "0" is still treated as a successful follow toggle
-                if (errorCode.equals("0")) {
+                if (errCode.equals("0")) {
                     mView.addCategoryFollow();
                 } else {
                     // For other error codes only a toast appears, and the local follow state and
                     // count stay as they were.
-                    ToastUtil.showShortToast(error);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });

@@ -26,8 +26,8 @@ public class PostDetailsPresenter extends PostDetailsContract.Presenter {
             }
 
             @Override
-            public void onPushError(String error, String detailError) {
-                ToastUtil.showShortToast(error);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -42,7 +42,7 @@ public class PostDetailsPresenter extends PostDetailsContract.Presenter {
             }
 
             @Override
-            public void onPushError(String error, String detailError) {
+            public void onPushError(String errMsg, String errCode) {
                 mView.getListError();
             }
         });
@@ -58,8 +58,8 @@ public class PostDetailsPresenter extends PostDetailsContract.Presenter {
             }
 
             @Override
-            public void onPushError(String error, String detailError) {
-                ToastUtil.showShortToast(error);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -74,8 +74,8 @@ public class PostDetailsPresenter extends PostDetailsContract.Presenter {
             }
 
             @Override
-            public void onPushError(String error, String detailError) {
-                ToastUtil.showShortToast(error);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }

@@ -20,8 +20,8 @@ public class RealNameDetailsPresenter extends RealNameDetailsContract.Presenter 
             }
 
             @Override
-            public void onPushError(String msg, String result) {
-                ToastUtil.showShortToast(msg);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }

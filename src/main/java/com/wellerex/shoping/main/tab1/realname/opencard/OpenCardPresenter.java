@@ -20,8 +20,8 @@ public class OpenCardPresenter extends OpenCardContract.Presenter {
             }
 
             @Override
-            public void onPushError(String message, String code) {
-                ToastUtil.showShortToast(message);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
 

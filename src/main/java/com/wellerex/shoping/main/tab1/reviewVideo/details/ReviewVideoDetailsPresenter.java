@@ -24,7 +24,7 @@ public class ReviewVideoDetailsPresenter extends ReviewVideoDetailsContract.Pres
 
             // A failed like sends nothing to the view, so the icon and count stay as they were.
             @Override
-            public void onPushError(String errorCode, String message) {
+            public void onPushError(String errMsg, String errCode) {
 
             }
         });
@@ -41,8 +41,8 @@ public class ReviewVideoDetailsPresenter extends ReviewVideoDetailsContract.Pres
             // A failed post shows the message and sends nothing to the view. The edit box is
             // already hidden, and the typed text stays because it is cleared only on success.
             @Override
-            public void onPushError(String errorCode, String message) {
-                ToastUtil.showShortToast(errorCode);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -58,7 +58,7 @@ public class ReviewVideoDetailsPresenter extends ReviewVideoDetailsContract.Pres
             // Only list failures reach the view, through getListError, which clears the comment
             // list.
             @Override
-            public void onPushError(String errorCode, String message) {
+            public void onPushError(String errMsg, String errCode) {
                 mView.getListError();
             }
         });

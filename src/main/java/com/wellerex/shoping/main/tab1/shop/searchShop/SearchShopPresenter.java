@@ -22,7 +22,7 @@ public class SearchShopPresenter extends SearchShopContract.Presenter {
                 mView.getTProductdigitalList(data, totalCount );
             }
             @Override
-            public void onPushError(String errorMessage, String errorString) {
+            public void onPushError(String errMsg, String errCode) {
                 mView.getListFailure();
             }
         });
@@ -40,7 +40,7 @@ public class SearchShopPresenter extends SearchShopContract.Presenter {
 
             // A failed category request calls nothing on the view, unlike the product list above.
             @Override
-            public void onPushError(String errorMessage, String errorString) {
+            public void onPushError(String errMsg, String errCode) {
             }
         });
     }

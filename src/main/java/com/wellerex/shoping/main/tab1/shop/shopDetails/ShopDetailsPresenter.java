@@ -18,7 +18,7 @@ public class ShopDetailsPresenter extends ShopDetailsContract.Presenter{
             }
 
             @Override
-            public void onPushError(String msg, String code) {
+            public void onPushError(String errMsg, String errCode) {
             }
         });
     }
@@ -33,11 +33,11 @@ public class ShopDetailsPresenter extends ShopDetailsContract.Presenter{
             }
 
             @Override
-            public void onPushError(String msg, String code) {
-                if (code.equals("0")){
+            public void onPushError(String errMsg, String errCode) {
+                if (errCode.equals("0")){
                     mView.getTaddCollection();
                 }else {
-                    ToastUtil.showShortToast(msg);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });
@@ -52,8 +52,8 @@ public class ShopDetailsPresenter extends ShopDetailsContract.Presenter{
             }
 
             @Override
-            public void onPushError(String msg, String code) {
-                ToastUtil.showShortToast(msg);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -67,8 +67,8 @@ public class ShopDetailsPresenter extends ShopDetailsContract.Presenter{
             }
 
             @Override
-            public void onPushError(String msg, String code) {
-                ToastUtil.showShortToast(msg);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }

@@ -23,13 +23,13 @@ public class AddSitePresenter extends AddSiteContract.Presenter {
             }
 
             @Override
-            public void onPushError(String s, String s1) {
+            public void onPushError(String errMsg, String errCode) {
                 // An error whose code is "0" is handled like success and closes the screen. Any
                 // other code shows the message s.
-                if (s1.equals("0")) {
+                if (errCode.equals("0")) {
                     mView.addTAddress();
                 } else {
-                    ToastUtil.showShortToast(s);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });
@@ -44,12 +44,12 @@ public class AddSitePresenter extends AddSiteContract.Presenter {
             }
 
             @Override
-            public void onPushError(String s, String s1) {
+            public void onPushError(String errMsg, String errCode) {
                 // Same rule as add: code "0" counts as success.
-                if (s1.equals("0")) {
+                if (errCode.equals("0")) {
                     mView.updateTAddress();
                 } else {
-                    ToastUtil.showShortToast(s);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });
@@ -66,8 +66,8 @@ public class AddSitePresenter extends AddSiteContract.Presenter {
 
             // Load errors show the message s; the form keeps its empty fields and default state.
             @Override
-            public void onPushError(String s, String s1) {
-                ToastUtil.showShortToast(s);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }

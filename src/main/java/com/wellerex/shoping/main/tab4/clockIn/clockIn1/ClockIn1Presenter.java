@@ -24,10 +24,10 @@ public class ClockIn1Presenter extends ClockIn1Contract.Presenter {
             }
 
             @Override
-            public void onPushError(String XmlContent, String Tag) {
+            public void onPushError(String errMsg, String errCode) {
                 // Errors are logged and shown to the user as a short toast.
-                Log.e("1111111", XmlContent);
-                ToastUtil.showShortToast(XmlContent);
+                Log.e("1111111", errMsg);
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -48,9 +48,9 @@ public class ClockIn1Presenter extends ClockIn1Contract.Presenter {
             }
 
             @Override
-            public void onPushError(String XmlContent, String Tag) {
+            public void onPushError(String errMsg, String errCode) {
                 // Upload errors are shown to the user as a short toast.
-                ToastUtil.showShortToast(XmlContent);
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }

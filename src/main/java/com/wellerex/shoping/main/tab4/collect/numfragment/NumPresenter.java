@@ -20,7 +20,7 @@ public class NumPresenter extends NumContract.Presenter {
             }
 
             @Override
-            public void onPushError(String OprCode, String OprMsg) {
+            public void onPushError(String errMsg, String errCode) {
                 mView.getListFaiture();
             }
         });

@@ -19,7 +19,7 @@ public class ShopCollectPresenter extends ShopCollectContract.Presenter {
             }
 
             @Override
-            public void onPushError(String OprCode, String OprMsg) {
+            public void onPushError(String errMsg, String errCode) {
                 mView.getListFailure();
             }
             

@@ -23,8 +23,8 @@ public class StoreDetailsPresenter extends StoreDetailsContract.Presenter {
             }
 
             @Override
-            public void onPushError(String errorMsg, String Key) {
-                ToastUtil.showShortToast(errorMsg);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }

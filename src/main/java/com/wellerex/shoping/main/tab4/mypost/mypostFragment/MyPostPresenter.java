@@ -21,7 +21,7 @@ public class MyPostPresenter extends MyPostContract.Presenter {
             }
 
             @Override
-            public void onPushError(String array, String code) {
+            public void onPushError(String errMsg, String errCode) {
                 mView.getListError();
             }
         });
@@ -37,13 +37,13 @@ public class MyPostPresenter extends MyPostContract.Presenter {
             }
 
             @Override
-            public void onPushError(String array, String code) {
+            public void onPushError(String errMsg, String errCode) {
                 // An error with code "0" is still handled as a successful delete. Any other code
                 // shows the returned text in a toast.
-                if (code.equals("0")) {
+                if (errCode.equals("0")) {
                     mView.deleteTopic();
                 } else {
-                    ToastUtil.showShortToast(array);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });

@@ -35,11 +35,11 @@ public class ReplyPresenter extends ReplyContract.Presenter {
 
             // A reply without data comes here with code "0": that is a success too.
             @Override
-            public void onPushError(String msg, String code) {
-                if (code.equals("0")) {
+            public void onPushError(String errMsg, String errCode) {
+                if (errCode.equals("0")) {
                     mView.delTopicComments();
                 } else {
-                    ToastUtil.showShortToast(msg);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });

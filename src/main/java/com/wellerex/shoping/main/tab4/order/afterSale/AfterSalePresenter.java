@@ -21,7 +21,7 @@ public class AfterSalePresenter extends AfterSaleContract.Presenter {
             }
 
             @Override
-            public void onPushError(String errorCode, String errorMessage) {
+            public void onPushError(String errMsg, String errCode) {
                 mView.getListFaiture();
             }
         });

@@ -20,8 +20,8 @@ public class AfterSaleDetailsPresenter extends AfterSaleDetailsContract.Presente
             }
 
             @Override
-            public void onPushError(String errorCode, String errorMessage) {
-                ToastUtil.showShortToast(errorCode);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }

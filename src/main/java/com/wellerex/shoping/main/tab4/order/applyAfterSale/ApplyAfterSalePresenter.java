@@ -16,11 +16,11 @@ public class ApplyAfterSalePresenter extends ApplyAfterSaleContract.Presenter {
 
             // A reply without data comes here with code "0": that is a success too.
             @Override
-            public void onPushError(String msg, String code) {
-                if (code.equals("0")) {
+            public void onPushError(String errMsg, String errCode) {
+                if (errCode.equals("0")) {
                     mView.addSaleReturn();
                 } else {
-                    ToastUtil.showShortToast(msg);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });

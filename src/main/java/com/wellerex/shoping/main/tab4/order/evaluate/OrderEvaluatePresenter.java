@@ -19,13 +19,13 @@ public class OrderEvaluatePresenter extends OrderEvaluateContract.Presenter {
             }
 
             @Override
-            public void onPushError(String msg_zh, String code) {
+            public void onPushError(String errMsg, String errCode) {
                 // Code "0" in the error callback is treated as success and finishes the screen the
                 // same way.
-                if ("0".equals(code)) {
+                if ("0".equals(errCode)) {
                     mView.addTComment();
                 } else {
-                    ToastUtil.showShortToast(msg_zh);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });
@@ -49,9 +49,9 @@ public class OrderEvaluatePresenter extends OrderEvaluateContract.Presenter {
             }
 
             @Override
-            public void onPushError(String msg_zh, String code) {
+            public void onPushError(String errMsg, String errCode) {
                 // A failed upload only shows a toast, and its image stays out of uploadList.
-                ToastUtil.showShortToast(msg_zh);
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }

@@ -25,7 +25,7 @@ public class NumberOrderPresenter extends NumberOrderContract.Presenter {
             }
 
             @Override
-            public void onPushError(String error, String code) {
+            public void onPushError(String errMsg, String errCode) {
                 // Every list error, whatever its code, ends in the fragment's no-data state unless a
                 // later page failed.
                 mView.getListFaiture();
@@ -42,13 +42,13 @@ public class NumberOrderPresenter extends NumberOrderContract.Presenter {
             }
 
             @Override
-            public void onPushError(String error, String code) {
+            public void onPushError(String errMsg, String errCode) {
                 // An error whose code is "0" is handled exactly like a successful close, removing
                 // the row and reloading the sibling tab.
-                if (code.equals("0")){
+                if (errCode.equals("0")){
                     mView.closeOrderPhoneVip();
                 }else{
-                    ToastUtil.showShortToast(error);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });
@@ -63,8 +63,8 @@ public class NumberOrderPresenter extends NumberOrderContract.Presenter {
             }
 
             @Override
-            public void onPushError(String error, String code) {
-                ToastUtil.showShortToast(error);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -78,11 +78,11 @@ public class NumberOrderPresenter extends NumberOrderContract.Presenter {
             }
 
             @Override
-            public void onPushError(String error, String code) {
-                if (code.equals("0")){
+            public void onPushError(String errMsg, String errCode) {
+                if (errCode.equals("0")){
                     mView.refundOrderPhoneVip();
                 }else{
-                    ToastUtil.showShortToast(error);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });

@@ -13,8 +13,8 @@ public class NumberOrderDetailsPresenter extends NumberOrderDetailsContract.Pres
         // Load errors show the message; the page keeps its hidden bottom bar or its last view.
         mModel.getTOrderPhoneInfo(context, id, new BaseHandler.OnPushDataListener<NumberOrderEntity>() {
             @Override
-            public void onPushError(String msg, String status) {
-                ToastUtil.showShortToast(msg);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
 
             @Override
@@ -28,13 +28,13 @@ public class NumberOrderDetailsPresenter extends NumberOrderDetailsContract.Pres
     void closeOrderPhoneVip(Context context, String id) {
         mModel.closeOrderPhoneVip(context, id, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushError(String msg, String status) {
+            public void onPushError(String errMsg, String errCode) {
                 // For cancel, an error callback with status "0" counts as success; other statuses
                 // show the server message.
-                if (status.equals("0")) {
+                if (errCode.equals("0")) {
                     mView.closeOrderPhoneVip();
                 } else {
-                    ToastUtil.showShortToast(msg);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
 
@@ -49,10 +49,10 @@ public class NumberOrderDetailsPresenter extends NumberOrderDetailsContract.Pres
     void isOrderToSuccess(Context context, String id, String pay_password) {
         mModel.isOrderToSuccess(context, id, pay_password, new BaseHandler.OnPushDataListener<NumberOrderEntity>() {
             @Override
-            public void onPushError(String msg, String status) {
+            public void onPushError(String errMsg, String errCode) {
                 // Failures such as a wrong password only show the message; the order view is left
                 // as it was.
-                ToastUtil.showShortToast(msg);
+                ToastUtil.showShortToast(errMsg);
             }
 
             @Override
@@ -66,13 +66,13 @@ public class NumberOrderDetailsPresenter extends NumberOrderDetailsContract.Pres
     void refundOrderPhoneVip(Context context, String id) {
         mModel.refundOrderPhoneVip(context, id, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushError(String msg, String status) {
+            public void onPushError(String errMsg, String errCode) {
                 // The same rule as cancel: status "0" counts as success, otherwise the message is
                 // shown.
-                if (status.equals("0")) {
+                if (errCode.equals("0")) {
                     mView.refundOrderPhoneVip();
                 } else {
-                    ToastUtil.showShortToast(msg);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
 

@@ -20,8 +20,8 @@ public class ProductOrderDetailsPresenter extends ProductOrderDetailsContract.Pr
             }
 
             @Override
-            public void onPushError(String error, String code) {
-                ToastUtil.showShortToast(error);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -37,8 +37,8 @@ public class ProductOrderDetailsPresenter extends ProductOrderDetailsContract.Pr
             }
 
             @Override
-            public void onPushError(String error, String code) {
-                ToastUtil.showShortToast(error);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -54,12 +54,12 @@ public class ProductOrderDetailsPresenter extends ProductOrderDetailsContract.Pr
             }
 
             @Override
-            public void onPushError(String error, String code) {
+            public void onPushError(String errMsg, String errCode) {
                 // an error with code "0" still counts as closed
-                if (code.equals("0")) {
+                if (errCode.equals("0")) {
                     mView.closeOrderProduct();
                 } else {
-                    ToastUtil.showShortToast(error);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });
@@ -75,12 +75,12 @@ public class ProductOrderDetailsPresenter extends ProductOrderDetailsContract.Pr
             }
 
             @Override
-            public void onPushError(String error, String code) {
+            public void onPushError(String errMsg, String errCode) {
                 // an error with code "0" still counts as refunded
-                if (code.equals("0")) {
+                if (errCode.equals("0")) {
                     mView.refundOrderProduct();
                 } else {
-                    ToastUtil.showShortToast(error);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });

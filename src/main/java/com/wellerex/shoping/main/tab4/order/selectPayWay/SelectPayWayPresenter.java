@@ -24,8 +24,8 @@ public class SelectPayWayPresenter extends SelectPayWayContract.Presenter {
                     // A failed payment toasts the server message and is then reported as
                     // getOrderPayInfo(null), not through payOrderInfo.
                     @Override
-                    public void onPushError(String message, String errorCode) {
-                        ToastUtil.showShortToast(message);
+                    public void onPushError(String errMsg, String errCode) {
+                        ToastUtil.showShortToast(errMsg);
                         mView.getOrderPayInfo(null);
                     }
                 });
@@ -41,10 +41,10 @@ public class SelectPayWayPresenter extends SelectPayWayContract.Presenter {
                     }
 
                     @Override
-                    public void onPushError(String message, String errorCode) {
+                    public void onPushError(String errMsg, String errCode) {
                         // Every error path in this class follows the same pattern: toast the
                         // message, then getOrderPayInfo(null). The errorCode is ignored.
-                        ToastUtil.showShortToast(message);
+                        ToastUtil.showShortToast(errMsg);
                         mView.getOrderPayInfo(null);
                     }
                 });
@@ -60,8 +60,8 @@ public class SelectPayWayPresenter extends SelectPayWayContract.Presenter {
                     }
 
                     @Override
-                    public void onPushError(String message, String errorCode) {
-                        ToastUtil.showShortToast(message);
+                    public void onPushError(String errMsg, String errCode) {
+                        ToastUtil.showShortToast(errMsg);
                         mView.getOrderPayInfo(null);
                     }
                 });
@@ -77,8 +77,8 @@ public class SelectPayWayPresenter extends SelectPayWayContract.Presenter {
                     }
 
                     @Override
-                    public void onPushError(String message, String errorCode) {
-                        ToastUtil.showShortToast(message);
+                    public void onPushError(String errMsg, String errCode) {
+                        ToastUtil.showShortToast(errMsg);
                         mView.getOrderPayInfo(null);
                     }
                 });

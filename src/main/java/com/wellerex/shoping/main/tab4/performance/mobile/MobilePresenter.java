@@ -17,7 +17,7 @@ public class MobilePresenter extends MobileContract.Presenter{
             }
 
             @Override
-            public void onPushError(String flag, String msg) {
+            public void onPushError(String errMsg, String errCode) {
                 // flag and msg are dropped; the view only learns that the request failed.
                 mView.getListFailure();
             }

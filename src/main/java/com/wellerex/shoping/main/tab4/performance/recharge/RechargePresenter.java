@@ -22,7 +22,7 @@ public class RechargePresenter extends RechargeContract.Presenter {
             }
 
             @Override
-            public void onPushError(String s, String s1) {
+            public void onPushError(String errMsg, String errCode) {
                 // Error details are dropped; the view only learns that the request failed.
                 mView.getListFailure();
             }

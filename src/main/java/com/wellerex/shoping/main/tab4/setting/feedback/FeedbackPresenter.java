@@ -15,11 +15,11 @@ public class FeedbackPresenter extends FeedbackContract.Presenter {
             }
 
             @Override
-            public void onPushError(String s, String errorCode) {
-                if (errorCode.equals("0")){
+            public void onPushError(String errMsg, String errCode) {
+                if (errCode.equals("0")){
                     mView.addTFeedback();
                 }else{
-                    ToastUtil.showShortToast(s);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });

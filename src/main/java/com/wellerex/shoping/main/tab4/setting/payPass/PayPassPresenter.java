@@ -16,11 +16,11 @@ public class PayPassPresenter extends PayPassContract.Presenter {
             }
 
             @Override
-            public void onPushError(String message, String errorCode) {
-                if (errorCode.equals("0")) {
+            public void onPushError(String errMsg, String errCode) {
+                if (errCode.equals("0")) {
                     mView.updatePayPassword();
                 }else {
-                    ToastUtil.showShortToast(message);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });
@@ -35,11 +35,11 @@ public class PayPassPresenter extends PayPassContract.Presenter {
             }
 
             @Override
-            public void onPushError(String message, String errorCode) {
-                if (errorCode.equals("0")) {
+            public void onPushError(String errMsg, String errCode) {
+                if (errCode.equals("0")) {
                     mView.getSMS();
                 }else {
-                    ToastUtil.showShortToast(message);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });

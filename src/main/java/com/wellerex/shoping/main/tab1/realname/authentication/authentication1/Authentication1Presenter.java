@@ -26,13 +26,13 @@ public class Authentication1Presenter extends Authentication1Contract.Presenter 
             }
 
             @Override
-            public void onPushError(String msg, String result) {
+            public void onPushError(String errMsg, String errCode) {
                 // A result code of "0" advances the view exactly like success; any other code only
                 // shows the server message. The result must be non-null here.
-                if(result.equals("0")){
+                if(errCode.equals("0")){
                     mView.updateTAuthentication();
                 }else{
-                    ToastUtil.showShortToast(msg);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });
@@ -47,8 +47,8 @@ public class Authentication1Presenter extends Authentication1Contract.Presenter 
             }
 
             @Override
-            public void onPushError(String result, String msg) {
-                ToastUtil.showShortToast(result);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -62,7 +62,7 @@ public class Authentication1Presenter extends Authentication1Contract.Presenter 
             }
 
             @Override
-            public void onPushError(String result, String msg) {
+            public void onPushError(String errMsg, String errCode) {
 
             }
         });
@@ -78,7 +78,7 @@ public class Authentication1Presenter extends Authentication1Contract.Presenter 
             }
 
             @Override
-            public void onPushError(String result, String msg) {
+            public void onPushError(String errMsg, String errCode) {
 
             }
         });

@@ -28,10 +28,10 @@ public class Authentication2Presenter extends Authentication2Contract.Presenter 
                     }
 
                     @Override
-                    public void onPushError(String msg, String result) {
+                    public void onPushError(String errMsg, String errCode) {
                         // A failed submission shows the server message and leaves the view
                         // untouched.
-                        ToastUtil.showShortToast(msg);
+                        ToastUtil.showShortToast(errMsg);
                     }
                 });
     }
@@ -48,8 +48,8 @@ public class Authentication2Presenter extends Authentication2Contract.Presenter 
             // A failed lookup shows the message; the view is never called and keeps its current
             // content.
             @Override
-            public void onPushError(String msg, String result) {
-                ToastUtil.showShortToast(msg);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -63,13 +63,13 @@ public class Authentication2Presenter extends Authentication2Contract.Presenter 
             }
 
             @Override
-            public void onPushError(String msg, String result) {
+            public void onPushError(String errMsg, String errCode) {
                 // A result of "0" in the error callback still counts as a finished update. Any
                 // other result shows the message.
-                if (result.equals("0")){
+                if (errCode.equals("0")){
                     mView.updateTAuthentication();
                 }else {
-                    ToastUtil.showShortToast(msg);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });
@@ -94,8 +94,8 @@ public class Authentication2Presenter extends Authentication2Contract.Presenter 
             }
 
             @Override
-            public void onPushError(String msg, String result) {
-                ToastUtil.showShortToast(msg);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }

@@ -17,7 +17,7 @@ public class CommodityPresenter extends CommodityContract.Presenter {
             }
 
             @Override
-            public void onPushError(String code, String msg) {
+            public void onPushError(String errMsg, String errCode) {
             }
         });
 
@@ -35,7 +35,7 @@ public class CommodityPresenter extends CommodityContract.Presenter {
             }
 
             @Override
-            public void onPushError(String code, String msg) {
+            public void onPushError(String errMsg, String errCode) {
                 mView.getListFailure();
             }
         });

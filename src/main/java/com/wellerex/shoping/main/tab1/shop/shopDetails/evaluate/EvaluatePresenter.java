@@ -19,7 +19,7 @@ public class EvaluatePresenter extends EvaluateContract.Presenter {
             }
 
             @Override
-            public void onPushError(String info, String type) {
+            public void onPushError(String errMsg, String errCode) {
                 mView.getListFailure();
             }
         });

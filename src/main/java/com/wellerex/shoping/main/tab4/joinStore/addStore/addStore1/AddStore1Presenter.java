@@ -28,8 +28,8 @@ public class AddStore1Presenter extends AddStore1Contract.Presenter {
             }
 
             @Override
-            public void onPushError(String msg, String errorCode) {
-                ToastUtil.showShortToast(msg);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -43,13 +43,13 @@ public class AddStore1Presenter extends AddStore1Contract.Presenter {
             }
 
             @Override
-            public void onPushError(String msg, String errorCode) {
+            public void onPushError(String errMsg, String errCode) {
                 // Error code "0" counts as success and moves on exactly like onPushDataEvent. Any
                 // other code only shows the message.
-                if (errorCode.equals("0")) {
+                if (errCode.equals("0")) {
                     mView.updateTShop();
                 } else {
-                    ToastUtil.showShortToast(msg);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });
@@ -65,8 +65,8 @@ public class AddStore1Presenter extends AddStore1Contract.Presenter {
             }
 
             @Override
-            public void onPushError(String msg, String errorCode) {
-                ToastUtil.showShortToast(msg);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }

@@ -23,8 +23,8 @@ public class AddStore2Presenter extends AddStore2Contract.Presenter {
             }
 
             @Override
-            public void onPushError(String errorMsg, String Key) {
-                ToastUtil.showShortToast(errorMsg);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -45,8 +45,8 @@ public class AddStore2Presenter extends AddStore2Contract.Presenter {
             }
 
             @Override
-            public void onPushError(String errorMsg, String Key) {
-                ToastUtil.showShortToast(errorMsg);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
@@ -60,13 +60,13 @@ public class AddStore2Presenter extends AddStore2Contract.Presenter {
             }
 
             @Override
-            public void onPushError(String errorMsg, String Key) {
+            public void onPushError(String errMsg, String errCode) {
                 // An error with Key "0" is treated as success and reaches mView.updateTShop()
                 // exactly as data would. Any other key only shows a toast.
-                if(Key.equals("0")){
+                if(errCode.equals("0")){
                     mView.updateTShop();
                 }else{
-                    ToastUtil.showShortToast(errorMsg);
+                    ToastUtil.showShortToast(errMsg);
                 }
             }
         });
@@ -82,8 +82,8 @@ public class AddStore2Presenter extends AddStore2Contract.Presenter {
             }
 
             @Override
-            public void onPushError(String errorMsg, String Key) {
-                ToastUtil.showShortToast(errorMsg);
+            public void onPushError(String errMsg, String errCode) {
+                ToastUtil.showShortToast(errMsg);
             }
         });
     }
