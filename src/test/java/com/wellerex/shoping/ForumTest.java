@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: real-name requests (R1-R3) and the forum (F1-F6), driven from their screens.
+ * Real-name requests (R1-R3) and the forum (F1-F6), driven from their screens.
  */
 public class ForumTest extends ShopTest {
 

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Stores and salesmen (issue 10, jobs N1-N8). */
+/** Stores and salesmen (jobs N1-N8). */
 public class StoreTest extends ShopTest {
     private static final String ADDR = "广东省深圳市南山区科技园";
 
