@@ -322,7 +322,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onPushDataEvent(String result, String msg) {
+            public void onPushDataEvent(String result, String errCode) {
                 JSONObject jsob;
                 try {
                     jsob = new JSONObject(result);

@@ -95,7 +95,7 @@ public class SplashActivity extends Activity {
             }
 
             @Override
-            public void onPushDataEvent(BannerEntity banner, String msg) {
+            public void onPushDataEvent(BannerEntity banner, String errCode) {
                 // A null banner leaves both fields empty, which routes to MainActivity.
                 if (banner != null) {
                     url = banner.getLink_url();

@@ -170,7 +170,7 @@ public class BaseListHandler<T> extends BaseHandler {
     }
 
     public interface OnPushDataListener<T> {
-        void onPushDataEvent(T obj, int pt, int rt, String errCode);
+        void onPushDataEvent(T obj, int pageCount, int recordCount, String errCode);
 
         void onPushError(String errMsg, String errCode);
     }

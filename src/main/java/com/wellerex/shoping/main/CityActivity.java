@@ -198,7 +198,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
         handler.hintInfo = "";
         handler.setOnPushDataListener(new BaseListHandler.OnPushDataListener<List<CategoryEntity>>() {
             @Override
-            public void onPushDataEvent(List<CategoryEntity> list, int pt, int rt, String errCode) {
+            public void onPushDataEvent(List<CategoryEntity> list, int pageCount, int recordCount, String errCode) {
                 SourceDateList = filledData(list);
                 // 根据a-z进行排序源数据
                 Collections.sort(SourceDateList, pinyinComparator);

@@ -27,7 +27,7 @@ public class HomePagePresenter extends HomePageContact.Presenter {
         // for the VIP numbers.
         mModel.getTBannerList(context, new BaseListHandler.OnPushDataListener<List<BannerEntity>>() {
             @Override
-            public void onPushDataEvent(List<BannerEntity> object, int total_page, int total_count, String msg) {
+            public void onPushDataEvent(List<BannerEntity> object, int pageCount, int recordCount, String errCode) {
                 mView.getTBannerList(object);
             }
 
@@ -42,10 +42,10 @@ public class HomePagePresenter extends HomePageContact.Presenter {
     void getTVipNumberList(Context context) {
         mModel.getTVipNumberList(context, new BaseListHandler.OnPushDataListener<List<NumberEntity>>() {
             @Override
-            public void onPushDataEvent(List<NumberEntity> object, int total_page, int total_count, String msg) {
-                // The VIP list also needs total_page, which the view can use to decide whether
+            public void onPushDataEvent(List<NumberEntity> object, int pageCount, int recordCount, String errCode) {
+                // The VIP list also needs pageCount, which the view can use to decide whether
                 // more pages exist.
-                mView.getTVipNumberList(object, total_page);
+                mView.getTVipNumberList(object, pageCount);
             }
 
             @Override
@@ -60,7 +60,7 @@ public class HomePagePresenter extends HomePageContact.Presenter {
     void getVideoList(Context context) {
         mModel.getVideoList(context, new BaseListHandler.OnPushDataListener<List<VideoEntity>>() {
             @Override
-            public void onPushDataEvent(List<VideoEntity> object, int total_page, int total_count, String msg) {
+            public void onPushDataEvent(List<VideoEntity> object, int pageCount, int recordCount, String errCode) {
                 mView.getVideoList(object);
             }
 
@@ -76,7 +76,7 @@ public class HomePagePresenter extends HomePageContact.Presenter {
     void getTopicList(Context context) {
         mModel.getTopicList(context, new BaseListHandler.OnPushDataListener<List<PostEntity>>() {
             @Override
-            public void onPushDataEvent(List<PostEntity> object, int total_page, int total_count, String msg) {
+            public void onPushDataEvent(List<PostEntity> object, int pageCount, int recordCount, String errCode) {
                 mView.getTopicList(object);
             }
 
@@ -93,7 +93,7 @@ public class HomePagePresenter extends HomePageContact.Presenter {
         mModel.addTopicLike(context, threadId, new BaseHandler.OnPushDataListener<PostEntity>() {
 
             @Override
-            public void onPushDataEvent(PostEntity object, String msg) {
+            public void onPushDataEvent(PostEntity object, String errCode) {
                 // The returned post goes straight to the view to update its like state.
                 mView.addTopicLike(object);
             }
@@ -109,7 +109,7 @@ public class HomePagePresenter extends HomePageContact.Presenter {
     void getTNewsList(Context context) {
         mModel.getTNewsList(context, new BaseListHandler.OnPushDataListener<List<InformationEntity>>() {
             @Override
-            public void onPushDataEvent(List<InformationEntity> object, int total_page, int total_count, String msg) {
+            public void onPushDataEvent(List<InformationEntity> object, int pageCount, int recordCount, String errCode) {
                 mView.getTNewsList(object);
             }
 

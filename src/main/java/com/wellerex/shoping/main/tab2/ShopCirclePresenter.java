@@ -14,8 +14,8 @@ public class ShopCirclePresenter extends ShopCircleContract.Presenter {
     void getTShopList(Context context, String keyword, String lat, String lng) {
         mModel.getTShopList(context, keyword, lat, lng, new BaseListHandler.OnPushDataListener<List<ShopEntity>>() {
             @Override
-            public void onPushDataEvent(List<ShopEntity> data, int dataSum, int maxIndex, String msg) {
-                // The list is passed on unchanged. dataSum, maxIndex and msg are ignored.
+            public void onPushDataEvent(List<ShopEntity> data, int pageCount, int recordCount, String errCode) {
+                // The list is passed on unchanged. pageCount, recordCount and errCode are ignored.
                 mView.getTShopList(data);
             }
 

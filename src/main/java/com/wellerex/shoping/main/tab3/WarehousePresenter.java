@@ -20,8 +20,8 @@ public class WarehousePresenter extends WarehouseContract.Presenter {
         // ignored.
         mModel.getTShoppingcartList(context, pageno, new BaseListHandler.OnPushDataListener<List<WarehouseEntity>>() {
             @Override
-            public void onPushDataEvent(List<WarehouseEntity> list, int pageTotal, int i, String s) {
-                mView.getTShoppingcartList(list, pageTotal);
+            public void onPushDataEvent(List<WarehouseEntity> list, int pageCount, int recordCount, String errCode) {
+                mView.getTShoppingcartList(list, pageCount);
             }
 
             @Override
@@ -36,7 +36,7 @@ public class WarehousePresenter extends WarehouseContract.Presenter {
     void delShoppingcartCount(Context context, String cartId) {
         mModel.delShoppingcartCount(context, cartId, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object o, String message) {
+            public void onPushDataEvent(Object o, String errCode) {
                 // The reply body is unused. The view updates from its own saved edit state.
                 mView.changeNumber();
             }
@@ -53,7 +53,7 @@ public class WarehousePresenter extends WarehouseContract.Presenter {
     void addShoppingcartCount(Context context, String cartId) {
         mModel.addShoppingcartCount(context, cartId, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object o, String message) {
+            public void onPushDataEvent(Object o, String errCode) {
                 // Same as the decrease path: the view adjusts its own row.
                 mView.changeNumber();
             }

@@ -15,7 +15,7 @@ public class MinePresenter extends MineContract.Presenter {
     void getTUserByID(Context context) {
         mModel.getTUserByID(context, new BaseHandler.OnPushDataListener<UserEntity>() {
             @Override
-            public void onPushDataEvent(UserEntity mParseData, String one) {
+            public void onPushDataEvent(UserEntity mParseData, String errCode) {
                 mView.getTUserByID(mParseData);
             }
 

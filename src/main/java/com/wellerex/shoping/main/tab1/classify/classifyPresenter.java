@@ -12,8 +12,8 @@ public class classifyPresenter extends classifyContract.Presenter {
     void getTCategoryList(Context context, String id) {
         mModel.getTCategoryList(context, id, new BaseListHandler.OnPushDataListener<List<CategoryEntity>>() {
             @Override
-            public void onPushDataEvent(List<CategoryEntity> list, int pageNumber, int pageSize, String msg) {
-                // Paging values and msg are ignored, and the whole list goes to the view.
+            public void onPushDataEvent(List<CategoryEntity> list, int pageCount, int recordCount, String errCode) {
+                // Paging values and errCode are ignored, and the whole list goes to the view.
                 mView.getTCategoryList(list);
             }
 

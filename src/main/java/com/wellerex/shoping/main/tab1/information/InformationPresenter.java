@@ -13,10 +13,10 @@ public class InformationPresenter extends InformationContract.Presenter {
     void getTNewsList(Context context, String pageno) {
         mModel.getTNewsList(context, pageno, new BaseListHandler.OnPushDataListener<List<InformationEntity>>() {
             @Override
-            public void onPushDataEvent(List<InformationEntity> mList, int PageTotal, int count, String errorinfo) {
-                // Only the list and the page count reach the view. The count and errorinfo are
+            public void onPushDataEvent(List<InformationEntity> mList, int pageCount, int recordCount, String errCode) {
+                // Only the list and the page count reach the view. The record count and errCode are
                 // ignored.
-                mView.getTNewsList(mList, PageTotal);
+                mView.getTNewsList(mList, pageCount);
             }
 
             @Override

@@ -19,10 +19,10 @@ public class RealNamePresenter extends RealNameContract.Presenter {
     void getTAuthenticationList(Context context, String keyword, String pageno) {
         mModel.getTAuthenticationList(context, keyword, pageno, new BaseListHandler.OnPushDataListener<List<RealNameEntity>>() {
             @Override
-            public void onPushDataEvent(List<RealNameEntity> data, int pageTotal, int pageNo, String msg) {
-                // pageNo from the reply is ignored because the activity tracks its own page
+            public void onPushDataEvent(List<RealNameEntity> data, int pageCount, int recordCount, String errCode) {
+                // recordCount from the reply is ignored because the activity tracks its own page
                 // number.
-                mView.getTAuthenticationList(data, pageTotal);
+                mView.getTAuthenticationList(data, pageCount);
             }
 
             @Override
@@ -37,7 +37,7 @@ public class RealNamePresenter extends RealNameContract.Presenter {
     void cancelStatus(Context context, String id) {
         mModel.cancelStatus(context, id, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object data, String msg) {
+            public void onPushDataEvent(Object data, String errCode) {
                 mView.cancelStatus();
             }
 

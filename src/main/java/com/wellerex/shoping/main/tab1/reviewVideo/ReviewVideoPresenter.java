@@ -18,10 +18,10 @@ public class ReviewVideoPresenter extends ReviewVideoContract.Presenter {
     void getVideoList(Context context, String label_id, String pageno, String pageSize) {
         mModel.getVideoList(context, label_id, pageno, pageSize, new BaseListHandler.OnPushDataListener<List<VideoEntity>>() {
             @Override
-            public void onPushDataEvent(List<VideoEntity> list, int totalpageno, int totalcount, String message) {
-                // Only totalpageno goes on to the view. totalcount and message are dropped, so the
+            public void onPushDataEvent(List<VideoEntity> list, int pageCount, int recordCount, String errCode) {
+                // Only pageCount goes on to the view. recordCount and errCode are dropped, so the
                 // view can page only by the page count.
-                mView.getVideoList(list, totalpageno);
+                mView.getVideoList(list, pageCount);
 
             }
 
@@ -36,7 +36,7 @@ public class ReviewVideoPresenter extends ReviewVideoContract.Presenter {
     void getTCategoryList(Context context) {
         mModel.getTCategoryList(context, new BaseListHandler.OnPushDataListener<List<CategoryEntity>>() {
             @Override
-            public void onPushDataEvent(List<CategoryEntity> list, int totalpageno, int totalcount, String message) {
+            public void onPushDataEvent(List<CategoryEntity> list, int pageCount, int recordCount, String errCode) {
                 mView.getTCategoryList(list);
             }
 
@@ -53,7 +53,7 @@ public class ReviewVideoPresenter extends ReviewVideoContract.Presenter {
     void addVideoLike(Context context, String video_id) {
         mModel.addVideoLike(context, video_id, new BaseHandler.OnPushDataListener<VideoEntity>() {
             @Override
-            public void onPushDataEvent(VideoEntity object, String addition) {
+            public void onPushDataEvent(VideoEntity object, String errCode) {
                 mView.addVideoLike(object);
             }
 

@@ -13,9 +13,9 @@ public class ShopPresenter extends ShopContract.Presenter {
     void getTProductdigitalList(Context context, String sort, String category_id, String sub_category_id, String low_amount, String high_amount, String pageno) {
         mModel.getTProductdigitalList(context, sort, category_id, sub_category_id, low_amount, high_amount, pageno, new BaseListHandler.OnPushDataListener<List<ProductEntity>>() {
             @Override
-            public void onPushDataEvent(List<ProductEntity> productEntityList, int total, int pages, String errorCode) {
+            public void onPushDataEvent(List<ProductEntity> productEntityList, int pageCount, int recordCount, String errCode) {
                 // Only the list and total reach the view; pages and errorCode are dropped.
-                mView.getTProductdigitalList(productEntityList, total);
+                mView.getTProductdigitalList(productEntityList, pageCount);
             }
 
             @Override
@@ -31,7 +31,7 @@ public class ShopPresenter extends ShopContract.Presenter {
     void getTCategoryList(Context context, String category_id) {
         mModel.getTCategoryList(context, category_id , new BaseListHandler.OnPushDataListener<List<CategoryEntity>>() {
             @Override
-            public void onPushDataEvent(List<CategoryEntity> categoryEntityList, int total, int pages, String errorCode) {
+            public void onPushDataEvent(List<CategoryEntity> categoryEntityList, int pageCount, int recordCount, String errCode) {
                 // The requested category_id is returned with the result, so the view can tell
                 // which category the list belongs to.
                 mView.getTCategoryList(categoryEntityList , category_id);

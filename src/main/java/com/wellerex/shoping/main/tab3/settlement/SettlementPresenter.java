@@ -13,7 +13,7 @@ public class SettlementPresenter extends SettlementContract.Presenter {
     void getPayInfo(Context context, String cart_ids) {
         mModel.getPayInfo(context, cart_ids, new BaseHandler.OnPushDataListener<SettlementEntity>() {
             @Override
-            public void onPushDataEvent(SettlementEntity mParseData, String one) {
+            public void onPushDataEvent(SettlementEntity mParseData, String errCode) {
                 mView.getPayInfo(mParseData);
             }
 
@@ -28,7 +28,7 @@ public class SettlementPresenter extends SettlementContract.Presenter {
     void addTOrder(Context context, String address_id, String cart_ids, String pay_type, String is_balance, String pay_password, String is_invoice, String type, String title, String invoice_company_type, String unified_credit_code, String invoice_address, String invoice_tel, String invoice_bank, String invoice_account, String coupon_id) {
         mModel.addTOrder(context, address_id, cart_ids, pay_type, is_balance, pay_password, is_invoice, type, title, invoice_company_type, unified_credit_code, invoice_address, invoice_tel, invoice_bank, invoice_account, coupon_id, new BaseHandler.OnPushDataListener<PayEntity>() {
             @Override
-            public void onPushDataEvent(PayEntity mParseData, String one) {
+            public void onPushDataEvent(PayEntity mParseData, String errCode) {
                 mView.addTOrder(mParseData);
             }
 

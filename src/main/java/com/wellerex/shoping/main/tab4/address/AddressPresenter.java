@@ -18,8 +18,8 @@ public class AddressPresenter extends AddressContract.Presenter {
     void getTAddressList(Context context, String pageno) {
         mModel.getTAddressList(context, pageno, new BaseListHandler.OnPushDataListener<List<AddressEntity>>() {
             @Override
-            public void onPushDataEvent(List<AddressEntity> list, int pageTotal, int pageNo, String note) {
-                mView.getTAddressList(list, pageTotal);
+            public void onPushDataEvent(List<AddressEntity> list, int pageCount, int recordCount, String errCode) {
+                mView.getTAddressList(list, pageCount);
             }
 
             @Override
@@ -35,7 +35,7 @@ public class AddressPresenter extends AddressContract.Presenter {
     void delTAddress(Context context, String id) {
         mModel.delTAddress(context, id, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object entity, String note) {
+            public void onPushDataEvent(Object entity, String errCode) {
                 mView.delTAddress();
             }
 
@@ -57,7 +57,7 @@ public class AddressPresenter extends AddressContract.Presenter {
                         String city_id, String area_id, String address, String is_default) {
         mModel.updateTAddress(context, id, realname, phone, province_id, city_id, area_id, address, is_default, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object entity, String note) {
+            public void onPushDataEvent(Object entity, String errCode) {
                 mView.updateTAddress();
             }
 

@@ -20,7 +20,7 @@ public class ClockInPresenter extends ClockInContract.Presenter {
     void getMySignList(Context context, String months) {
         mModel.getMySignList(context,months, new BaseListHandler.OnPushDataListener<List<ClockInEntity>>() {
             @Override
-            public void onPushDataEvent(List<ClockInEntity> data, int pages, int counts, String message) {
+            public void onPushDataEvent(List<ClockInEntity> data, int pageCount, int recordCount, String errCode) {
                 mView.getMySignList(data);
             }
 

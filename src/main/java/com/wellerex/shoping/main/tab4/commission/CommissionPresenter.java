@@ -10,7 +10,7 @@ public class CommissionPresenter extends CommissionContract.Presenter{
     void getMyCommissionList(Context context, String pageno) {
         mModel.getMyCommissionList(context, pageno, new BaseHandler.OnPushDataListener<CommissionEntity>() {
             @Override
-            public void onPushDataEvent(CommissionEntity data, String metaMsg) {
+            public void onPushDataEvent(CommissionEntity data, String errCode) {
                 // getTp() becomes the view's page total. Every error code leads to the same
                 // failure handling in the view.
                 mView.getMyCommissionList(data.getDatalist(),data.getPage().getTp(),data.getTotalAmount());

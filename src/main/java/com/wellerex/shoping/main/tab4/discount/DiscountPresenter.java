@@ -12,10 +12,10 @@ public class DiscountPresenter extends DiscountContract.Presenter{
     public void getCouponList(Context context, String status, String amount, String pageno) {
         mModel.getCouponList(context, status, amount, pageno, new BaseListHandler.OnPushDataListener<List<DiscountEntity>>() {
             @Override
-            public void onPushDataEvent(List<DiscountEntity> data, int total, int page, String metaMsg) {
+            public void onPushDataEvent(List<DiscountEntity> data, int pageCount, int recordCount, String errCode) {
                 // The listener's total is forwarded as the view's page count, and the listener's
                 // page argument is not used.
-                mView.getCouponList(data,total);
+                mView.getCouponList(data,pageCount);
             }
 
             @Override

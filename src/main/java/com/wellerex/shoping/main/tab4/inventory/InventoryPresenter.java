@@ -16,9 +16,9 @@ public class InventoryPresenter extends InventoryContract.Presenter {
     void getMyStoreList(Context context, String keyword, String pageno) {
         mModel.getMyStoreList(context, keyword, pageno, new BaseListHandler.OnPushDataListener<List<RealNameEntity>>() {
             @Override
-            public void onPushDataEvent(List<RealNameEntity> data, int pageTotal, int total, String msg) {
+            public void onPushDataEvent(List<RealNameEntity> data, int pageCount, int recordCount, String errCode) {
                 // total is forwarded as the count the fragment shows as "N张".
-                mView.getMyStoreList(data, pageTotal, total);
+                mView.getMyStoreList(data, pageCount, recordCount);
             }
 
             @Override
@@ -33,8 +33,8 @@ public class InventoryPresenter extends InventoryContract.Presenter {
     void getTAuthenticationList(Context context, String keyword, String pageno) {
         mModel.getTAuthenticationList(context, keyword, pageno, new BaseListHandler.OnPushDataListener<List<RealNameEntity>>() {
             @Override
-            public void onPushDataEvent(List<RealNameEntity> data, int pageTotal, int total, String msg) {
-                mView.getTAuthenticationList(data, pageTotal, total);
+            public void onPushDataEvent(List<RealNameEntity> data, int pageCount, int recordCount, String errCode) {
+                mView.getTAuthenticationList(data, pageCount, recordCount);
             }
 
             @Override

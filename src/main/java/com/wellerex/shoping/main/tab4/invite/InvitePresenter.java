@@ -13,7 +13,7 @@ public class InvitePresenter extends InviteContract.Presenter {
                 pageno,
                 new BaseHandler.OnPushDataListener<InviteEntity>() {
                     @Override
-                    public void onPushDataEvent(InviteEntity inviteEntity, String event) {
+                    public void onPushDataEvent(InviteEntity inviteEntity, String errCode) {
                         // The page count tp is passed separately so the view can bound load-more.
                         mView.getInviteList(inviteEntity, inviteEntity.getPage().getTp());
                     }

@@ -13,8 +13,8 @@ public class JoinStorePresenter extends JoinStoreContract.Presenter {
     void getTShopList(Context mContext, String pageno) {
         mModel.getTShopList(mContext, pageno, new BaseListHandler.OnPushDataListener<List<ShopEntity>>() {
             @Override
-            public void onPushDataEvent(List<ShopEntity> list, int pagesize, int stateType, String msg) {
-                ((JoinStoreContract.View) mView).getTShopList(list, pagesize);
+            public void onPushDataEvent(List<ShopEntity> list, int pageCount, int recordCount, String errCode) {
+                ((JoinStoreContract.View) mView).getTShopList(list, pageCount);
             }
 
             @Override

@@ -14,9 +14,9 @@ public class MessagePresenter extends MessageContract.Presenter {
     void getMyMessageList(Context mContext, String pageno) {
         mModel.getMyMessageList(mContext, pageno, new BaseListHandler.OnPushDataListener<List<MessageEntity>>() {
             @Override
-            public void onPushDataEvent(List<MessageEntity> each, int pageSize, int pageNo, String message) {
+            public void onPushDataEvent(List<MessageEntity> each, int pageCount, int recordCount, String errCode) {
                 // The view uses this second callback value as its total page count.
-                mView.getMyMessageList(each,pageSize);
+                mView.getMyMessageList(each,pageCount);
             }
 
             @Override

@@ -12,8 +12,8 @@ public class OrderPresenter extends OrderContract.Presenter {
     void getTProductOrderList(Context context, String pageno) {
         mModel.getTProductOrderList(context, pageno, new BaseListHandler.OnPushDataListener<List<ProductOrderEntity>>() {
             @Override
-            public void onPushDataEvent(List<ProductOrderEntity> list, int pt, int rt, String errCode) {
-                mView.getTProductOrderList(list, pt);
+            public void onPushDataEvent(List<ProductOrderEntity> list, int pageCount, int recordCount, String errCode) {
+                mView.getTProductOrderList(list, pageCount);
             }
 
             @Override

@@ -13,8 +13,8 @@ public class PerformancePresenter extends PerformanceContract.Presenter {
     void getMyAchievement(Context mContext, String pageNo) {
         mModel.getMyAchievement(mContext, pageNo, new BaseListHandler.OnPushDataListener<List<PerformanceEntity>>() {
             @Override
-            public void onPushDataEvent(List<PerformanceEntity> list, int totalPage, int totalRows, String message) {
-                mView.getMyAchievement(list, totalPage);
+            public void onPushDataEvent(List<PerformanceEntity> list, int pageCount, int recordCount, String errCode) {
+                mView.getMyAchievement(list, pageCount);
             }
 
             @Override

@@ -20,7 +20,7 @@ public class PersonalPresenter extends PersonalContract.Presenter {
     void getTUserByID(Context mContext) {
         mModel.getTUserByID(mContext, new BaseHandler.OnPushDataListener<UserEntity>() {
             @Override
-            public void onPushDataEvent(UserEntity entity, String msg) {
+            public void onPushDataEvent(UserEntity entity, String errCode) {
                 mView.getTUserByID(entity);
             }
 
@@ -35,7 +35,7 @@ public class PersonalPresenter extends PersonalContract.Presenter {
     void updateUserInfo(Context mContext,String headerURL, String nikename, String sex, String birthday, String area, String profession, String hobby, String personal_desc, String alipay, String is_public) {
         mModel.updateUserInfo(mContext,headerURL,nikename, sex, birthday, area, profession, hobby, personal_desc, alipay, is_public, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object entity, String msg) {
+            public void onPushDataEvent(Object entity, String errCode) {
                 mView.updateUserInfo();
             }
 
@@ -56,7 +56,7 @@ public class PersonalPresenter extends PersonalContract.Presenter {
     void updatePic(Context mContext, String headerURL) {
         mModel.updatePic(mContext, headerURL, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object entity, String msg) {
+            public void onPushDataEvent(Object entity, String errCode) {
                 mView.updatePic();
             }
 

@@ -11,7 +11,7 @@ public class PointPresenter extends PointContract.Presenter {
     void getMyPointList(Context mContext, String pageno) {
         mModel.getMyPointList(mContext,pageno, new BaseHandler.OnPushDataListener<PointEntity>() {
             @Override
-            public void onPushDataEvent(PointEntity entity, String msg) {
+            public void onPushDataEvent(PointEntity entity, String errCode) {
                 // tp from the page info becomes the view's page total. point is the total shown
                 // above the list.
                 mView.getMyPointList(entity.getDatalist(),entity.getPage().getTp(),entity.getPoint());

@@ -11,7 +11,7 @@ public class RecStorePresenter extends RecStoreContract.Presenter {
     void getMyInviteShopList(Context mContext, String pageno) {
         mModel.getMyInviteShopList(mContext,pageno, new BaseHandler.OnPushDataListener<RecStoreEntity>() {
             @Override
-            public void onPushDataEvent(RecStoreEntity entity, String msg) {
+            public void onPushDataEvent(RecStoreEntity entity, String errCode) {
                 // tp becomes the view's page total and count its store count. Every error,
                 // whatever its code, goes to getListFailure.
                 mView.getMyInviteShopList(entity.getDatalist(),entity.getPage().getTp(),entity.getCount());

@@ -11,7 +11,7 @@ public class WalletPresenter extends WalletContract.Presenter {
     void getTradeDetailsList(Context mContext, String type, String pageno) {
         mModel.getTradeDetailsList(mContext, type, pageno, new BaseHandler.OnPushDataListener<WalletEntity>() {
             @Override
-            public void onPushDataEvent(WalletEntity data, String msg) {
+            public void onPushDataEvent(WalletEntity data, String errCode) {
                 mView.getTradeDetailsList(data.getDatalist(), data.getPage().getTp(), data.getAmount());
             }
 

@@ -11,7 +11,7 @@ public class FindPassPresenter extends FindPassContract.Presenter {
     void resetPassword(Context mContext, String username, String verifycode, String password) {
         mModel.resetPassword(mContext, username, verifycode, password, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object data, String msg) {
+            public void onPushDataEvent(Object data, String errCode) {
                 mView.resetPassword();
             }
 
@@ -30,7 +30,7 @@ public class FindPassPresenter extends FindPassContract.Presenter {
     void getSMS(Context mContext, String phone) {
         mModel.getSMS(mContext, phone, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object data, String msg) {
+            public void onPushDataEvent(Object data, String errCode) {
                 ToastUtil.showShortToast("验证码已发送至您的手机");
                 mView.getSMS();
             }

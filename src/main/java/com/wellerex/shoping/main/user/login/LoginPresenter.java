@@ -20,7 +20,7 @@ public class LoginPresenter extends LoginContract.Presenter {
         mModel.login(host, phone, port, new BaseHandler.OnPushDataListener<UserEntity>() {
 
             @Override
-            public void onPushDataEvent(UserEntity t, String action) {
+            public void onPushDataEvent(UserEntity t, String errCode) {
                 MobclickAgent.onProfileSignIn(t.getPhone());
                 App.saveAsPerson(host, t);
                 /**设置极光推送别名*/
@@ -44,8 +44,8 @@ public class LoginPresenter extends LoginContract.Presenter {
     void getTUserByOpenID(Context host, String open_id, String type) {
         mModel.getTUserByOpenID(host, open_id, type, new BaseHandler.OnPushDataListener<UserEntity>() {
             @Override
-            public void onPushDataEvent(UserEntity t, String action) {
-                mView.getTUserByOpenID(action, t);
+            public void onPushDataEvent(UserEntity t, String errCode) {
+                mView.getTUserByOpenID(errCode, t);
             }
 
             @Override

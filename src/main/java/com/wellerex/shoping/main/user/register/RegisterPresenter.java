@@ -12,7 +12,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
     void register(Context context, String openId, String type, String phone, String code, String password, String inviteFrom) {
         mModel.register(context, openId, type, phone, code, password, inviteFrom, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object dataType, String o) {
+            public void onPushDataEvent(Object dataType, String errCode) {
                 mView.register();
             }
 
@@ -32,7 +32,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
         mModel.getSMS(context, phone, new BaseHandler.OnPushDataListener() {
 
             @Override
-            public void onPushDataEvent(Object dataType, String o) {
+            public void onPushDataEvent(Object dataType, String errCode) {
                 ToastUtil.showShortToast("验证码已发送至您的手机");
                 mView.getSMS();
             }

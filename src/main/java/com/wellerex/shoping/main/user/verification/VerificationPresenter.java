@@ -13,7 +13,7 @@ public class VerificationPresenter extends VerificationContract.Presenter {
     void register(Context context, String openId, String type, String phone, String code, String password) {
         mModel.register(context, openId, type, phone, code, password, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object dataType, String o) {
+            public void onPushDataEvent(Object dataType, String errCode) {
                 mView.register();
             }
 
@@ -32,8 +32,8 @@ public class VerificationPresenter extends VerificationContract.Presenter {
     void getBindUser(Context mContext, String openId, String type, String phone, String code) {
         mModel.getBindUser(mContext, openId, type, phone, code, new BaseHandler.OnPushDataListener<UserEntity>() {
             @Override
-            public void onPushDataEvent(UserEntity dataType, String o) {
-                mView.getBindUser(dataType, o);
+            public void onPushDataEvent(UserEntity dataType, String errCode) {
+                mView.getBindUser(dataType, errCode);
             }
 
             @Override
@@ -49,7 +49,7 @@ public class VerificationPresenter extends VerificationContract.Presenter {
     void getSMS(Context context, String phone) {
         mModel.getSMS(context, phone, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object dataType, String o) {
+            public void onPushDataEvent(Object dataType, String errCode) {
                 ToastUtil.showShortToast("短信验证码已发送至您的手机");
                 mView.getSMS();
             }

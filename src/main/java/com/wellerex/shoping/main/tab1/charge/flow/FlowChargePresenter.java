@@ -13,7 +13,7 @@ public class FlowChargePresenter extends FlowChargeContract.Presenter {
     void addTOrder(Context context, String payment_type, String useid, String isbalancd, String paypassword, String phone, String productID, String type, String price) {
         mModel.addTOrder(context, payment_type, useid, isbalancd, paypassword, phone, productID, type,price, new BaseHandler.OnPushDataListener<PayEntity>() {
             @Override
-            public void onPushDataEvent(PayEntity dataEntity, String msg) {
+            public void onPushDataEvent(PayEntity dataEntity, String errCode) {
                 mView.addTOrder(dataEntity);
             }
 
@@ -28,7 +28,7 @@ public class FlowChargePresenter extends FlowChargeContract.Presenter {
     void getChargeFlowList(Context context, String phone) {
         mModel.getChargeFlowList(context, phone, new BaseHandler.OnPushDataListener<FlowEntity>() {
             @Override
-            public void onPushDataEvent(FlowEntity chargeFlowEntity, String msg) {
+            public void onPushDataEvent(FlowEntity chargeFlowEntity, String errCode) {
                 mView.getChargeFlowList(chargeFlowEntity);
             }
 
@@ -43,7 +43,7 @@ public class FlowChargePresenter extends FlowChargeContract.Presenter {
     void getTUserByID(Context context) {
         mModel.getTUserByID(context, new BaseHandler.OnPushDataListener<UserEntity>() {
             @Override
-            public void onPushDataEvent(UserEntity userEntity, String msg) {
+            public void onPushDataEvent(UserEntity userEntity, String errCode) {
                 mView.getTUserByID(userEntity);
             }
 

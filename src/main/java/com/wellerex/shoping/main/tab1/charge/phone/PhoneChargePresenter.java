@@ -12,7 +12,7 @@ public class PhoneChargePresenter extends PhoneChargeContract.Presenter {
     void getTRechargeList(Context activity) {
         mModel.getTRechargeList(activity, new BaseHandler.OnPushDataListener<PhoneEntity>() {
             @Override
-            public void onPushDataEvent(PhoneEntity entity, String s) {
+            public void onPushDataEvent(PhoneEntity entity, String errCode) {
                 mView.getTRechargeList(entity);
 
             }
@@ -28,7 +28,7 @@ public class PhoneChargePresenter extends PhoneChargeContract.Presenter {
     void addTOrder(Context activity, String settlement_type, String recharge_money_id, String is_balance, String pay_password, String recharge_phone) {
         mModel.addTOrder(activity, settlement_type, recharge_money_id, is_balance, pay_password, recharge_phone, new BaseHandler.OnPushDataListener<PayEntity>() {
             @Override
-            public void onPushDataEvent(PayEntity entity, String s) {
+            public void onPushDataEvent(PayEntity entity, String errCode) {
                 mView.addTOrder(entity);
 
             }

@@ -12,8 +12,8 @@ public class FlowDetailsPresenter extends FlowDetailsContract.Presenter {
     void getTOrderByID(Context context, String id) {
         mModel.getTOrderByID(context, id, new BaseHandler.OnPushDataListener<ChargeEntity>() {
             @Override
-            public void onPushDataEvent(ChargeEntity entity, String msg) {
-                // The entity is forwarded as received, null included, and msg is ignored.
+            public void onPushDataEvent(ChargeEntity entity, String errCode) {
+                // The entity is forwarded as received, null included, and errCode is ignored.
                 mView.getTOrderByID(entity);
             }
 

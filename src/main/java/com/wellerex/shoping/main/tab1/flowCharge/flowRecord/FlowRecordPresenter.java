@@ -13,10 +13,10 @@ public class FlowRecordPresenter extends FlowRecordContract.Presenter {
     void getTOrderList(Context context, String pageno) {
         mModel.getTOrderList(context, pageno, new BaseListHandler.OnPushDataListener<List<ChargeEntity>>() {
             @Override
-            public void onPushDataEvent(List<ChargeEntity> mList, int PageTotal, int count, String errorinfo) {
-                // Only the list and the page count reach the view. The count and errorinfo are
+            public void onPushDataEvent(List<ChargeEntity> mList, int pageCount, int recordCount, String errCode) {
+                // Only the list and the page count reach the view. The record count and errCode are
                 // dropped.
-                mView.getTOrderList(mList, PageTotal);
+                mView.getTOrderList(mList, pageCount);
             }
 
             @Override

@@ -13,7 +13,7 @@ public class InformationDetailsPresenter extends InformationDetailsContract.Pres
     void getTNewsByID(final Context context, final String news_id) {
         mModel.getTNewsByID(context, news_id, new BaseHandler.OnPushDataListener<InformationsEntity>() {
             @Override
-            public void onPushDataEvent(InformationsEntity mEntity, String msg) {
+            public void onPushDataEvent(InformationsEntity mEntity, String errCode) {
                 mView.getTNewsByID(mEntity);
             }
 
@@ -27,7 +27,7 @@ public class InformationDetailsPresenter extends InformationDetailsContract.Pres
     void addNewsComments(final Context context, final String news_id, final String content) {
         mModel.addNewsComments(context, news_id, content, new BaseHandler.OnPushDataListener<InformationsEntity.ListBean>() {
             @Override
-            public void onPushDataEvent(InformationsEntity.ListBean mEntity, String msg) {
+            public void onPushDataEvent(InformationsEntity.ListBean mEntity, String errCode) {
                 mView.addNewsComments(mEntity);
             }
 

@@ -17,7 +17,7 @@ public class BillInquirePresenter extends BillInquireContract.Presenter {
     public void queryPhoneSumary(Context context, String phone) {
         mModel.queryPhoneSumary(context, phone, new BaseHandler.OnPushDataListener<InquireEntity>() {
             @Override
-            public void onPushDataEvent(InquireEntity t, String msg) {
+            public void onPushDataEvent(InquireEntity t, String errCode) {
                 mView.queryPhoneSumary(t);
             }
 
@@ -33,7 +33,7 @@ public class BillInquirePresenter extends BillInquireContract.Presenter {
     public void queryPhoneTrade(Context context, String phone, String code, String month) {
         mModel.queryPhoneTrade(context, phone, code, month, new BaseHandler.OnPushDataListener<InquireEntity>() {
             @Override
-            public void onPushDataEvent(InquireEntity t, String msg) {
+            public void onPushDataEvent(InquireEntity t, String errCode) {
                 // t is passed on unchecked; the view skips null.
                 mView.queryPhoneTrade(t);
             }
@@ -50,7 +50,7 @@ public class BillInquirePresenter extends BillInquireContract.Presenter {
     public void getSMS(Context context, String phone) {
         mModel.getSMS(context, phone, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object t, String msg) {
+            public void onPushDataEvent(Object t, String errCode) {
                 ToastUtil.showShortToast("验证码已发送至您的手机");
                 mView.getSMS();
             }

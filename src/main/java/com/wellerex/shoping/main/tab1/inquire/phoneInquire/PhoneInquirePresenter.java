@@ -15,7 +15,7 @@ public class PhoneInquirePresenter extends PhoneInquireContract.Presenter {
     public void queryPhoneSumary(Context context, String phone) {
         mModel.queryPhoneSumary(context, phone, new BaseHandler.OnPushDataListener<InquireEntity>() {
             @Override
-            public void onPushDataEvent(InquireEntity t, String msg) {
+            public void onPushDataEvent(InquireEntity t, String errCode) {
                 mView.queryPhoneSumary(t);
             }
 
@@ -31,7 +31,7 @@ public class PhoneInquirePresenter extends PhoneInquireContract.Presenter {
     public void getSMS(Context context, String phone) {
         mModel.getSMS(context, phone, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object t, String msg) {
+            public void onPushDataEvent(Object t, String errCode) {
                 ToastUtil.showShortToast("验证码已发送至您的手机");
                 mView.getSMS();
             }

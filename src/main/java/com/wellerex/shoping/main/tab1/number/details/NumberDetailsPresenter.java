@@ -15,7 +15,7 @@ public class NumberDetailsPresenter extends NumberDetailsContract.Presenter {
     void getTVipNumberInfo(Context context, String id) {
         mModel.getTVipNumberInfo(context, id, new BaseHandler.OnPushDataListener<NumberEntity>() {
             @Override
-            public void onPushDataEvent(NumberEntity entity, String s) {
+            public void onPushDataEvent(NumberEntity entity, String errCode) {
                 // entity may be null, and the view closes the screen in that case.
                 mView.getTVipNumberInfo(entity);
             }
@@ -33,7 +33,7 @@ public class NumberDetailsPresenter extends NumberDetailsContract.Presenter {
     void getTaddCollection(Context context, String id) {
         mModel.getTaddCollection(context, id, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object o, String s) {
+            public void onPushDataEvent(Object o, String errCode) {
                 mView.getTaddCollection();
             }
 

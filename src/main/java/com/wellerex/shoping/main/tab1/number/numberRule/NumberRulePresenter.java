@@ -13,7 +13,7 @@ public class NumberRulePresenter extends NumberRuleContract.Presenter {
     void getTCategoryList(Context context, String id) {
         mModel.getTCategoryList(context, id, new BaseListHandler.OnPushDataListener<List<CategoryEntity>>() {
             @Override
-            public void onPushDataEvent(List<CategoryEntity> list, int pt, int rt, String errCode) {
+            public void onPushDataEvent(List<CategoryEntity> list, int pageCount, int recordCount, String errCode) {
                 mView.getTCategoryList(list);
             }
 

@@ -17,7 +17,7 @@ public class NumberPayPresenter extends NumberPayContract.Presenter {
     void getPayInfo(Context context, String id) {
         mModel.getPayInfo(context, id, new BaseHandler.OnPushDataListener<NumberPayEntity>() {
             @Override
-            public void onPushDataEvent(NumberPayEntity data, String message) {
+            public void onPushDataEvent(NumberPayEntity data, String errCode) {
                 mView.getPayInfo(data);
             }
 
@@ -35,7 +35,7 @@ public class NumberPayPresenter extends NumberPayContract.Presenter {
     void addPhoneOrder(Context context, String id, String is_balance, String pay_password, String payment_type, String address_id) {
         mModel.addPhoneOrder(context, id, is_balance, pay_password, payment_type, address_id, new BaseHandler.OnPushDataListener<PayEntity>() {
             @Override
-            public void onPushDataEvent(PayEntity data, String message) {
+            public void onPushDataEvent(PayEntity data, String errCode) {
                 mView.addPhoneOrder(data);
             }
 

@@ -13,7 +13,7 @@ public class RecordDetailsPresenter extends RecordDetailsContract.Presenter {
     void getTOrderByID(final Context context, String id) {
         mModel.getTOrderByID(context, id, new BaseHandler.OnPushDataListener<ChargeEntity>() {
             @Override
-            public void onPushDataEvent(ChargeEntity data, String message) {
+            public void onPushDataEvent(ChargeEntity data, String errCode) {
                 mView.getTOrderByID(data);
             }
 

@@ -14,9 +14,9 @@ public class RecordPresenter extends RecordContract.Presenter {
     void getTOrderList(Context context, String pageno) {
         mModel.getTOrderList(context, pageno, new BaseListHandler.OnPushDataListener<List<ChargeEntity>>() {
             @Override
-            public void onPushDataEvent(List<ChargeEntity> data, int PageTotal, int Total, String message) {
-                // Only PageTotal is passed on; the Total count and the message are dropped.
-                mView.getTOrderList(data,PageTotal);
+            public void onPushDataEvent(List<ChargeEntity> data, int pageCount, int recordCount, String errCode) {
+                // Only pageCount is passed on; recordCount and errCode are dropped.
+                mView.getTOrderList(data,pageCount);
             }
 
             @Override

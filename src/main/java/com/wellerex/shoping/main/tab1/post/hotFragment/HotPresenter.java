@@ -19,9 +19,9 @@ public class HotPresenter extends HotContract.Presenter {
     void getTopicList(Context context, String keyword, String pageno) {
         mModel.getTopicList(context, keyword, pageno, new BaseListHandler.OnPushDataListener<List<PostEntity>>() {
             @Override
-            public void onPushDataEvent(List<PostEntity> result, int _pageTotal, int _pageNum, String pagePayload) {
-                // Only the page total is kept. _pageNum and pagePayload are dropped.
-                mView.getTopicList(result, _pageTotal);
+            public void onPushDataEvent(List<PostEntity> result, int pageCount, int recordCount, String errCode) {
+                // Only the page total is kept. recordCount and errCode are dropped.
+                mView.getTopicList(result, pageCount);
             }
 
             @Override
@@ -36,9 +36,9 @@ public class HotPresenter extends HotContract.Presenter {
     void getFollowCategoryList(Context context) {
         mModel.getFollowCategoryList(context, new BaseListHandler.OnPushDataListener<List<PlateEntity>>() {
             @Override
-            public void onPushDataEvent(List<PlateEntity> result, int _pageTotal, int _pageNum, String pagePayload) {
-                // _pageNum is passed as the view's num argument.
-                mView.getFollowCategoryList(result, _pageNum);
+            public void onPushDataEvent(List<PlateEntity> result, int pageCount, int recordCount, String errCode) {
+                // recordCount is passed as the view's num argument.
+                mView.getFollowCategoryList(result, recordCount);
             }
 
             @Override
@@ -52,7 +52,7 @@ public class HotPresenter extends HotContract.Presenter {
     void addTopicLike(Context context, String topic_id) {
         mModel.addTopicLike(context, topic_id, new BaseHandler.OnPushDataListener<PostEntity>() {
             @Override
-            public void onPushDataEvent(PostEntity result, String pagePayload) {
+            public void onPushDataEvent(PostEntity result, String errCode) {
                 mView.addTopicLike(result);
 
             }

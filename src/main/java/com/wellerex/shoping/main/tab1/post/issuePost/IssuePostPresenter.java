@@ -13,7 +13,7 @@ public class IssuePostPresenter extends IssuePostContract.Presenter {
     void addTopic(Context mContext, String category_id, String title, String contents, String pic_url) {
         mModel.addTopic(mContext, category_id, title, contents, pic_url, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object data, String message) {
+            public void onPushDataEvent(Object data, String errCode) {
                 mView.addTopic();
             }
 
@@ -33,7 +33,7 @@ public class IssuePostPresenter extends IssuePostContract.Presenter {
     void upload(Context mContext, String mDataStr, final String path) {
         mModel.upload(mContext, mDataStr, new BaseHandler.OnPushDataListener<String>() {
             @Override
-            public void onPushDataEvent(String data, String message) {
+            public void onPushDataEvent(String data, String errCode) {
                 try {
                     // The upload response is expected to be a JSON object with a "pic_url" field.
                     // If parsing fails, it is handled like a failed upload and that image never

@@ -339,7 +339,7 @@ public class PhonePostActivity extends BaseMVPActivity implements View.OnClickLi
         BaseHandler<PlateEntity> handler = new BaseHandler<>(context, App.WsMethod.addCategoryFollow, param, PlateEntity.class);
         handler.setOnPushDataListener(new BaseHandler.OnPushDataListener<PlateEntity>() {
             @Override
-            public void onPushDataEvent(PlateEntity data, String method) {
+            public void onPushDataEvent(PlateEntity data, String errCode) {
                 // The server's is_follow replaces the local state. RESULT_OK tells the calling
                 // screen that the follow state may have changed.
                 is_follow = data.getIs_follow();

@@ -21,8 +21,8 @@ public class PhonePostPresenter extends PhonePostContract.Presenter {
         mModel.getTopicList(context, category_id, types, keyword, pageno, new BaseListHandler.OnPushDataListener<List<PostEntity>>() {
 
             @Override
-            public void onPushDataEvent(List<PostEntity> data, int totalPage, int currentPageIndex, String method) {
-                ((PhonePostContract.View)mView).getTopicList(data, totalPage);
+            public void onPushDataEvent(List<PostEntity> data, int pageCount, int recordCount, String errCode) {
+                ((PhonePostContract.View)mView).getTopicList(data, pageCount);
             }
 
             @Override
@@ -37,7 +37,7 @@ public class PhonePostPresenter extends PhonePostContract.Presenter {
         mModel.addTopicLike(context, topic_id, new BaseHandler.OnPushDataListener<PostEntity>() {
 
             @Override
-            public void onPushDataEvent(PostEntity data, String method) {
+            public void onPushDataEvent(PostEntity data, String errCode) {
                 ((PhonePostContract.View)mView).addTopicLike(data);
             }
 

@@ -19,9 +19,9 @@ public class PlatePresenter extends PlateContract.Presenter {
         mModel.getTopicCategoryList(context, keyword, pageno, new BaseListHandler.OnPushDataListener<List<PlateEntity>>() {
 
             @Override
-            public void onPushDataEvent(List<PlateEntity> data, int pageCount, int dataCount, String Msg) {
-                // Msg is ignored, and dataCount feeds the header total.
-                mView.getTopicCategoryList(data, pageCount, dataCount);
+            public void onPushDataEvent(List<PlateEntity> data, int pageCount, int recordCount, String errCode) {
+                // errCode is ignored, and recordCount feeds the header total.
+                mView.getTopicCategoryList(data, pageCount, recordCount);
             }
 
             @Override
@@ -35,7 +35,7 @@ public class PlatePresenter extends PlateContract.Presenter {
     void addCategoryFollow(Context context, String category_id) {
         mModel.addCategoryFollow(context, category_id, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object data, String Msg) {
+            public void onPushDataEvent(Object data, String errCode) {
                 mView.addCategoryFollow();
             }
 

@@ -20,7 +20,7 @@ public class PostDetailsPresenter extends PostDetailsContract.Presenter {
     void getTopicById(Context mContext, String id) {
         mModel.getTopicById(mContext, id, new BaseHandler.OnPushDataListener<PostEntity>() {
             @Override
-            public void onPushDataEvent(PostEntity mData, String msg) {
+            public void onPushDataEvent(PostEntity mData, String errCode) {
                 // mData may be null; the view then marks the post as not loaded.
                 mView.getTopicById(mData);
             }
@@ -36,9 +36,9 @@ public class PostDetailsPresenter extends PostDetailsContract.Presenter {
     void getTopicCommentsList(Context mContext, String topic_id, String pageno) {
         mModel.getTopicCommentsList(mContext, topic_id, pageno, new BaseListHandler.OnPushDataListener<List<CommentEntity>>() {
             @Override
-            public void onPushDataEvent(List<CommentEntity> listData, int countState, int count, String msg) {
-                // countState is passed on as the view's pageTotal.
-                mView.getTopicCommentsList(listData, countState, count);
+            public void onPushDataEvent(List<CommentEntity> listData, int pageCount, int recordCount, String errCode) {
+                // pageCount is passed on as the view's pageTotal.
+                mView.getTopicCommentsList(listData, pageCount, recordCount);
             }
 
             @Override
@@ -53,7 +53,7 @@ public class PostDetailsPresenter extends PostDetailsContract.Presenter {
 
         mModel.addTopicLike(mContext, topic_id, new BaseHandler.OnPushDataListener<PostEntity>() {
             @Override
-            public void onPushDataEvent(PostEntity mData, String msg) {
+            public void onPushDataEvent(PostEntity mData, String errCode) {
                 mView.addTopicLike(mData);
             }
 
@@ -69,7 +69,7 @@ public class PostDetailsPresenter extends PostDetailsContract.Presenter {
 
         mModel.addTopicComments(mContext, topic_id, comments, reply_id, new BaseHandler.OnPushDataListener<CommentEntity>() {
             @Override
-            public void onPushDataEvent(CommentEntity mData, String msg) {
+            public void onPushDataEvent(CommentEntity mData, String errCode) {
                 mView.addTopicComments(mData);
             }
 

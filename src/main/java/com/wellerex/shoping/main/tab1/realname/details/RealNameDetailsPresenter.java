@@ -15,7 +15,7 @@ public class RealNameDetailsPresenter extends RealNameDetailsContract.Presenter 
     void getTAuthenticationByID(Context context, String id) {
         mModel.getTAuthenticationByID(context, id, new BaseHandler.OnPushDataListener<RealNameEntity>() {
             @Override
-            public void onPushDataEvent(RealNameEntity realNameEntity, String result) {
+            public void onPushDataEvent(RealNameEntity realNameEntity, String errCode) {
                 mView.getTAuthenticationByID(realNameEntity);
             }
 

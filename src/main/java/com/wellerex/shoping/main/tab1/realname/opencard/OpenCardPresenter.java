@@ -15,7 +15,7 @@ public class OpenCardPresenter extends OpenCardContract.Presenter {
         // message, so the view keeps whatever it displayed before.
         mModel.getPhoneInfo(context, phone, is_vip, new BaseHandler.OnPushDataListener<PhoneInfoEntity>() {
             @Override
-            public void onPushDataEvent(PhoneInfoEntity result, String message) {
+            public void onPushDataEvent(PhoneInfoEntity result, String errCode) {
                 mView.getPhoneInfo(result);
             }
 

@@ -18,7 +18,7 @@ public class ReviewVideoDetailsPresenter extends ReviewVideoDetailsContract.Pres
     void addVideoLike(Context context, String video_id) {
         mModel.addVideoLike(context, video_id, new BaseHandler.OnPushDataListener<VideoEntity>() {
             @Override
-            public void onPushDataEvent(VideoEntity object, String addition) {
+            public void onPushDataEvent(VideoEntity object, String errCode) {
                 mView.addVideoLike(object);
             }
 
@@ -34,7 +34,7 @@ public class ReviewVideoDetailsPresenter extends ReviewVideoDetailsContract.Pres
     void addVideoComments(Context context, String video_id, String comments, String reply_id) {
         mModel.addVideoComments(context, video_id, comments,reply_id, new BaseHandler.OnPushDataListener<VideoCommentEntity>() {
             @Override
-            public void onPushDataEvent(VideoCommentEntity object, String addition) {
+            public void onPushDataEvent(VideoCommentEntity object, String errCode) {
                 mView.addVideoComments(object);
             }
 
@@ -51,8 +51,8 @@ public class ReviewVideoDetailsPresenter extends ReviewVideoDetailsContract.Pres
     void getVideoCommentsList(Context context, String video_id, String pageno) {
         mModel.getVideoCommentsList(context, video_id, pageno, new BaseListHandler.OnPushDataListener<List<VideoCommentEntity>>() {
             @Override
-            public void onPushDataEvent(List<VideoCommentEntity> list, int totalpageno, int totalcount, String message) {
-                mView.getVideoCommentsList(list, totalpageno, totalcount);
+            public void onPushDataEvent(List<VideoCommentEntity> list, int pageCount, int recordCount, String errCode) {
+                mView.getVideoCommentsList(list, pageCount, recordCount);
             }
 
             // Only list failures reach the view, through getListError, which clears the comment

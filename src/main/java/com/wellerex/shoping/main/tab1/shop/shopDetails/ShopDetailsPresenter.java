@@ -13,7 +13,7 @@ public class ShopDetailsPresenter extends ShopDetailsContract.Presenter{
     void getTProductdigitalByID(Context context, String id) {
         mModel.getTProductdigitalByID(context, id, new BaseHandler.OnPushDataListener<ProductEntity>() {
             @Override
-            public void onPushDataEvent(ProductEntity productEntity, String msg) {
+            public void onPushDataEvent(ProductEntity productEntity, String errCode) {
                 mView.getTProductdigitalByID(productEntity);
             }
 
@@ -28,7 +28,7 @@ public class ShopDetailsPresenter extends ShopDetailsContract.Presenter{
     void getTaddCollection(Context context, String follow) {
         mModel.getTaddCollection(context, follow, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object o, String msg) {
+            public void onPushDataEvent(Object o, String errCode) {
                 mView.getTaddCollection();
             }
 
@@ -47,7 +47,7 @@ public class ShopDetailsPresenter extends ShopDetailsContract.Presenter{
     void addTShoppingcart(Context context, boolean isBuy, String productID, String sumFor, String product_attribute_value) {
         mModel.addTShoppingcart(context, productID, sumFor, product_attribute_value, new BaseHandler.OnPushDataListener<ShopEntity>() {
             @Override
-            public void onPushDataEvent(ShopEntity shopEntity, String msg) {
+            public void onPushDataEvent(ShopEntity shopEntity, String errCode) {
                 mView.addTShoppingcart(shopEntity,isBuy);
             }
 
@@ -62,7 +62,7 @@ public class ShopDetailsPresenter extends ShopDetailsContract.Presenter{
     void getProductAttribute(Context context, String productID, String attribute) {
         mModel.getProductAttribute(context, productID, attribute, new BaseHandler.OnPushDataListener<ModelEntity>() {
             @Override
-            public void onPushDataEvent(ModelEntity entity, String msg) {
+            public void onPushDataEvent(ModelEntity entity, String errCode) {
                 mView.getProductAttribute(entity);
             }
 

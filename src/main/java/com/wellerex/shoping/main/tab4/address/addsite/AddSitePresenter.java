@@ -16,7 +16,7 @@ public class AddSitePresenter extends AddSiteContract.Presenter {
     void addTAddress(Context context, String realname, String phone, String province_id, String city_id, String area_id, String address, String is_default) {
         mModel.addTAddress(context, realname, phone, province_id, city_id, area_id, address, is_default, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object o, String s) {
+            public void onPushDataEvent(Object o, String errCode) {
                 // The response object is ignored. Reaching this point is enough to close the
                 // screen.
                 mView.addTAddress();
@@ -39,7 +39,7 @@ public class AddSitePresenter extends AddSiteContract.Presenter {
     void updateTAddress(Context context, String id, String realname, String phone, String province_id, String city_id, String area_id, String address, String is_default) {
         mModel.updateTAddress(context, id, realname, phone, province_id, city_id, area_id, address, is_default, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object o, String s) {
+            public void onPushDataEvent(Object o, String errCode) {
                 mView.updateTAddress();
             }
 
@@ -59,7 +59,7 @@ public class AddSitePresenter extends AddSiteContract.Presenter {
     void getTAddressByID(Context context, String id) {
         mModel.getTAddressByID(context, id, new BaseHandler.OnPushDataListener<AddressEntity>() {
             @Override
-            public void onPushDataEvent(AddressEntity data, String info) {
+            public void onPushDataEvent(AddressEntity data, String errCode) {
                 // data may be null, and the View fills the form only when it is not null.
                 mView.getTAddressByID(data);
             }

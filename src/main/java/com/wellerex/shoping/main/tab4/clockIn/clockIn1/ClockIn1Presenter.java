@@ -19,7 +19,7 @@ public class ClockIn1Presenter extends ClockIn1Contract.Presenter {
         // The success result is ignored; mView.addTSign() runs on any successful push.
         mModel.addTSign(context, type, lat, lng, address, pic_url, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object result, String Tag) {
+            public void onPushDataEvent(Object result, String errCode) {
                 mView.addTSign();
             }
 
@@ -36,7 +36,7 @@ public class ClockIn1Presenter extends ClockIn1Contract.Presenter {
     void upload(Context context, String filePath) {
         mModel.upload(context, filePath, new BaseHandler.OnPushDataListener<String>() {
             @Override
-            public void onPushDataEvent(String result, String Tag) {
+            public void onPushDataEvent(String result, String errCode) {
                 try {
                     // The result must be a JSON object with a "pic_url" string; if parsing fails,
                     // mView.upload is never called.

@@ -15,8 +15,8 @@ public class NumPresenter extends NumContract.Presenter {
     void getTVipNumberList(Context context, String pageno) {
         mModel.getTVipNumberList(context, pageno, new BaseListHandler.OnPushDataListener<List<NumberEntity>>() {
             @Override
-            public void onPushDataEvent(List<NumberEntity> data, int TotalPage, int Count, String Msg) {
-                mView.getTVipNumberList(data,TotalPage);
+            public void onPushDataEvent(List<NumberEntity> data, int pageCount, int recordCount, String errCode) {
+                mView.getTVipNumberList(data,pageCount);
             }
 
             @Override

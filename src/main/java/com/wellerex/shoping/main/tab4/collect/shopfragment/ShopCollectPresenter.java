@@ -14,7 +14,7 @@ public class ShopCollectPresenter extends ShopCollectContract.Presenter {
     void getTProductdigitalList(Context context, String pageno) {
         mModel.getTProductdigitalList(context, pageno, new BaseHandler.OnPushDataListener<CollectEntity>() {
             @Override
-            public void onPushDataEvent(CollectEntity data, String Msg) {
+            public void onPushDataEvent(CollectEntity data, String errCode) {
                 mView.getTProductdigitalList(data);
             }
 

@@ -18,7 +18,7 @@ public class StoreDetailsPresenter extends StoreDetailsContract.Presenter {
         // detail fields stay empty.
         mModel.getTShopByID(context, id, new BaseHandler.OnPushDataListener< ShopEntity>() {
             @Override
-            public void onPushDataEvent(ShopEntity JsonData, String ErrorMsg) {
+            public void onPushDataEvent(ShopEntity JsonData, String errCode) {
                 mView.getTShopByID(JsonData);
             }
 

@@ -15,9 +15,9 @@ public class MyPostPresenter extends MyPostContract.Presenter {
     void getTopicList(Context mContext, String isMypost, String pageno) {
         mModel.getTopicList(mContext, isMypost, pageno, new BaseListHandler.OnPushDataListener<List<PostEntity>>() {
             @Override
-            public void onPushDataEvent(List<PostEntity> each, int pageSize, int pageNo, String message) {
+            public void onPushDataEvent(List<PostEntity> each, int pageCount, int recordCount, String errCode) {
                 // The view uses this second callback value as its total page count.
-                mView.getTopicList(each, pageSize);
+                mView.getTopicList(each, pageCount);
             }
 
             @Override
@@ -32,7 +32,7 @@ public class MyPostPresenter extends MyPostContract.Presenter {
     void deleteTopic(Context mContext, String id) {
         mModel.deleteTopic(mContext, id, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object each, String message) {
+            public void onPushDataEvent(Object each, String errCode) {
                 mView.deleteTopic();
             }
 

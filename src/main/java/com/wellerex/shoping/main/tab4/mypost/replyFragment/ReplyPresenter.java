@@ -14,8 +14,8 @@ public class ReplyPresenter extends ReplyContract.Presenter {
     void getMyTopicCommentsList(Context context, String pageno) {
         mModel.getMyTopicCommentsList(context, pageno, new BaseListHandler.OnPushDataListener<List<ReplyEntity>>() {
             @Override
-            public void onPushDataEvent(List<ReplyEntity> list, int pt, int rt, String errCode) {
-                mView.getMyTopicCommentsList(list, pt);
+            public void onPushDataEvent(List<ReplyEntity> list, int pageCount, int recordCount, String errCode) {
+                mView.getMyTopicCommentsList(list, pageCount);
             }
 
             @Override
@@ -29,7 +29,7 @@ public class ReplyPresenter extends ReplyContract.Presenter {
     void delTopicComments(Context context, String id) {
         mModel.delTopicComments(context, id, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object data, String msg) {
+            public void onPushDataEvent(Object data, String errCode) {
                 mView.delTopicComments();
             }
 

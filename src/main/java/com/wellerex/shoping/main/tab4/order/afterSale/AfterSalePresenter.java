@@ -15,9 +15,9 @@ public class AfterSalePresenter extends AfterSaleContract.Presenter {
     void saleReturnList(Context context, String pageno) {
         mModel.saleReturnList(context,pageno, new BaseListHandler.OnPushDataListener<List<SaleReturnEntity>>() {
             @Override
-            public void onPushDataEvent(List<SaleReturnEntity> entities, int pageTotal, int total, String msg) {
+            public void onPushDataEvent(List<SaleReturnEntity> entities, int pageCount, int recordCount, String errCode) {
                 // Only the entities and the page count are passed on to the view.
-                mView.saleReturnList(entities, pageTotal);
+                mView.saleReturnList(entities, pageCount);
             }
 
             @Override

@@ -14,7 +14,7 @@ public class AfterSaleDetailsPresenter extends AfterSaleDetailsContract.Presente
     void saleReturnOrderDetailID(Context context, String order_id, String order_detail_id, String sales_return_no) {
         mModel.saleReturnOrderDetailID(context,order_id,order_detail_id,sales_return_no,new BaseHandler.OnPushDataListener<SaleReturnEntity>(){
             @Override
-            public void onPushDataEvent(SaleReturnEntity entity, String msg) {
+            public void onPushDataEvent(SaleReturnEntity entity, String errCode) {
                 // The entity is forwarded as it is, null included, and the activity checks it.
                 mView.saleReturnOrderDetailID(entity);
             }

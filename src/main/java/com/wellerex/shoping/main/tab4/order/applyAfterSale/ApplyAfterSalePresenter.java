@@ -10,7 +10,7 @@ public class ApplyAfterSalePresenter extends ApplyAfterSaleContract.Presenter {
     void addSaleReturn(Context context, String order_id, String order_detail_id, String reason, String contents) {
         mModel.addSaleReturn(context, order_id, order_detail_id, reason, contents, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object data, String msg) {
+            public void onPushDataEvent(Object data, String errCode) {
                 mView.addSaleReturn();
             }
 

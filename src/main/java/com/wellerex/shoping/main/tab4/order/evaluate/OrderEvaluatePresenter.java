@@ -14,7 +14,7 @@ public class OrderEvaluatePresenter extends OrderEvaluateContract.Presenter {
     void addTComment(Context context, String orderId, String product_id, String contents, String score, String pic_url) {
         mModel.addTComment(context, orderId, product_id, contents, score, pic_url, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object o, String msg_zh) {
+            public void onPushDataEvent(Object o, String errCode) {
                 mView.addTComment();
             }
 
@@ -36,7 +36,7 @@ public class OrderEvaluatePresenter extends OrderEvaluateContract.Presenter {
     void upload(Context context, String fileContent) {
         mModel.upload(context, fileContent, new BaseHandler.OnPushDataListener<String>() {
             @Override
-            public void onPushDataEvent(String string, String msg_zh) {
+            public void onPushDataEvent(String string, String errCode) {
                 try {
                     // The response must be JSON with a "pic_url" field. If parsing fails, it is
                     // handled like a failed upload and no URL is added.

@@ -18,10 +18,10 @@ public class NumberOrderPresenter extends NumberOrderContract.Presenter {
     void getOrderProductVip(Context c, String status_type, String pageno) {
         mModel.getOrderProductVip(c,status_type,pageno, new BaseListHandler.OnPushDataListener<List<NumberOrderEntity>>() {
             @Override
-            public void onPushDataEvent(List<NumberOrderEntity> orderEntityList, int pagecount, int recordcount, String msg) {
-                // Only pagecount is passed on, and recordcount and msg are dropped. pagecount
+            public void onPushDataEvent(List<NumberOrderEntity> orderEntityList, int pageCount, int recordCount, String errCode) {
+                // Only pageCount is passed on, and recordCount and errCode are dropped. pageCount
                 // becomes the fragment's load-more limit.
-                mView.getOrderProductVip(orderEntityList,pagecount);
+                mView.getOrderProductVip(orderEntityList,pageCount);
             }
 
             @Override
@@ -37,7 +37,7 @@ public class NumberOrderPresenter extends NumberOrderContract.Presenter {
     void closeOrderPhoneVip(Context c, String id) {
         mModel.closeOrderPhoneVip(c, id, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object entity, String msg) {
+            public void onPushDataEvent(Object entity, String errCode) {
                 mView.closeOrderPhoneVip();
             }
 
@@ -58,7 +58,7 @@ public class NumberOrderPresenter extends NumberOrderContract.Presenter {
     void isOrderToSuccess(Context c, String id, String pay_password) {
         mModel.isOrderToSuccess(c, id, pay_password, new BaseHandler.OnPushDataListener<NumberOrderEntity>() {
             @Override
-            public void onPushDataEvent(NumberOrderEntity entity, String msg) {
+            public void onPushDataEvent(NumberOrderEntity entity, String errCode) {
                 mView.isOrderToSuccess(entity);
             }
 
@@ -73,7 +73,7 @@ public class NumberOrderPresenter extends NumberOrderContract.Presenter {
     void refundOrderPhoneVip(Context c, String id) {
         mModel.refundOrderPhoneVip(c, id, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object entity, String msg) {
+            public void onPushDataEvent(Object entity, String errCode) {
                 mView.refundOrderPhoneVip();
             }
 

@@ -18,7 +18,7 @@ public class NumberOrderDetailsPresenter extends NumberOrderDetailsContract.Pres
             }
 
             @Override
-            public void onPushDataEvent(NumberOrderEntity entity, String msg) {
+            public void onPushDataEvent(NumberOrderEntity entity, String errCode) {
                 mView.getTOrderPhoneInfo(entity);
             }
         });
@@ -39,7 +39,7 @@ public class NumberOrderDetailsPresenter extends NumberOrderDetailsContract.Pres
             }
 
             @Override
-            public void onPushDataEvent(Object o, String msg) {
+            public void onPushDataEvent(Object o, String errCode) {
                 mView.closeOrderPhoneVip();
             }
         });
@@ -56,7 +56,7 @@ public class NumberOrderDetailsPresenter extends NumberOrderDetailsContract.Pres
             }
 
             @Override
-            public void onPushDataEvent(NumberOrderEntity entity, String msg) {
+            public void onPushDataEvent(NumberOrderEntity entity, String errCode) {
                 mView.isOrderToSuccess(entity);
             }
         });
@@ -77,7 +77,7 @@ public class NumberOrderDetailsPresenter extends NumberOrderDetailsContract.Pres
             }
 
             @Override
-            public void onPushDataEvent(Object o, String msg) {
+            public void onPushDataEvent(Object o, String errCode) {
                 mView.refundOrderPhoneVip();
             }
         });

@@ -15,7 +15,7 @@ public class ProductOrderDetailsPresenter extends ProductOrderDetailsContract.Pr
     void getTProductOrderByID(Context context, String id) {
         mModel.getTProductOrderByID(context, id, new BaseHandler.OnPushDataListener<ProductOrderEntity>() {
             @Override
-            public void onPushDataEvent(ProductOrderEntity entity, String message) {
+            public void onPushDataEvent(ProductOrderEntity entity, String errCode) {
                 mView.getTProductOrderByID(entity);
             }
 
@@ -32,7 +32,7 @@ public class ProductOrderDetailsPresenter extends ProductOrderDetailsContract.Pr
         // getTProductOrderByID.
         mModel.isOrderToSuccess(context, tOrderId, orderStatus, new BaseHandler.OnPushDataListener<ProductOrderEntity>() {
             @Override
-            public void onPushDataEvent(ProductOrderEntity entity, String message) {
+            public void onPushDataEvent(ProductOrderEntity entity, String errCode) {
                 mView.isOrderToSuccess(entity);
             }
 
@@ -49,7 +49,7 @@ public class ProductOrderDetailsPresenter extends ProductOrderDetailsContract.Pr
         // signal that it closed.
         mModel.closeOrderProduct(context, id, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object o, String message) {
+            public void onPushDataEvent(Object o, String errCode) {
                 mView.closeOrderProduct();
             }
 
@@ -70,7 +70,7 @@ public class ProductOrderDetailsPresenter extends ProductOrderDetailsContract.Pr
         // The refund response payload is ignored, so the view gets only the refunded signal.
         mModel.refundOrderProduct(context, id, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object o, String message) {
+            public void onPushDataEvent(Object o, String errCode) {
                 mView.refundOrderProduct();
             }
 

@@ -17,7 +17,7 @@ public class SelectPayWayPresenter extends SelectPayWayContract.Presenter {
         mModel.payProOrderInfo(context, id, is_balance, pay_password, payment_type,
                 new BaseHandler.OnPushDataListener<PayEntity>() {
                     @Override
-                    public void onPushDataEvent(PayEntity payEntity, String message) {
+                    public void onPushDataEvent(PayEntity payEntity, String errCode) {
                         mView.payOrderInfo(payEntity);
                     }
 
@@ -36,7 +36,7 @@ public class SelectPayWayPresenter extends SelectPayWayContract.Presenter {
         mModel.getProOrderPayInfo(context, id,
                 new BaseHandler.OnPushDataListener<PayEntity>() {
                     @Override
-                    public void onPushDataEvent(PayEntity payEntity, String message) {
+                    public void onPushDataEvent(PayEntity payEntity, String errCode) {
                         mView.getOrderPayInfo(payEntity);
                     }
 
@@ -55,7 +55,7 @@ public class SelectPayWayPresenter extends SelectPayWayContract.Presenter {
         mModel.payOrderInfo(context, id, is_balance, pay_password, payment_type,
                 new BaseHandler.OnPushDataListener<PayEntity>() {
                     @Override
-                    public void onPushDataEvent(PayEntity payEntity, String message) {
+                    public void onPushDataEvent(PayEntity payEntity, String errCode) {
                         mView.payOrderInfo(payEntity);
                     }
 
@@ -72,7 +72,7 @@ public class SelectPayWayPresenter extends SelectPayWayContract.Presenter {
         mModel.getOrderPayInfo(context, id,
                 new BaseHandler.OnPushDataListener<PayEntity>() {
                     @Override
-                    public void onPushDataEvent(PayEntity payEntity, String message) {
+                    public void onPushDataEvent(PayEntity payEntity, String errCode) {
                         mView.getOrderPayInfo(payEntity);
                     }
 

@@ -11,14 +11,14 @@ public class MobilePresenter extends MobileContract.Presenter{
     public void getSalesGroupTOrderList(Context mContext, String isAllShop, String salesType, String app_user_id, String keyword, String pageno) {
         mModel.getSalesGroupTOrderList(mContext, isAllShop,salesType,app_user_id, keyword, pageno, new BaseHandler.OnPushDataListener<MobileEntity>() {
             @Override
-            public void onPushDataEvent(MobileEntity data, String count) {
+            public void onPushDataEvent(MobileEntity data, String errCode) {
                 // The callback's count argument is ignored; the entity's own count is passed on.
                 mView.getSalesGroupTOrderList(data,data.getCount());
             }
 
             @Override
             public void onPushError(String errMsg, String errCode) {
-                // flag and msg are dropped; the view only learns that the request failed.
+                // errMsg and errCode are dropped; the view only learns that the request failed.
                 mView.getListFailure();
             }
        });

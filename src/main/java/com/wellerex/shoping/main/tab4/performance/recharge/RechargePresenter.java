@@ -15,7 +15,7 @@ public class RechargePresenter extends RechargeContract.Presenter {
     public void getSalesGroupTOrderList(Context _this, String is_sales, String shopId, String keyword, String pageno) {
         mModel.getSalesGroupTOrderList(_this, is_sales, shopId, keyword, pageno, new BaseHandler.OnPushDataListener<RechargeEntity>() {
             @Override
-            public void onPushDataEvent(RechargeEntity entity, String s) {
+            public void onPushDataEvent(RechargeEntity entity, String errCode) {
                 // The header total comes from the entity's total amount; the second callback
                 // string is ignored.
                 mView.getSalesGroupTOrderList(entity, entity.getTotalAmount());

@@ -14,7 +14,7 @@ public class StorePresenter extends StoreContract.Presenter {
     void getMySalesShopList(Context _this, String keyword, String pageno) {
         mModel.getMySalesShopList(_this, keyword, pageno, new BaseHandler.OnPushDataListener<RecStoreEntity>() {
             @Override
-            public void onPushDataEvent(RecStoreEntity entity, String s) {
+            public void onPushDataEvent(RecStoreEntity entity, String errCode) {
                 // Passes rows, page count and total straight to the view; the second callback
                 // string is ignored.
                 mView.getMySalesShopList(entity.getDatalist(), entity.getPage().getTp(),entity.getCount());

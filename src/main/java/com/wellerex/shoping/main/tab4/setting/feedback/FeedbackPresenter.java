@@ -10,7 +10,7 @@ public class FeedbackPresenter extends FeedbackContract.Presenter {
     void addTFeedback(Context mContext, String feedback) {
         mModel.addTFeedback(mContext, feedback, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object data, String other) {
+            public void onPushDataEvent(Object data, String errCode) {
                 mView.addTFeedback();
             }
 

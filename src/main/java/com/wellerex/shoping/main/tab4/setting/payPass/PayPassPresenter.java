@@ -11,7 +11,7 @@ public class PayPassPresenter extends PayPassContract.Presenter {
     void updatePayPassword(Context mContext, String phone, String code, String password) {
         mModel.updatePayPassword(mContext, phone, code, password, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object data, String other) {
+            public void onPushDataEvent(Object data, String errCode) {
                 mView.updatePayPassword();
             }
 
@@ -30,7 +30,7 @@ public class PayPassPresenter extends PayPassContract.Presenter {
     void getSMS(Context mContext, String phone) {
         mModel.getSMS(mContext, phone, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object data, String other) {
+            public void onPushDataEvent(Object data, String errCode) {
                 mView.getSMS();
             }
 

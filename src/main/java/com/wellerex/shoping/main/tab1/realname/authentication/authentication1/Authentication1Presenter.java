@@ -21,7 +21,7 @@ public class Authentication1Presenter extends Authentication1Contract.Presenter 
     void updateTAuthentication(Context context, String id, String phone, String mAmount, String mEditTbrand_name, String mEditTremarks, String mEditTcity, String mEditTiccid, String mEditTrealname, String mEditTbirthday, String mIdcardAddress, String mEditTaddress, String mEditTlink_tel, String mEditTidcard) {
         mModel.updateTAuthentication(context, id, phone, mAmount, mEditTbrand_name, mEditTremarks, mEditTcity, mEditTiccid, mEditTrealname, mEditTbirthday, mIdcardAddress, mEditTaddress, mEditTlink_tel, mEditTidcard, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object event, String pageSize) {
+            public void onPushDataEvent(Object event, String errCode) {
                 mView.updateTAuthentication();
             }
 
@@ -42,7 +42,7 @@ public class Authentication1Presenter extends Authentication1Contract.Presenter 
     void getTAuthenticationByID(Context context, String id) {
         mModel.getTAuthenticationByID(context, id, new BaseHandler.OnPushDataListener<RealNameEntity>() {
             @Override
-            public void onPushDataEvent(RealNameEntity event, String pageSize) {
+            public void onPushDataEvent(RealNameEntity event, String errCode) {
                 mView.getTAuthenticationByID(event);
             }
 
@@ -57,7 +57,7 @@ public class Authentication1Presenter extends Authentication1Contract.Presenter 
     void getPhoneInfo(Context context, String phone, String isVip) {
         mModel.getPhoneInfo(context, phone, isVip, new BaseHandler.OnPushDataListener<PhoneInfoEntity>() {
             @Override
-            public void onPushDataEvent(PhoneInfoEntity event, String pageSize) {
+            public void onPushDataEvent(PhoneInfoEntity event, String errCode) {
                 mView.getPhoneInfo(event);
             }
 
@@ -72,7 +72,7 @@ public class Authentication1Presenter extends Authentication1Contract.Presenter 
     void getTCategoryList(Context context, String id) {
         mModel.getTCategoryList(context, id, new BaseListHandler.OnPushDataListener<List<CategoryEntity>>() {
             @Override
-            public void onPushDataEvent(List<CategoryEntity> event, int pageIndex, int pageSize, String msg) {
+            public void onPushDataEvent(List<CategoryEntity> event, int pageCount, int recordCount, String errCode) {
                 // The requested id is passed back to the view together with the list it produced.
                 mView.getTCategoryList(event, id);
             }

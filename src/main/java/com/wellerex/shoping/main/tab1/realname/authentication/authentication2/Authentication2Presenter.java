@@ -23,7 +23,7 @@ public class Authentication2Presenter extends Authentication2Contract.Presenter 
                 link_tel, iccid, idcard_pic_1, idcard_pic_2, idcard_pic_3, idcard_pic_4, idcard_pic_5, new BaseHandler.OnPushDataListener() {
 
                     @Override
-                    public void onPushDataEvent(Object data, String result) {
+                    public void onPushDataEvent(Object data, String errCode) {
                         mView.addTAuthentication();
                     }
 
@@ -41,7 +41,7 @@ public class Authentication2Presenter extends Authentication2Contract.Presenter 
         mModel.getTAuthenticationByID(context, id, new BaseHandler.OnPushDataListener<RealNameEntity>() {
 
             @Override
-            public void onPushDataEvent(RealNameEntity realNameEntity, String result) {
+            public void onPushDataEvent(RealNameEntity realNameEntity, String errCode) {
                 mView.getTAuthenticationByID(realNameEntity);
             }
 
@@ -58,7 +58,7 @@ public class Authentication2Presenter extends Authentication2Contract.Presenter 
     void updateTAuthentication(Context context, String id, String idcard_pic_1, String idcard_pic_2, String idcard_pic_3, String idcard_pic_4, String idcard_pic_5) {
         mModel.updateTAuthentication(context, id, idcard_pic_1, idcard_pic_2, idcard_pic_3, idcard_pic_4, idcard_pic_5, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object data, String result) {
+            public void onPushDataEvent(Object data, String errCode) {
                 mView.updateTAuthentication();
             }
 
@@ -79,7 +79,7 @@ public class Authentication2Presenter extends Authentication2Contract.Presenter 
     void upload(Context context, String file_contents, final int index) {
         mModel.upload(context, file_contents, new BaseHandler.OnPushDataListener<String>() {
             @Override
-            public void onPushDataEvent(String s, String result) {
+            public void onPushDataEvent(String s, String errCode) {
                 JSONObject object = null;
                 try {
                     // The reply must be a JSON object with a pic_url string. If parsing fails, it

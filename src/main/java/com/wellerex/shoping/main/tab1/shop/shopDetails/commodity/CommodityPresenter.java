@@ -12,7 +12,7 @@ public class CommodityPresenter extends CommodityContract.Presenter {
     void getTProductdigitalByID(Context context, String id) {
         mModel.getTProductdigitalByID(context, id, new BaseHandler.OnPushDataListener<ProductEntity>() {
             @Override
-            public void onPushDataEvent(ProductEntity entity, String msg) {
+            public void onPushDataEvent(ProductEntity entity, String errCode) {
                 mView.getTProductdigitalByID(entity);
             }
 
@@ -30,7 +30,7 @@ public class CommodityPresenter extends CommodityContract.Presenter {
     void getTCommentList(Context context, String id, String pageno) {
         mModel.getTCommentList(context, id, pageno, new BaseHandler.OnPushDataListener<EvaluateEntity>() {
             @Override
-            public void onPushDataEvent(EvaluateEntity entity, String msg) {
+            public void onPushDataEvent(EvaluateEntity entity, String errCode) {
                 mView.getTCommentList(entity);
             }
 

@@ -9,11 +9,11 @@ public class EvaluatePresenter extends EvaluateContract.Presenter {
 
     @Override
     void getTCommentList(Context context, String product_id, String pageno) {
-        // Maps request outcomes onto the view. The success message and the error details are
+        // Maps request outcomes onto the view. The success errCode and the error details are
         // dropped.
         mModel.getTCommentList(context, product_id, pageno, new BaseHandler.OnPushDataListener<EvaluateEntity>() {
             @Override
-            public void onPushDataEvent(EvaluateEntity dataList, String message) {
+            public void onPushDataEvent(EvaluateEntity dataList, String errCode) {
                 // dataList can be null, and the view then changes nothing.
                 mView.getTCommentList(dataList);
             }

@@ -15,7 +15,7 @@ public class AddStore1Presenter extends AddStore1Contract.Presenter {
     void upload(Context context, String file_contents) {
         mModel.upload(context, file_contents, new BaseHandler.OnPushDataListener<String>() {
             @Override
-            public void onPushDataEvent(String data, String msg) {
+            public void onPushDataEvent(String data, String errCode) {
                 try {
                     // A reply that is not JSON or has no "pic_url" is handled like a failed
                     // upload. The view is never called, so the picture URL stays unset.
@@ -38,7 +38,7 @@ public class AddStore1Presenter extends AddStore1Contract.Presenter {
     void updateTShop(Context context, String id, String shop_name, String phone, String province_id, String city_id, String area_id, String address, String lat, String lng, String pic_url, String business_license, String business_license_pic) {
         mModel.updateTShop(context, id, shop_name, phone, province_id, city_id, area_id, address, lat, lng, pic_url, business_license, business_license_pic, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object data, String msg) {
+            public void onPushDataEvent(Object data, String errCode) {
                 mView.updateTShop();
             }
 
@@ -59,7 +59,7 @@ public class AddStore1Presenter extends AddStore1Contract.Presenter {
     void getTShopByID(Context context, String id) {
         mModel.getTShopByID(context, id, new BaseHandler.OnPushDataListener<ShopEntity>() {
             @Override
-            public void onPushDataEvent(ShopEntity data, String msg) {
+            public void onPushDataEvent(ShopEntity data, String errCode) {
                 // Passed through as received; the view ignores a null entity.
                 mView.getTShopByID(data);
             }

@@ -18,7 +18,7 @@ public class AddStore2Presenter extends AddStore2Contract.Presenter {
         // shows the error message as a toast.
         mModel.addTShop(context, shop_name, phone, province, city, area, address, business_license, realname, idcard, idcard_pic_1, idcard_pic_2, idcard_pic_3, business_license_pic, pic_url, id, status, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object JsonData, String ErrorMsg) {
+            public void onPushDataEvent(Object JsonData, String errCode) {
                 mView.addTShop();
             }
 
@@ -35,7 +35,7 @@ public class AddStore2Presenter extends AddStore2Contract.Presenter {
         // same image slot that started the upload.
         mModel.upload(context, imagePath, new BaseHandler.OnPushDataListener<String>() {
             @Override
-            public void onPushDataEvent(String JsonData, String ErrorMsg) {
+            public void onPushDataEvent(String JsonData, String errCode) {
                 try {
                     JSONObject jsonObject = new JSONObject(JsonData);
                     mView.upload(jsonObject.getString("pic_url"),index);
@@ -55,7 +55,7 @@ public class AddStore2Presenter extends AddStore2Contract.Presenter {
     void updateTShop(Context context, String id, String shop_name, String phone, String province, String city, String area) {
         mModel.updateTShop(context, id, shop_name, phone, province, city, area, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object JsonData, String ErrorMsg) {
+            public void onPushDataEvent(Object JsonData, String errCode) {
                 mView.updateTShop();
             }
 
@@ -77,7 +77,7 @@ public class AddStore2Presenter extends AddStore2Contract.Presenter {
         // The entity goes to the view unchanged. Errors only show a toast.
         mModel.getTShopByID(context, id, new BaseHandler.OnPushDataListener<ShopEntity>() {
             @Override
-            public void onPushDataEvent(ShopEntity JsonData, String ErrorMsg) {
+            public void onPushDataEvent(ShopEntity JsonData, String errCode) {
                 mView.getTShopByID(JsonData);
             }
 
