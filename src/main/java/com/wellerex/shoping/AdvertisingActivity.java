@@ -50,8 +50,8 @@ public class AdvertisingActivity extends BaseMVPActivity implements View.OnClick
 
     @Override
     public void initViews() {
-        mTvOpen = (TextView) getView(R.id.mTvOpen);
-        mIvBanner = (ImageView) getView(R.id.mIvBanner);
+        mTvOpen = getView(R.id.mTvOpen);
+        mIvBanner = getView(R.id.mIvBanner);
     }
 
     @Override

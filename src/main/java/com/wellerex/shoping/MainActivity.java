@@ -163,11 +163,11 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
      */
     @SuppressWarnings("deprecation")
     private void prepareView() {
-        mCateText1 = (ImageView) findViewById(R.id.lblMenu1);
-        mCateText2 = (ImageView) findViewById(R.id.lblMenu2);
-        mCateText3 = (ImageView) findViewById(R.id.lblMenu3);
-        mCateText4 = (ImageView) findViewById(R.id.lblMenu4);
-        mTvShipCartNum = (TextView) findViewById(R.id.mTvShipCartNum);
+        mCateText1 = findViewById(R.id.lblMenu1);
+        mCateText2 = findViewById(R.id.lblMenu2);
+        mCateText3 = findViewById(R.id.lblMenu3);
+        mCateText4 = findViewById(R.id.lblMenu4);
+        mTvShipCartNum = findViewById(R.id.mTvShipCartNum);
 
         // Tab one is selected at start. mCurTabId starts as lblMenu1, which is not one of the
         // mFlyMenu ids, so a first tap on mFlyMenu1 is not ignored.

@@ -96,7 +96,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener, V
             }
         }
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPagerAdapter = new ViewPagerAdapter(views);
         viewPager.setOnTouchListener(this);
         viewPager.setAdapter(viewPagerAdapter);

@@ -98,13 +98,13 @@ public class PhotoPickActivity extends Activity implements AdapterView.OnItemCli
                 return view;
             }
         };
-        GridView grid = (GridView) findViewById(R.id.mGvPhotoPick);
+        GridView grid = findViewById(R.id.mGvPhotoPick);
         grid.setAdapter(mAdapter);
         grid.setOnItemClickListener(this);
         findViewById(R.id.mTvPhotoPickBack).setOnClickListener(this);
         findViewById(R.id.mTvPhotoPickCamera).setOnClickListener(this);
         findViewById(R.id.mTvPhotoPickCamera).setVisibility(mShowCamera ? View.VISIBLE : View.GONE);
-        mTvDone = (TextView) findViewById(R.id.mTvPhotoPickDone);
+        mTvDone = findViewById(R.id.mTvPhotoPickDone);
         mTvDone.setOnClickListener(this);
         mTvDone.setVisibility(mSingle ? View.GONE : View.VISIBLE);
         updateDone();

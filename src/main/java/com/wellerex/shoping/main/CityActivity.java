@@ -70,12 +70,12 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new PinyinComparator();
 
-        lblCaption = (TextView) getView(R.id.mTvTitle);
+        lblCaption = getView(R.id.mTvTitle);
         lblCaption.setText("选择省");
         getView(R.id.mIvTitleBack).setOnClickListener(this);
 
-        sideBar = (SideBar) findViewById(R.id.sidrbar);
-        dialog = (TextView) findViewById(R.id.dialog);
+        sideBar = findViewById(R.id.sidrbar);
+        dialog = findViewById(R.id.dialog);
         sideBar.setTextView(dialog);
         cityType = (CityType) getIntent().getSerializableExtra("type");
         // A caller that passes no "type" gets the full province, city and area chain.
@@ -96,7 +96,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        sortListView = (ListView) findViewById(R.id.country_lvcountry);
+        sortListView = findViewById(R.id.country_lvcountry);
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long row) {
@@ -152,7 +152,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        mClearEditText = (ClearEditText) findViewById(R.id.filter_edit);
+        mClearEditText = findViewById(R.id.filter_edit);
         mClearEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -60,11 +60,11 @@ public class LocationActivity extends BaseMVPActivity implements View.OnClickLis
 
     @Override
     public void initViews() {
-        mTvTitle = (TextView) getView(R.id.mTvTitle);
+        mTvTitle = getView(R.id.mTvTitle);
         mTvTitle.setText("选择位置");
         getView(R.id.mTvEditTitle).setVisibility(View.GONE);
         ((TextView) (getView(R.id.mTvEditTitle))).setText("定位");
-        mMapView = (MapView) getView(R.id.mMapView);
+        mMapView = getView(R.id.mMapView);
         mBaiduMap = mMapView.getMap();
         // Turns on the my-location layer that setMyLocationData draws into.
         mBaiduMap.setMyLocationEnabled(true);

@@ -20,7 +20,7 @@ public class MWebChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        TextView mTvTitle = (TextView) mActivity.findViewById(R.id.mTvTitle);
+        TextView mTvTitle = mActivity.findViewById(R.id.mTvTitle);
         if (mTvTitle != null && mTvTitle.getText().length() == 0) {
             mTvTitle.setText(title);
         }

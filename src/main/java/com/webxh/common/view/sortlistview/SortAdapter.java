@@ -50,7 +50,7 @@ public class SortAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_sort, parent, false);
         }
         SortModel model = mList.get(position);
-        TextView letter = (TextView) convertView.findViewById(R.id.mTvSortLetter);
+        TextView letter = convertView.findViewById(R.id.mTvSortLetter);
         letter.setText(model.getSortLetters());
         letter.setVisibility(position == getPositionForSection(model.getSortLetters().charAt(0)) ? View.VISIBLE : View.GONE);
         ((TextView) convertView.findViewById(R.id.mTvSortName)).setText(model.getName());

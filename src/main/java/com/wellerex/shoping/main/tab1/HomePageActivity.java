@@ -77,29 +77,29 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
         footView = LayoutInflater.from(mContext).inflate(R.layout.foot_homepage, null);
         // The footer stays hidden until getTopicList receives at least one post.
         footView.setVisibility(View.GONE);
-        banner = (Banner) headView.findViewById(R.id.HomeBanner);
+        banner = headView.findViewById(R.id.HomeBanner);
         ViewGroup.LayoutParams para = banner.getLayoutParams();
         para.width = ScreenUtils.getScreenWidth(mContext);
         // Banner keeps a 2:1 ratio, e.g. a 1080 px wide screen gives a 540 px high banner.
         para.height = para.width / 2;
         banner.setLayoutParams(para);
-        mLayNum = (LinearLayout) headView.findViewById(R.id.mLayNum);
-        mLayVideo = (LinearLayout) headView.findViewById(R.id.mLayVideo);
-        mLayInformation = (LinearLayout) headView.findViewById(R.id.mLayInformation);
-        mLayPost = (LinearLayout) headView.findViewById(R.id.mLayPost);
-        viewpager = (ViewPager) headView.findViewById(R.id.viewpager);
-        RecyclerView recyclerView = (RecyclerView) headView.findViewById(R.id.mRecyclerView);
+        mLayNum = headView.findViewById(R.id.mLayNum);
+        mLayVideo = headView.findViewById(R.id.mLayVideo);
+        mLayInformation = headView.findViewById(R.id.mLayInformation);
+        mLayPost = headView.findViewById(R.id.mLayPost);
+        viewpager = headView.findViewById(R.id.viewpager);
+        RecyclerView recyclerView = headView.findViewById(R.id.mRecyclerView);
         // Adapters start empty and are filled by the presenter callbacks.
         mAdapter = new RecommendAdapter(null);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setAdapter(mAdapter);
         //咨询
-        RecyclerView recyclerViewInformation = (RecyclerView) headView.findViewById(R.id.mRecyclerViewInformation);
+        RecyclerView recyclerViewInformation = headView.findViewById(R.id.mRecyclerViewInformation);
         mInformationAdapter = new InformationAdapter(null);
         recyclerViewInformation.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerViewInformation.setAdapter(mInformationAdapter);
         //论坛
-        RecyclerView postRecyclerView = (RecyclerView) getView(R.id.mPostRecyclerView);
+        RecyclerView postRecyclerView = getView(R.id.mPostRecyclerView);
         mPostAdapter = new PostAdapter(null);
         postRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         postRecyclerView.setAdapter(mPostAdapter);

@@ -84,14 +84,14 @@ public class ShopCircleActivity extends BaseMVPActivity<ShopCirclePresenter, Sho
     // 初始化控件
     @Override
     public void initViews() {
-        mLayMsg = (LinearLayout) getView(R.id.mLayMsg);
+        mLayMsg = getView(R.id.mLayMsg);
         mLayMsg.setVisibility(View.GONE);
-        mIvCover = (ImageView) getView(R.id.mIvCover);
-        mTvTitleS = (TextView) getView(R.id.mTvTitleS);
-        mTvPhone = (TextView) getView(R.id.mTvPhone);
-        mTvAddress = (TextView) getView(R.id.mTvAddress);
-        mEtSearch = (ClearEditText) getView(R.id.mEtSearch);
-        mMapView = (MapView) getView(R.id.mMapView);
+        mIvCover = getView(R.id.mIvCover);
+        mTvTitleS = getView(R.id.mTvTitleS);
+        mTvPhone = getView(R.id.mTvPhone);
+        mTvAddress = getView(R.id.mTvAddress);
+        mEtSearch = getView(R.id.mEtSearch);
+        mMapView = getView(R.id.mMapView);
         mBaiduMap = mMapView.getMap();
         // 开启定位图层
         mBaiduMap.setMyLocationEnabled(true);
@@ -146,10 +146,10 @@ public class ShopCircleActivity extends BaseMVPActivity<ShopCirclePresenter, Sho
                         if (mLayMsg.getVisibility() == View.GONE) {
                             mLayMsg.setVisibility(View.VISIBLE);
                         }
-                        mIvCover = (ImageView) getView(R.id.mIvCover);
-                        mTvTitleS = (TextView) getView(R.id.mTvTitleS);
-                        mTvPhone = (TextView) getView(R.id.mTvPhone);
-                        mTvAddress = (TextView) getView(R.id.mTvAddress);
+                        mIvCover = getView(R.id.mIvCover);
+                        mTvTitleS = getView(R.id.mTvTitleS);
+                        mTvPhone = getView(R.id.mTvPhone);
+                        mTvAddress = getView(R.id.mTvAddress);
                         Glide.with((Context) mContext).load(mList.get(i).getCover()).placeholder(R.mipmap.icon_shop).error(R.mipmap.icon_shop).into(mIvCover);
                         mTvTitleS.setText(mList.get(i).getShop_name());
                         mTvPhone.setText("电话：" + item.getPhone());

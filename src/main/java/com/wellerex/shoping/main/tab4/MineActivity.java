@@ -70,18 +70,18 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
 
     @Override
     public void initViews() {
-        mIvHead = (CircleImageView) getView(R.id.mIvHead);
-        mIvHeads = (CircleImageView) getView(R.id.mIvHeads);
-        mTvName = (TextView) getView(R.id.mTvName);
-        mTvNames = (TextView) getView(R.id.mTvNames);
-        mTvUserType = (TextView) getView(R.id.mTvUserType);
-        mLayHead = (LinearLayout) getView(R.id.mLayHead);
-        mLayHeads = (LinearLayout) getView(R.id.mLayHeads);
-        mLayInventory = (LinearLayout) getView(R.id.mLayInventory);
-        mLayPerformance = (LinearLayout) getView(R.id.mLayPerformance);
-        mLayShop = (LinearLayout) getView(R.id.mLayShop);
-        mTvArea = (TextView) getView(R.id.mTvArea);
-        mIvArea = (ImageView) getView(R.id.mIvArea);
+        mIvHead = getView(R.id.mIvHead);
+        mIvHeads = getView(R.id.mIvHeads);
+        mTvName = getView(R.id.mTvName);
+        mTvNames = getView(R.id.mTvNames);
+        mTvUserType = getView(R.id.mTvUserType);
+        mLayHead = getView(R.id.mLayHead);
+        mLayHeads = getView(R.id.mLayHeads);
+        mLayInventory = getView(R.id.mLayInventory);
+        mLayPerformance = getView(R.id.mLayPerformance);
+        mLayShop = getView(R.id.mLayShop);
+        mTvArea = getView(R.id.mTvArea);
+        mIvArea = getView(R.id.mIvArea);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
         if (mPopupwindow == null) {
             popupLayout = (RelativeLayout) LayoutInflater.from(MineActivity.this).inflate(R.layout.mine_popupwindow_layout, null, false);
             //点击关闭
-            RelativeLayout mPopupWindow = (RelativeLayout) popupLayout.findViewById(R.id.popupwindow);
+            RelativeLayout mPopupWindow = popupLayout.findViewById(R.id.popupwindow);
             mPopupWindow.setBackgroundResource(R.color.translucent_40_color);
             mPopupWindow.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -267,9 +267,9 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
             mPopupwindow.setBackgroundDrawable(new BitmapDrawable());
         }
         if (mPopupwindow != null) {
-            TextView mTvName = (TextView) popupLayout.findViewById(R.id.mTvName);
-            TextView mTvArea = (TextView) popupLayout.findViewById(R.id.mTvArea);
-            TextView mTvPhone = (TextView) popupLayout.findViewById(R.id.mTvPhone);
+            TextView mTvName = popupLayout.findViewById(R.id.mTvName);
+            TextView mTvArea = popupLayout.findViewById(R.id.mTvArea);
+            TextView mTvPhone = popupLayout.findViewById(R.id.mTvPhone);
 
             mTvName.setText(mEntity.getSales_nickname());
             mTvArea.setText(mEntity.getSales_area());

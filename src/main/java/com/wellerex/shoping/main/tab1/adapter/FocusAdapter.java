@@ -33,7 +33,7 @@ public class FocusAdapter extends BaseQuickAdapter<PlateEntity, BaseViewHolder> 
 
         // The image loads into a fixed-size target, not the view, and is set by hand when ready.
         // The shop icon shows while loading and on error.
-        final ImageView ivPic = (ImageView) helper.getView(R.id.mIvPic_url);
+        final ImageView ivPic = helper.getView(R.id.mIvPic_url);
         ivPic.setImageResource(R.mipmap.icon_shop);
         ivPic.setTag(R.id.mIvPic_url, item);
         Glide.with(mContext)

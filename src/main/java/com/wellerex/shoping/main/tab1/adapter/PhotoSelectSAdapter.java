@@ -91,8 +91,8 @@ public class PhotoSelectSAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_select_image, parent, false);
             holder = new ViewHolder();
-            holder.img = (ImageView) convertView.findViewById(R.id.mIvImgItem);
-            holder.delete = (ImageView) convertView.findViewById(R.id.mIvDelete);
+            holder.img = convertView.findViewById(R.id.mIvImgItem);
+            holder.delete = convertView.findViewById(R.id.mIvDelete);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

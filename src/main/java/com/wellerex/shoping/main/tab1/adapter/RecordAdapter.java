@@ -27,9 +27,9 @@ public class RecordAdapter extends BaseQuickAdapter<ChargeEntity, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, final ChargeEntity item) {
 
-        TextView mTvState = (TextView) helper.getView(R.id.mTvState);
+        TextView mTvState = helper.getView(R.id.mTvState);
 
-        ImageView mIvHead = (ImageView) helper.getView(R.id.mIvHead);
+        ImageView mIvHead = helper.getView(R.id.mIvHead);
 
         // The operator must be non-null. An operator other than these three shows the generic operator icon.
         if (item.getOperator().equals("中国移动")) {

@@ -57,9 +57,9 @@ public class ReviewVideoAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHo
                 .addOnClickListener(R.id.mTvShare);
 
         // 视频视图
-        FrameLayout mFrameLayout = (FrameLayout) helper.getView(R.id.mFrameLayout);
+        FrameLayout mFrameLayout = helper.getView(R.id.mFrameLayout);
         // 按钮视图
-        ImageView mIvStart = (ImageView) helper.getView(R.id.mIvStart);
+        ImageView mIvStart = helper.getView(R.id.mIvStart);
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,9 +41,9 @@ public class ReviewVideoDetailsTopAdapter extends BaseQuickAdapter<VideoEntity, 
 
 
         // 视频视图
-        FrameLayout mFrameLayout = (FrameLayout) helper.getView(R.id.mFrameLayout);
+        FrameLayout mFrameLayout = helper.getView(R.id.mFrameLayout);
         // 按钮视图
-        ImageView mIvStart = (ImageView) helper.getView(R.id.mIvStart);
+        ImageView mIvStart = helper.getView(R.id.mIvStart);
 
         // 图片视图
         ImageView mIvHead = new ImageView(mContext);

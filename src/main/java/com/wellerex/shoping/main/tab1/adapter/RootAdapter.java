@@ -24,7 +24,7 @@ public class RootAdapter extends BaseQuickAdapter<CategoryEntity, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, CategoryEntity item) {
 
-        TextView mTvName = (TextView) helper.getView(R.id.mTvName);
+        TextView mTvName = helper.getView(R.id.mTvName);
 
         View mView = helper.getView(R.id.mView);
 

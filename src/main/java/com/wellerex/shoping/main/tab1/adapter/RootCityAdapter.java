@@ -122,8 +122,8 @@ public class RootCityAdapter extends RecyclerView.Adapter<RootCityAdapter.ViewHo
 
         public ViewHolder(View rootView) {
             super(rootView);
-            mTvName = (TextView) rootView.findViewById(R.id.mTvName);
-            mLayout = (LinearLayout) rootView.findViewById(R.id.mLayout);
+            mTvName = rootView.findViewById(R.id.mTvName);
+            mLayout = rootView.findViewById(R.id.mLayout);
             mView = rootView.findViewById(R.id.mView);
             mViews = rootView.findViewById(R.id.mViews);
         }

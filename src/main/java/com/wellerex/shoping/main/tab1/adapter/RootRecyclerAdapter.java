@@ -118,8 +118,8 @@ public class RootRecyclerAdapter extends RecyclerView.Adapter<RootRecyclerAdapte
 
         public ViewHolder(View rootView) {
             super(rootView);
-            mTvName = (TextView) rootView.findViewById(R.id.mTvName);
-            mLayout = (LinearLayout) rootView.findViewById(R.id.mLayout);
+            mTvName = rootView.findViewById(R.id.mTvName);
+            mLayout = rootView.findViewById(R.id.mLayout);
             mView = rootView.findViewById(R.id.mView);
         }
     }

@@ -33,7 +33,7 @@ public class SelectModelAdapter extends BaseQuickAdapter<ModelEntity.DatalistBea
 
         helper.setText(R.id.mTvTitle, item.getAttr_name());
 
-        RecyclerView mRecyclerView = (RecyclerView) helper.getView(R.id.mRecyclerView);
+        RecyclerView mRecyclerView = helper.getView(R.id.mRecyclerView);
 
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
 

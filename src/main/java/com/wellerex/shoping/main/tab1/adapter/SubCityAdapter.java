@@ -103,9 +103,9 @@ public class SubCityAdapter extends RecyclerView.Adapter<SubCityAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            item_text = (TextView) itemView.findViewById(R.id.sub_tv_name);
-            sub_iv_dui = (ImageView) itemView.findViewById(R.id.sub_iv_dui);
-            sub_item = (LinearLayout) itemView.findViewById(R.id.sub_item);
+            item_text = itemView.findViewById(R.id.sub_tv_name);
+            sub_iv_dui = itemView.findViewById(R.id.sub_iv_dui);
+            sub_item = itemView.findViewById(R.id.sub_item);
         }
     }
 

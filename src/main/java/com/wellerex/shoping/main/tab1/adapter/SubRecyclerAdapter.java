@@ -26,7 +26,7 @@ public class SubRecyclerAdapter extends BaseQuickAdapter<CategoryEntity, BaseVie
         helper.setText(R.id.mTvName, item.getCategory_name())
                 .addOnClickListener(R.id.mLayout);
 
-        ImageView mIvCover = (ImageView) helper.getView(R.id.mIvCover);
+        ImageView mIvCover = helper.getView(R.id.mIvCover);
         // The store icon shows while loading and when the picture URL fails.
         Glide.with(mContext).load(item.getPic_url()).asBitmap()
                 .placeholder(R.mipmap.icon_store)

@@ -50,8 +50,8 @@ public class VideoAdapter extends PagerAdapter {
         // Inflated without attaching so that the view can be added to the container explicitly
         // below.
         View view = inflater.inflate(R.layout.item_home_video, container, false);
-        RoundedImageView imageView = (RoundedImageView) view.findViewById(R.id.iv);
-        TextView mTvVideo_name = (TextView) view.findViewById(R.id.mTvVideo_name);
+        RoundedImageView imageView = view.findViewById(R.id.iv);
+        TextView mTvVideo_name = view.findViewById(R.id.mTvVideo_name);
         mTvVideo_name.setText(list.get(position).getTitle());
 
         Glide.with(mContext).load(list.get(position).getPic_url())

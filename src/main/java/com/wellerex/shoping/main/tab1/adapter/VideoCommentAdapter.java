@@ -26,7 +26,7 @@ public class VideoCommentAdapter extends BaseQuickAdapter<VideoCommentEntity, Ba
 
         // Decodes the avatar into a fixed 28dp square target. onResourceReady then puts it on the
         // CircleImageView by hand; the head icon covers the loading and failed cases.
-        CircleImageView head = (CircleImageView) helper.getView(R.id.mIvHead);
+        CircleImageView head = helper.getView(R.id.mIvHead);
         Object previous = head.getTag(R.id.mIvHead);
         if (previous instanceof SimpleTarget) {
             Glide.clear((SimpleTarget<?>) previous);

@@ -38,9 +38,9 @@ public class ChargeActivity extends BaseMVPActivity implements View.OnClickListe
 
     @Override
     public void initViews() {
-        viewPager = (NoScrollViewPager) getView(R.id.viewPager);
-        mTvLeft = (TextView) getView(R.id.mTvLeft);
-        mTvRight=(TextView)getView(R.id.mTvRight);
+        viewPager = getView(R.id.viewPager);
+        mTvLeft = getView(R.id.mTvLeft);
+        mTvRight=getView(R.id.mTvRight);
         initBg(true);
         fragmentList =  new ArrayList<Fragment>();
         fragmentList.add(new PhoneFragment());

@@ -43,12 +43,12 @@ public class ClassifyActivity extends BaseMVPActivity<classifyPresenter,classify
     @Override
     public void initViews() {
         ((TextView)getView(R.id.mTvTitle)).setText("分类");
-        mRootRecyclerView = (RecyclerView)getView(R.id.mRootRecyclerView);
+        mRootRecyclerView = getView(R.id.mRootRecyclerView);
         mRootRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRootAdapter = new RootAdapter(null);
         mRootRecyclerView.setAdapter(mRootAdapter);
 
-        mSubRecyclerView = (RecyclerView)getView(R.id.mSubRecyclerView);
+        mSubRecyclerView = getView(R.id.mSubRecyclerView);
         mSubRecyclerView.setLayoutManager(new GridLayoutManager(mContext,3));
         mSubAdapter = new SubRecyclerAdapter(null);
         mSubRecyclerView.setAdapter(mSubAdapter);

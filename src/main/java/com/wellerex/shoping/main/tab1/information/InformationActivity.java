@@ -45,10 +45,10 @@ public class InformationActivity extends BaseMVPActivity<InformationPresenter, I
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("资讯");
-        mSwipeRefresh = (SwipeRefreshLayout) getView(R.id.mSwipeRefresh);
+        mSwipeRefresh = getView(R.id.mSwipeRefresh);
         // The next line turns off change animations, so rows rebound with new data do not
         // cross-fade. The cast assumes the default item animator.
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        mRecyclerView = getView(R.id.mRecyclerView);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         mSwipeRefresh.setOnRefreshListener(this);

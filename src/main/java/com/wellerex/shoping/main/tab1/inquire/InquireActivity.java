@@ -35,9 +35,9 @@ public class InquireActivity extends BaseMVPActivity<BillInquirePresenter, BillI
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("查询充值");
-        mEtPhone = (EditText) getView(R.id.mEtPhone);
-        mEtCode = (EditText) getView(R.id.mEtCode);
-        mTvSendCode = (TextView) getView(R.id.mTvSendCode);
+        mEtPhone = getView(R.id.mEtPhone);
+        mEtCode = getView(R.id.mEtCode);
+        mTvSendCode = getView(R.id.mTvSendCode);
     }
 
     @Override

@@ -438,7 +438,7 @@ public class NumberActivity extends BaseMVPActivity<NumberPresenter, NumberModel
         if (mPop1 == null) {
             LinearLayout mBottomView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.popupwindow_classify, null, false);
             mBottomView.findViewById(R.id.root_popupwindow).setVisibility(View.GONE);
-            LinearLayout rootLayout = (LinearLayout) mBottomView.findViewById(R.id.popupwindow);
+            LinearLayout rootLayout = mBottomView.findViewById(R.id.popupwindow);
             rootLayout.setBackgroundResource(R.color.translucent_50_color);
             rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -446,7 +446,7 @@ public class NumberActivity extends BaseMVPActivity<NumberPresenter, NumberModel
                     mPop1.dismiss();
                 }
             });
-            RecyclerView lv_tab1 = (RecyclerView) mBottomView.findViewById(R.id.sub_listview);
+            RecyclerView lv_tab1 = mBottomView.findViewById(R.id.sub_listview);
             SynthesisAdapter srAdapter = new SynthesisAdapter(null);
             lv_tab1.setLayoutManager(new LinearLayoutManager(mContext));
             lv_tab1.setAdapter(srAdapter);
@@ -507,8 +507,8 @@ public class NumberActivity extends BaseMVPActivity<NumberPresenter, NumberModel
             LinearLayout mBottomView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.popupwindow_classify, null, false);
             // subLayout is kept in a field so getTCityList can show or hide the city column. It
             // stays null until this popup is first opened, hence the null checks there.
-            subLayout = (FrameLayout) mBottomView.findViewById(R.id.sub_popupwindow);
-            LinearLayout rootLayout = (LinearLayout) mBottomView.findViewById(R.id.popupwindow);
+            subLayout = mBottomView.findViewById(R.id.sub_popupwindow);
+            LinearLayout rootLayout = mBottomView.findViewById(R.id.popupwindow);
             rootLayout.setBackgroundResource(R.color.translucent_50_color);
             rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -520,7 +520,7 @@ public class NumberActivity extends BaseMVPActivity<NumberPresenter, NumberModel
                 mPresenter.getTCategoryList(mContext, categoryIndex + "");
                 return;
             }
-            RecyclerView root_listview = (RecyclerView) mBottomView.findViewById(R.id.root_listview);
+            RecyclerView root_listview = mBottomView.findViewById(R.id.root_listview);
             rootAdapter = new RootCityAdapter(this, rootList);
 
             // The previous province and city are reselected by name when the popup is first built.
@@ -568,7 +568,7 @@ public class NumberActivity extends BaseMVPActivity<NumberPresenter, NumberModel
                 }
             });
 
-            RecyclerView sub_listview = (RecyclerView) mBottomView.findViewById(R.id.sub_listview);
+            RecyclerView sub_listview = mBottomView.findViewById(R.id.sub_listview);
             sub_listview.setLayoutManager(new LinearLayoutManager(mContext));
             subAdapter = new SubCityAdapter(mContext, subList);
             if (!city.equals("")) {
@@ -611,7 +611,7 @@ public class NumberActivity extends BaseMVPActivity<NumberPresenter, NumberModel
         if (mPop3 == null) {
             LinearLayout mBottomView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.popupwindow_classify, null, false);
             mBottomView.findViewById(R.id.root_popupwindow).setVisibility(View.GONE);
-            LinearLayout rootLayout = (LinearLayout) mBottomView.findViewById(R.id.popupwindow);
+            LinearLayout rootLayout = mBottomView.findViewById(R.id.popupwindow);
             rootLayout.setBackgroundResource(R.color.translucent_50_color);
             rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -619,7 +619,7 @@ public class NumberActivity extends BaseMVPActivity<NumberPresenter, NumberModel
                     mPop3.dismiss();
                 }
             });
-            RecyclerView lv_tab1 = (RecyclerView) mBottomView.findViewById(R.id.sub_listview);
+            RecyclerView lv_tab1 = mBottomView.findViewById(R.id.sub_listview);
             SynthesisAdapter srAdapter = new SynthesisAdapter(null);
             lv_tab1.setLayoutManager(new LinearLayoutManager(mContext));
             lv_tab1.setAdapter(srAdapter);
@@ -671,12 +671,12 @@ public class NumberActivity extends BaseMVPActivity<NumberPresenter, NumberModel
             mPop4 = new PopupWindow(mBottomView, ScreenUtils.getScreenWidth(mContext), popHeight, true);
             mBottomView.setBackgroundResource(R.color.translucent_40_color);
 
-            mTvRule = (TextView) mBottomView.findViewById(R.id.mTvRule);
-            mEtMinPrice = (EditText) mBottomView.findViewById(R.id.mEtMinPrice);
-            mEtMaxPrice = (EditText) mBottomView.findViewById(R.id.mEtMaxPrice);
-            mEtInclude = (EditText) mBottomView.findViewById(R.id.mEtInclude);
-            mEtNoInclude = (EditText) mBottomView.findViewById(R.id.mEtNoInclude);
-            mEtLastNum = (EditText) mBottomView.findViewById(R.id.mEtLastNum);
+            mTvRule = mBottomView.findViewById(R.id.mTvRule);
+            mEtMinPrice = mBottomView.findViewById(R.id.mEtMinPrice);
+            mEtMaxPrice = mBottomView.findViewById(R.id.mEtMaxPrice);
+            mEtInclude = mBottomView.findViewById(R.id.mEtInclude);
+            mEtNoInclude = mBottomView.findViewById(R.id.mEtNoInclude);
+            mEtLastNum = mBottomView.findViewById(R.id.mEtLastNum);
             mBottomView.findViewById(R.id.mBtnClean).setOnClickListener(this);
             mBottomView.findViewById(R.id.mBtnSure).setOnClickListener(this);
             mBottomView.findViewById(R.id.mLayRule).setOnClickListener(new View.OnClickListener() {

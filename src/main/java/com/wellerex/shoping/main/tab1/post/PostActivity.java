@@ -48,11 +48,11 @@ public class PostActivity extends BaseMVPActivity implements View.OnClickListene
 
     @Override
     public void initViews() {
-        mEtSearch = (ClearEditText) getView(R.id.mEtSearch);
-        mTvCancle = (TextView) getView(R.id.mTvCancle);
-        mIvSearch = (ImageView) getView(R.id.mIvSearch);
-        tabLayout = (TabLayout) getView(R.id.tabLayout);
-        viewPager = (ViewPager) getView(R.id.viewPager);
+        mEtSearch = getView(R.id.mEtSearch);
+        mTvCancle = getView(R.id.mTvCancle);
+        mIvSearch = getView(R.id.mIvSearch);
+        tabLayout = getView(R.id.tabLayout);
+        viewPager = getView(R.id.viewPager);
 
         fragmentList = new ArrayList<>();
         // After recreation the pager reuses the fragments restored under its tags, so the fields

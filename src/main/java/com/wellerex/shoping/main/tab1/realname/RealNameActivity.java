@@ -50,9 +50,9 @@ public class RealNameActivity extends BaseMVPActivity<RealNamePresenter, RealNam
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("实名列表");
-        mSwipeRefresh = (SwipeRefreshLayout) getView(R.id.mSwipeRefresh);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
-        mEtSearch = (ClearEditText) getView(R.id.mEtSearch);
+        mSwipeRefresh = getView(R.id.mSwipeRefresh);
+        mRecyclerView = getView(R.id.mRecyclerView);
+        mEtSearch = getView(R.id.mEtSearch);
 
         mSwipeRefresh.setOnRefreshListener(this);
         mSwipeRefresh.setColorSchemeResources(R.color.c_333);

@@ -102,8 +102,8 @@ public class ReviewVideoActivity extends BaseMVPActivity<ReviewVideoPresenter, R
 
         // The list's layout manager is swapped for mLayoutManager because the scroll listener
         // reads visible positions from it. It has to be the manager actually attached to the list.
-        mRecyclerView=(RecyclerView)findViewById(R.id.mRecyclerView);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.mFrameLayout);
+        mRecyclerView=findViewById(R.id.mRecyclerView);
+        FrameLayout frameLayout = findViewById(R.id.mFrameLayout);
         mLayoutManager=new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
 

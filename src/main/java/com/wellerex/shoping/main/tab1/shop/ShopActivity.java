@@ -387,9 +387,9 @@ public class ShopActivity extends BaseMVPActivity<ShopPresenter, ShopModel> impl
         // The popup and its adapters are built once and then reused on every later show.
         if (mCategoryPopupWindow == null) {
             LinearLayout popupView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.popupwindow_classifys, null, false);
-            subLayout = (FrameLayout) popupView.findViewById(R.id.sub_popupwindow);
+            subLayout = popupView.findViewById(R.id.sub_popupwindow);
 
-            LinearLayout popupwindow = (LinearLayout) popupView.findViewById(R.id.popupwindow);
+            LinearLayout popupwindow = popupView.findViewById(R.id.popupwindow);
             popupwindow.setBackgroundResource(R.color.translucent_30_color);
 
             popupwindow.setOnClickListener(new View.OnClickListener() {
@@ -405,7 +405,7 @@ public class ShopActivity extends BaseMVPActivity<ShopPresenter, ShopModel> impl
                 return;
             }
 
-            RecyclerView listViewRoot = (RecyclerView) popupView.findViewById(R.id.root_listview);
+            RecyclerView listViewRoot = popupView.findViewById(R.id.root_listview);
             rootAdapter = new RootRecyclerAdapter(this, rootList);
             // The sub column is shown only when a root category is already chosen, with that root
             // row highlighted. Otherwise row 0 ("不限") is highlighted.
@@ -446,7 +446,7 @@ public class ShopActivity extends BaseMVPActivity<ShopPresenter, ShopModel> impl
                 }
             });
 
-            RecyclerView listViewSub = (RecyclerView) popupView.findViewById(R.id.sub_listview);
+            RecyclerView listViewSub = popupView.findViewById(R.id.sub_listview);
             listViewSub.setLayoutManager(new LinearLayoutManager(mContext));
             subAdapter = new SubPopAdapter(mContext, subList);
             if (!subCategoryID.equals("")) {
@@ -497,7 +497,7 @@ public class ShopActivity extends BaseMVPActivity<ShopPresenter, ShopModel> impl
             // list of sort options.
             viewRoot.setVisibility(View.GONE);
 
-            LinearLayout popupwindow = (LinearLayout) popupView.findViewById(R.id.popupwindow);
+            LinearLayout popupwindow = popupView.findViewById(R.id.popupwindow);
             popupwindow.setBackgroundResource(R.color.translucent_50_color);
 
             popupwindow.setOnClickListener(new View.OnClickListener() {
@@ -507,7 +507,7 @@ public class ShopActivity extends BaseMVPActivity<ShopPresenter, ShopModel> impl
                 }
             });
 
-            RecyclerView listView = (RecyclerView) popupView.findViewById(R.id.sub_listview);
+            RecyclerView listView = popupView.findViewById(R.id.sub_listview);
             View viewSub = popupView.findViewById(R.id.sub_popupwindow);
             viewSub.setVisibility(View.VISIBLE);
 
@@ -565,13 +565,13 @@ public class ShopActivity extends BaseMVPActivity<ShopPresenter, ShopModel> impl
             mScreenPopupWindow = new PopupWindow(popupView, ScreenUtils.getScreenWidth(mContext), showHeight, true);
             popupView.setBackgroundResource(R.color.translucent_40_color);
 
-            mEtFloorPrice = (EditText) popupView.findViewById(R.id.mEtFloorPrice);
-            mEtNoInclude = (EditText) popupView.findViewById(R.id.mEtNoInclude);
+            mEtFloorPrice = popupView.findViewById(R.id.mEtFloorPrice);
+            mEtNoInclude = popupView.findViewById(R.id.mEtNoInclude);
 
             popupView.findViewById(R.id.mBtnClean).setOnClickListener(this);
             popupView.findViewById(R.id.mBtnSure).setOnClickListener(this);
 
-            NoScrollRecyclerView listView = (NoScrollRecyclerView) popupView.findViewById(R.id.mRecyclerView);
+            NoScrollRecyclerView listView = popupView.findViewById(R.id.mRecyclerView);
             listView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
 
             mScreenAdapter = new ScreenAdapter(mScreenList);

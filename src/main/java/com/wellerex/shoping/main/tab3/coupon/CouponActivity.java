@@ -48,8 +48,8 @@ public class CouponActivity extends BaseMVPActivity<DiscountPresenter, DiscountM
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("选择优惠券");
-        mSwipeRefresh = (SwipeRefreshLayout) getView(R.id.mSwipeRefresh);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        mSwipeRefresh = getView(R.id.mSwipeRefresh);
+        mRecyclerView = getView(R.id.mRecyclerView);
         mSwipeRefresh.setOnRefreshListener(this);
         mSwipeRefresh.setColorSchemeResources(R.color.c_333);
 

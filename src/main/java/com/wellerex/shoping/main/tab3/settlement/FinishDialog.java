@@ -35,7 +35,7 @@ public class FinishDialog extends Dialog implements View.OnClickListener{
     }
 
     private void initListener() {
-        mTvText = (TextView) findViewById(R.id.mTvText);
+        mTvText = findViewById(R.id.mTvText);
         mTvText.setText(time);
         findViewById(R.id.mBtnKnow).setOnClickListener(this);
     }

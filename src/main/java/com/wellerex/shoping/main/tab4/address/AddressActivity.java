@@ -51,8 +51,8 @@ public class AddressActivity extends BaseMVPActivity<AddressPresenter, AddressMo
 
     @Override
     public void initViews() {
-        mSwipeRefresh = (SwipeRefreshLayout) getView(R.id.mSwipeRefresh);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        mSwipeRefresh = getView(R.id.mSwipeRefresh);
+        mRecyclerView = getView(R.id.mRecyclerView);
 
 
         mSwipeRefresh.setOnRefreshListener(this);

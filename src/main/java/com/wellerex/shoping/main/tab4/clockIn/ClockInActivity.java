@@ -46,11 +46,11 @@ public class ClockInActivity extends BaseMVPActivity<ClockInPresenter, ClockInMo
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("我的打卡");
-        mZWCalendarView = (ZWCalendarView) getView(R.id.mZWCalendarView);
-        mTvShow = (TextView) getView(R.id.mTvShow);
-        mTvData = (TextView) getView(R.id.mTvData);
-        mTvNoData = (TextView) getView(R.id.mTvNoData);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        mZWCalendarView = getView(R.id.mZWCalendarView);
+        mTvShow = getView(R.id.mTvShow);
+        mTvData = getView(R.id.mTvData);
+        mTvNoData = getView(R.id.mTvNoData);
+        mRecyclerView = getView(R.id.mRecyclerView);
         mAdapter = new ClockInAdapter(null);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -41,12 +41,12 @@ public class CollectActivity extends BaseMVPActivity<CollectPresenter, CollectMo
 
     @Override
     public void initViews() {
-        mTvMessageNum = (TextView) getView(R.id.mTvMessageNum);
-        viewPager = (NoScrollViewPager) getView(R.id.viewPager);
-        mTvLeft = (TextView) getView(R.id.mTvLeft);
-        mTvRight = (TextView) getView(R.id.mTvRight);
+        mTvMessageNum = getView(R.id.mTvMessageNum);
+        viewPager = getView(R.id.viewPager);
+        mTvLeft = getView(R.id.mTvLeft);
+        mTvRight = getView(R.id.mTvRight);
         mView = getView(R.id.mView);
-        mRlyShopCar = (RelativeLayout) getView(R.id.mRlyShopCar);
+        mRlyShopCar = getView(R.id.mRlyShopCar);
 
 
         fragmentList = new ArrayList<>();

@@ -33,8 +33,8 @@ public class CommissionActivity extends BaseMVPActivity<CommissionPresenter,Comm
     public void initViews() {
         ((TextView)getView(R.id.mTvTitle)).setText("我的佣金");
         ((TextView)getView(R.id.mTvTotal)).setText("佣金总额：");
-        mSwipeRefresh= (SwipeRefreshLayout) getView(R.id.mSwipeRefresh);
-        mRecyclerView= (RecyclerView) getView(R.id.mRecyclerView);
+        mSwipeRefresh= getView(R.id.mSwipeRefresh);
+        mRecyclerView= getView(R.id.mRecyclerView);
         mSwipeRefresh.setOnRefreshListener(this);
         mSwipeRefresh.setColorSchemeResources(R.color.c_333);
         mAdapter=new CommissionAdapter(null);

@@ -37,8 +37,8 @@ public class DiscountActivity extends BaseMVPActivity implements View.OnClickLis
     @Override
     public void initViews() {
         ((TextView)getView(R.id.mTvTitle)).setText("我的优惠券");
-        tabLayout= (TabLayout) getView(R.id.tabLayout);
-        viewPager= (ViewPager) getView(R.id.viewPager);
+        tabLayout= getView(R.id.tabLayout);
+        viewPager= getView(R.id.viewPager);
         //给fragmentList集合添加
         fragmentList=new ArrayList<>();
         if(oneProFragment==null)oneProFragment=new DiscountFragment();

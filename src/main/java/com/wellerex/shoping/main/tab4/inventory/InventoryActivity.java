@@ -49,13 +49,13 @@ public class InventoryActivity extends BaseMVPActivity implements View.OnClickLi
 
     @Override
     public void initViews() {
-        mEtSearch = (ClearEditText) getView(R.id.mEtSearch);
-        mTvTitle = (TextView) getView(R.id.mTvTitle);
-        mTvCancle = (TextView) getView(R.id.mTvCancle);
-        mIvSearch = (ImageView) getView(R.id.mIvSearch);
+        mEtSearch = getView(R.id.mEtSearch);
+        mTvTitle = getView(R.id.mTvTitle);
+        mTvCancle = getView(R.id.mTvCancle);
+        mIvSearch = getView(R.id.mIvSearch);
         mTvTitle.setText("我的库存");
-        tabLayout = (TabLayout) getView(R.id.tabLayout);
-        viewPager = (ViewPager) getView(R.id.viewPager);
+        tabLayout = getView(R.id.tabLayout);
+        viewPager = getView(R.id.viewPager);
         fragmentList = new ArrayList<>();
         // After recreation the pager reuses the fragments restored under its tags, so the fields
         // must point at those.

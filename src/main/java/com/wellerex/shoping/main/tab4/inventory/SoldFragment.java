@@ -44,10 +44,10 @@ public class SoldFragment extends BaseMVPFragment<InventoryPresenter, InventoryM
 
     @Override
     protected void initView() {
-        mTvName = (TextView) getViewById(mView, R.id.mTvName);
-        mTvNum = (TextView) getViewById(mView, R.id.mTvNum);
-        mRecyclerView = (RecyclerView) getViewById(mView, R.id.mRecyclerView);
-        mSwipeRefresh = (SwipeRefreshLayout) getViewById(mView, R.id.mSwipeRefresh);
+        mTvName = getViewById(mView, R.id.mTvName);
+        mTvNum = getViewById(mView, R.id.mTvNum);
+        mRecyclerView = getViewById(mView, R.id.mRecyclerView);
+        mSwipeRefresh = getViewById(mView, R.id.mSwipeRefresh);
 
         //设置刷新时动画的颜色，可以设置4个
         mSwipeRefresh.setOnRefreshListener(this);

@@ -57,12 +57,12 @@ public class InviteActivity extends BaseMVPActivity implements View.OnClickListe
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("我的邀请");
-        mTvOneLevel = (TextView) getView(R.id.mTvOneLevel);
-        mTvTwoLevel = (TextView) getView(R.id.mTvTwoLevel);
+        mTvOneLevel = getView(R.id.mTvOneLevel);
+        mTvTwoLevel = getView(R.id.mTvTwoLevel);
         mViewOneLevel = getView(R.id.mViewOneLevel);
         mViewTwoLevel = getView(R.id.mViewTwoLevel);
 
-        viewPager = (NoScrollViewPager) getView(R.id.viewPager);
+        viewPager = getView(R.id.viewPager);
 
         fragmentList = new ArrayList<>();
         fragmentList.add(new FirstFragment());
@@ -179,7 +179,7 @@ public class InviteActivity extends BaseMVPActivity implements View.OnClickListe
     private void invitePopupwindow(View parent) {
         if (mPopupwindow == null) {
             popupLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.invite_popupwindow_layout, null, false);
-            RelativeLayout childrenLayout = (RelativeLayout) popupLayout.findViewById(R.id.popupwindow);
+            RelativeLayout childrenLayout = popupLayout.findViewById(R.id.popupwindow);
             // The full-screen child is a translucent backdrop; tapping anywhere on it closes the
             // popup.
             childrenLayout.setBackgroundResource(R.color.translucent_50_color);
@@ -207,7 +207,7 @@ public class InviteActivity extends BaseMVPActivity implements View.OnClickListe
         }
         // Always true at this point, because the block above creates the popup when it is missing.
         if (mPopupwindow != null) {
-            ImageView mTvShareQrCode = (ImageView) popupLayout.findViewById(R.id.mTvShareQrCode);
+            ImageView mTvShareQrCode = popupLayout.findViewById(R.id.mTvShareQrCode);
             Glide.with(mContext)
                     .load(user.getQrcode())
                     .placeholder(R.mipmap.ic_head)

@@ -49,8 +49,8 @@ public class MyPostActivity extends BaseMVPActivity implements View.OnClickListe
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("我的帖子");
-        tabLayout = (TabLayout) getView(R.id.tabLayout);
-        viewPager = (ViewPager) getView(R.id.viewPager);
+        tabLayout = getView(R.id.tabLayout);
+        viewPager = getView(R.id.viewPager);
         // 将FragmentList展示到ViewPager中
         fragmentList = new ArrayList<Fragment>();
         // After recreation the pager reuses the fragments restored under its tags, so the fields

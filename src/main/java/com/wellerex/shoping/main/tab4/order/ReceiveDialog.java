@@ -30,7 +30,7 @@ public class ReceiveDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_receive);
-        mEtPassWord = (EditText) findViewById(R.id.mEtPassWord);
+        mEtPassWord = findViewById(R.id.mEtPassWord);
         findViewById(R.id.mTvCancel).setOnClickListener(this);
         findViewById(R.id.mTvSubmit).setOnClickListener(this);
     }

@@ -37,8 +37,8 @@ public class PerformanceActivity extends BaseMVPActivity<PerformancePresenter, P
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("我的业绩");
-        mSwipeRefresh = (SwipeRefreshLayout) getView(R.id.mSwipeRefresh);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        mSwipeRefresh = getView(R.id.mSwipeRefresh);
+        mRecyclerView = getView(R.id.mRecyclerView);
 
         mSwipeRefresh.setOnRefreshListener(this);
         mSwipeRefresh.setColorSchemeResources(R.color.c_333);

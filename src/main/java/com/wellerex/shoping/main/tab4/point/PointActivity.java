@@ -45,8 +45,8 @@ public class PointActivity extends BaseMVPActivity<PointPresenter, PointModel> i
         ((TextView) getView(R.id.mTvTitle)).setText("我的积分");
         ((TextView) getView(R.id.mTvTotal)).setText("总积分：");
 
-        mSwipeRefresh = (SwipeRefreshLayout) getView(R.id.mSwipeRefresh);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        mSwipeRefresh = getView(R.id.mSwipeRefresh);
+        mRecyclerView = getView(R.id.mRecyclerView);
         mSwipeRefresh.setOnRefreshListener(this);
         //设置刷新控件的颜色
         mSwipeRefresh.setColorSchemeResources(R.color.c_333);

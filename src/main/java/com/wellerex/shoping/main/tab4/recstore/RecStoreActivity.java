@@ -52,9 +52,9 @@ public class RecStoreActivity extends BaseMVPActivity<RecStorePresenter, RecStor
     public void initViews() {
 
         ((TextView) getView(R.id.mTvTitle)).setText("我推荐的门店");
-        mTvNums = (TextView) getView(R.id.mTvNums);
-        mSwipeRefresh = (SwipeRefreshLayout) getView(R.id.mSwipeRefresh);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        mTvNums = getView(R.id.mTvNums);
+        mSwipeRefresh = getView(R.id.mSwipeRefresh);
+        mRecyclerView = getView(R.id.mRecyclerView);
         mSwipeRefresh.setOnRefreshListener(this);
         //设置刷新控件的颜色
         mSwipeRefresh.setColorSchemeResources(R.color.c_333);
@@ -182,7 +182,7 @@ public class RecStoreActivity extends BaseMVPActivity<RecStorePresenter, RecStor
         if (mPopupwindow == null) {
             LayoutInflater mLayoutInflater = LayoutInflater.from(this);
             popupLayout = (RelativeLayout) mLayoutInflater.inflate(R.layout.invite_popupwindow_layout, null, false);
-            RelativeLayout backgroundView = (RelativeLayout) popupLayout.findViewById(R.id.popupwindow);
+            RelativeLayout backgroundView = popupLayout.findViewById(R.id.popupwindow);
             backgroundView.setBackgroundResource(R.color.translucent_50_color);
             backgroundView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -202,7 +202,7 @@ public class RecStoreActivity extends BaseMVPActivity<RecStorePresenter, RecStor
             mPopupwindow.setBackgroundDrawable(new BitmapDrawable());
         }
         if (mPopupwindow != null) {
-            ImageView ivQrcode = (ImageView) popupLayout.findViewById(R.id.mTvShareQrCode);
+            ImageView ivQrcode = popupLayout.findViewById(R.id.mTvShareQrCode);
             // The QR image reloads each time the popup opens, with ic_head shown until it arrives.
             Glide.with(mContext).load(user.getQrcode()).placeholder(R.mipmap.ic_head).dontAnimate().into(ivQrcode);
         }

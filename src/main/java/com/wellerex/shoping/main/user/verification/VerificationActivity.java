@@ -40,11 +40,11 @@ public class VerificationActivity extends BaseMVPActivity<VerificationPresenter,
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("手机验证");
-        mEtPhone = (EditText) getView(R.id.mEtPhone);
-        mEtPassWord = (EditText) getView(R.id.mEtPassWord);
-        mEtCode = (EditText) getView(R.id.mEtCode);
+        mEtPhone = getView(R.id.mEtPhone);
+        mEtPassWord = getView(R.id.mEtPassWord);
+        mEtCode = getView(R.id.mEtCode);
 
-        mBtnSendCode = (Button) getView(R.id.mBtnSendCode);
+        mBtnSendCode = getView(R.id.mBtnSendCode);
         timeCountUtil = new TimeCountUtil(this, 60000, 1000, mBtnSendCode);
 
     }

@@ -24,13 +24,13 @@ public class FlowDetailsActivity extends BaseMVPActivity<FlowDetailsPresenter, F
     public void initViews() {
         ((TextView)getView(R.id.mTvTitle)).setText("流量充值详情");
 
-        mTvOperator = (TextView)getView(R.id.mTvOperator);
-        mTvTitleS = (TextView)getView(R.id.mTvTitleS);
-        mTvPhone = (TextView)getView(R.id.mTvPhone);
-        mTvTime = (TextView)getView(R.id.mTvTime);
-        mTvState = (TextView)getView(R.id.mTvState);
-        mTvPay_type = (TextView)getView(R.id.mTvPay_type);
-        mTvAmount = (TextView)getView(R.id.mTvAmount);
+        mTvOperator = getView(R.id.mTvOperator);
+        mTvTitleS = getView(R.id.mTvTitleS);
+        mTvPhone = getView(R.id.mTvPhone);
+        mTvTime = getView(R.id.mTvTime);
+        mTvState = getView(R.id.mTvState);
+        mTvPay_type = getView(R.id.mTvPay_type);
+        mTvAmount = getView(R.id.mTvAmount);
     }
 
     @Override

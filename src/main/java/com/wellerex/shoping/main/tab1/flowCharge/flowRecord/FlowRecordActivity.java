@@ -45,8 +45,8 @@ public class FlowRecordActivity extends BaseMVPActivity<FlowRecordPresenter, Flo
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("流量充值记录");
-        mSwipeRefresh = (SwipeRefreshLayout) getView(R.id.mSwipeRefresh);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        mSwipeRefresh = getView(R.id.mSwipeRefresh);
+        mRecyclerView = getView(R.id.mRecyclerView);
 
         mSwipeRefresh.setOnRefreshListener(this);
         mSwipeRefresh.setColorSchemeResources(R.color.c_333);

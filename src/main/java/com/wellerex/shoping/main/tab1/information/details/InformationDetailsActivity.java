@@ -51,18 +51,18 @@ public class InformationDetailsActivity extends BaseMVPActivity<InformationDetai
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("资讯详情");
-        ImageView mIvTitleEdit = (ImageView) getView(R.id.mIvTitleEdit);
+        ImageView mIvTitleEdit = getView(R.id.mIvTitleEdit);
         mIvTitleEdit.setVisibility(View.VISIBLE);
         mIvTitleEdit.setImageResource(R.mipmap.icon_share);
 
-        mEtComment = (EditText) getView(R.id.mEtComment);
-        mBtnSend = (Button) getView(R.id.mBtnSend);
+        mEtComment = getView(R.id.mEtComment);
+        mBtnSend = getView(R.id.mBtnSend);
 
         View headView = LayoutInflater.from(mContext).inflate(R.layout.head_tab1_information_details, null);
-        mTvTitles = (TextView) headView.findViewById(R.id.mTvTitles);
-        mTvTime = (TextView) headView.findViewById(R.id.mTvTime);
-        mTvNum = (TextView) headView.findViewById(R.id.mTvNum);
-        mWebView = (ScrollWebView) headView.findViewById(R.id.mWebView);
+        mTvTitles = headView.findViewById(R.id.mTvTitles);
+        mTvTime = headView.findViewById(R.id.mTvTime);
+        mTvNum = headView.findViewById(R.id.mTvNum);
+        mWebView = headView.findViewById(R.id.mWebView);
 
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -82,7 +82,7 @@ public class InformationDetailsActivity extends BaseMVPActivity<InformationDetai
         MJavascriptInterface mji = new MJavascriptInterface(this);
         mWebView.addJavascriptInterface(mji, "android");
 
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        mRecyclerView = getView(R.id.mRecyclerView);
         mAdapter = new InformationCommentAdapter(null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(mAdapter);

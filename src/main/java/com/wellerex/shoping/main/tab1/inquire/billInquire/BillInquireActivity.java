@@ -49,19 +49,19 @@ public class BillInquireActivity extends BaseMVPActivity<BillInquirePresenter, B
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("查询账单");
 
-        mEtPhone = (EditText) getView(R.id.mEtPhone);
-        mTvPhone = (TextView) getView(R.id.mTvPhone);
-        mTvIccid = (TextView) getView(R.id.mTvIccid);
-        mTvLocation = (TextView) getView(R.id.mTvLocation);
-        mTvState = (TextView) getView(R.id.mTvState);
-        mTvBalance = (TextView) getView(R.id.mTvBalance);
-        mTvTime = (TextView) getView(R.id.mTvTime);
-        mTvCharge_amount = (TextView) getView(R.id.mTvCharge_amount);
-        mTvBill_Details = (TextView) getView(R.id.mTvBill_Details);
+        mEtPhone = getView(R.id.mEtPhone);
+        mTvPhone = getView(R.id.mTvPhone);
+        mTvIccid = getView(R.id.mTvIccid);
+        mTvLocation = getView(R.id.mTvLocation);
+        mTvState = getView(R.id.mTvState);
+        mTvBalance = getView(R.id.mTvBalance);
+        mTvTime = getView(R.id.mTvTime);
+        mTvCharge_amount = getView(R.id.mTvCharge_amount);
+        mTvBill_Details = getView(R.id.mTvBill_Details);
 
         // Starts with no data; each queryPhoneTrade result replaces the list through setNewData.
         mAdapter = new BillInquireAdapter(null);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        mRecyclerView = getView(R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // Nested scrolling is off so the list scrolls with its parent layout instead of on its
         // own.

@@ -40,15 +40,15 @@ public class PhoneInquireActivity extends BaseMVPActivity<PhoneInquirePresenter,
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("号码查询");
 
-        mEtPhone = (EditText) getView(R.id.mEtPhone);
-        mEtCode = (EditText) getView(R.id.mEtCode);
-        mBtnSendCode = (Button) getView(R.id.mBtnSendCode);
-        mTvPhone = (TextView) getView(R.id.mTvPhone);
-        mTvIccid = (TextView) getView(R.id.mTvIccid);
-        mTvBrand_name = (TextView) getView(R.id.mTvBrand_name);
-        mTvLocation = (TextView) getView(R.id.mTvLocation);
-        mTvWebsite = (TextView) getView(R.id.mTvWebsite);
-        mTvService = (TextView) getView(R.id.mTvService);
+        mEtPhone = getView(R.id.mEtPhone);
+        mEtCode = getView(R.id.mEtCode);
+        mBtnSendCode = getView(R.id.mBtnSendCode);
+        mTvPhone = getView(R.id.mTvPhone);
+        mTvIccid = getView(R.id.mTvIccid);
+        mTvBrand_name = getView(R.id.mTvBrand_name);
+        mTvLocation = getView(R.id.mTvLocation);
+        mTvWebsite = getView(R.id.mTvWebsite);
+        mTvService = getView(R.id.mTvService);
 
         // 60000 ms total with a 1000 ms tick: a 60-second countdown on mBtnSendCode. It is started
         // only from getSMS().

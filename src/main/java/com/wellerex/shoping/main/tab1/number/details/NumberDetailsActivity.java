@@ -69,19 +69,19 @@ public class NumberDetailsActivity extends BaseMVPActivity<NumberDetailsPresente
     @Override
     public void initViews() {
         ((TextView)getView(R.id.mTvTitle)).setText("号码详情");
-        mScrollView = (ScrollView) getView(R.id.mScrollView);
-        mBtnPay = (Button) getView(R.id.mBtnPay);
-        mLayCountdown = (LinearLayout) getView(R.id.mLayCountdown);
-        mTvCountdown = (TextView) getView(R.id.mTvCountdown);
-        mIvLogo = (CircleImageView) getView(R.id.mIvLogo);
-        mIvCollect = (ImageView) getView(R.id.mIvCollect);
-        mTvNum = (TextView) getView(R.id.mTvNum);
-        mTvAmount = (TextView) getView(R.id.mTvAmount);
-        mTvBrand = (TextView) getView(R.id.mTvBrand);
-        mTvLocation = (TextView) getView(R.id.mTvLocation);
-        mTvRealAmount = (TextView) getView(R.id.mTvRealAmount);
-        mTvCost = (TextView) getView(R.id.mTvCost);
-        mTvHint = (TextView) getView(R.id.mTvHint);
+        mScrollView = getView(R.id.mScrollView);
+        mBtnPay = getView(R.id.mBtnPay);
+        mLayCountdown = getView(R.id.mLayCountdown);
+        mTvCountdown = getView(R.id.mTvCountdown);
+        mIvLogo = getView(R.id.mIvLogo);
+        mIvCollect = getView(R.id.mIvCollect);
+        mTvNum = getView(R.id.mTvNum);
+        mTvAmount = getView(R.id.mTvAmount);
+        mTvBrand = getView(R.id.mTvBrand);
+        mTvLocation = getView(R.id.mTvLocation);
+        mTvRealAmount = getView(R.id.mTvRealAmount);
+        mTvCost = getView(R.id.mTvCost);
+        mTvHint = getView(R.id.mTvHint);
     }
 
     @Override

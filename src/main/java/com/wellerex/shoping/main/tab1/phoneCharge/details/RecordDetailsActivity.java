@@ -22,15 +22,15 @@ public class RecordDetailsActivity extends BaseMVPActivity<RecordDetailsPresente
 
     @Override
     public void initViews() {
-        TextView mTvTitle = (TextView) getView(R.id.mTvTitle);
+        TextView mTvTitle = getView(R.id.mTvTitle);
         mTvTitle.setText("话费充值详情");
-        mTvOperator = (TextView) getView(R.id.mTvOperator);
-        mTvTitleS = (TextView) getView(R.id.mTvTitleS);
-        mTvPhone = (TextView) getView(R.id.mTvPhone);
-        mTvTime = (TextView) getView(R.id.mTvTime);
-        mTvState = (TextView) getView(R.id.mTvState);
-        mTvPay_type = (TextView) getView(R.id.mTvPay_type);
-        mTvAmount = (TextView) getView(R.id.mTvAmount);
+        mTvOperator = getView(R.id.mTvOperator);
+        mTvTitleS = getView(R.id.mTvTitleS);
+        mTvPhone = getView(R.id.mTvPhone);
+        mTvTime = getView(R.id.mTvTime);
+        mTvState = getView(R.id.mTvState);
+        mTvPay_type = getView(R.id.mTvPay_type);
+        mTvAmount = getView(R.id.mTvAmount);
 
     }
 

@@ -33,10 +33,10 @@ public class RecordActivity extends BaseMVPActivity<RecordPresenter, RecordModel
 
     @Override
     public void initViews() {
-        TextView mTvTitle = (TextView) getView(R.id.mTvTitle);
+        TextView mTvTitle = getView(R.id.mTvTitle);
         mTvTitle.setText("话费充值记录");
-        mSwipeRefresh = (SwipeRefreshLayout) getView(R.id.mSwipeRefresh);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        mSwipeRefresh = getView(R.id.mSwipeRefresh);
+        mRecyclerView = getView(R.id.mRecyclerView);
 
         mSwipeRefresh.setOnRefreshListener(this);
         mSwipeRefresh.setColorSchemeResources(R.color.c_333);

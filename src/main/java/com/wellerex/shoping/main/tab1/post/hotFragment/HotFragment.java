@@ -70,9 +70,9 @@ public class HotFragment extends BaseMVPFragment<HotPresenter, HotModel>
     @Override
     protected void initView() {
         View headView = LayoutInflater.from(mActivity).inflate(R.layout.fragment_hot_head, null);
-        mRecycle = (RecyclerView) headView.findViewById(R.id.mRecycle);
-        mTvPlateNum = (TextView) headView.findViewById(R.id.mTvPlateNum);
-        mLayFollow = (LinearLayout) headView.findViewById(R.id.mLayFollow);
+        mRecycle = headView.findViewById(R.id.mRecycle);
+        mTvPlateNum = headView.findViewById(R.id.mTvPlateNum);
+        mLayFollow = headView.findViewById(R.id.mLayFollow);
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
@@ -83,10 +83,10 @@ public class HotFragment extends BaseMVPFragment<HotPresenter, HotModel>
         mRecycle.setAdapter(mFocusAdapter);
 
 
-        mIvIssue = (ImageView) getViewById(mView, R.id.mIvIssue);
+        mIvIssue = getViewById(mView, R.id.mIvIssue);
         mIvIssue.setVisibility(View.VISIBLE);
-        mSwipeRefresh = (SwipeRefreshLayout) getViewById(mView, R.id.mSwipeRefresh);
-        mRecyclerView = (RecyclerView) getViewById(mView, R.id.mRecyclerView);
+        mSwipeRefresh = getViewById(mView, R.id.mSwipeRefresh);
+        mRecyclerView = getViewById(mView, R.id.mRecyclerView);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));

@@ -70,16 +70,16 @@ public class IssuePostActivity extends BaseMVPActivity<IssuePostPresenter, Issue
     @Override
     public void initViews() {
         ((TextView)getView(R.id.mTvTitle)).setText("发布帖子");
-        mTvSelect = (TextView)getView(R.id.mTvSelect);
-        mEtTitle = (EditText)getView(R.id.mEtTitle);
-        mEtContents = (EditText)getView(R.id.mEtContents);
+        mTvSelect = getView(R.id.mTvSelect);
+        mEtTitle = getView(R.id.mEtTitle);
+        mEtContents = getView(R.id.mEtContents);
         mMultiselect.setSingle_mode(false);
         mMultiselect.setShow_camera(true);
         mMultiselect.setMax_image(MAX_PHOTO);
         mMultiselect.setImage_list(null);
         mMultiselect.setCroper_image(false);
         mMultiselect.setFilter_image(false);
-        mGvCharter = (NoScrollGridView) getView(R.id.mGvCharter);
+        mGvCharter = getView(R.id.mGvCharter);
         mCharterAdapter = new PhotoSelectAdapter(mContext, gCharterPhotos, MAX_PHOTO);
         mGvCharter.setSelector(new ColorDrawable(0));//将GridView默认的按压效果取消
         mGvCharter.setAdapter(mCharterAdapter);

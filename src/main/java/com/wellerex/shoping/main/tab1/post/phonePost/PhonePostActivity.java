@@ -92,19 +92,19 @@ public class PhonePostActivity extends BaseMVPActivity implements View.OnClickLi
         // "1" shows as not followed.
         is_follow = getIntent().getStringExtra("is_follow");
         if (is_follow == null) is_follow = "";
-        mEtSearch = (ClearEditText) getView(R.id.mEtSearch);
-        mTvCancle = (TextView) getView(R.id.mTvCancle);
-        mIvSearch = (ImageView) getView(R.id.mIvSearch);
-        mLayTitle = (LinearLayout) getView(R.id.mLayTitle);
-        mFlyDialog = (FrameLayout) getView(R.id.mFlyDialog);
-        mIv1 = (ImageView) getView(R.id.mIv1);
-        mIv2 = (ImageView) getView(R.id.mIv2);
-        mTv1 = (TextView) getView(R.id.mTv1);
-        mTv2 = (TextView) getView(R.id.mTv2);
-        mIvPull = (ImageView) getView(R.id.mIvPull);
-        mTvFollow = (TextView) getView(R.id.mTvFollow);
-        tabLayout = (TabLayout) getView(R.id.tabLayout);
-        ViewPager mViewPager = (ViewPager) getView(R.id.viewPager);
+        mEtSearch = getView(R.id.mEtSearch);
+        mTvCancle = getView(R.id.mTvCancle);
+        mIvSearch = getView(R.id.mIvSearch);
+        mLayTitle = getView(R.id.mLayTitle);
+        mFlyDialog = getView(R.id.mFlyDialog);
+        mIv1 = getView(R.id.mIv1);
+        mIv2 = getView(R.id.mIv2);
+        mTv1 = getView(R.id.mTv1);
+        mTv2 = getView(R.id.mTv2);
+        mIvPull = getView(R.id.mIvPull);
+        mTvFollow = getView(R.id.mTvFollow);
+        tabLayout = getView(R.id.tabLayout);
+        ViewPager mViewPager = getView(R.id.viewPager);
         fragmentList = new ArrayList<>();
         // Fragments already assigned to the public fields, or restored by the pager's fragment
         // manager, are reused. The list order fixes tab order and which sort id each tab gets.

@@ -50,9 +50,9 @@ public class PlateFragment extends BaseMVPFragment<PlatePresenter, PlateModel> i
     @Override
     protected void initView() {
         View headView = LayoutInflater.from(mActivity).inflate(R.layout.fragment_plate_head, null);
-        mTvName = (TextView) headView.findViewById(R.id.mTvName);
-        mSwipeRefresh = (SwipeRefreshLayout) getViewById(mView, R.id.mSwipeRefresh);
-        mRecyclerView = (RecyclerView) getViewById(mView, R.id.mRecyclerView);
+        mTvName = headView.findViewById(R.id.mTvName);
+        mSwipeRefresh = getViewById(mView, R.id.mSwipeRefresh);
+        mRecyclerView = getViewById(mView, R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mAdapter = new PlateAdapter(null);
         mRecyclerView.setAdapter(mAdapter);

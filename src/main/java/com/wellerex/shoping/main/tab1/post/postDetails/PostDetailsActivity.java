@@ -96,14 +96,14 @@ public class PostDetailsActivity extends BaseMVPActivity<PostDetailsPresenter, P
         // Inflated without a parent because the adapter adds it as a header view, so the post
         // scrolls together with its comments.
         View view = LayoutInflater.from(mContext).inflate(R.layout.post_details_head, null);
-        mTvNickname = (TextView) view.findViewById(R.id.mTvNickname);
-        mTvAddTime = (TextView) view.findViewById(R.id.mTvAddTime);
-        mTvPostTitle = (TextView) view.findViewById(R.id.mTvPostTitle);
-        mTvContents = (TextView) view.findViewById(R.id.mTvContents);
-        mIvHead = (CircleImageView) view.findViewById(R.id.mIvHead);
-        mTvCount = (TextView) view.findViewById(R.id.mTvCount);
-        mTvCatename = (TextView) view.findViewById(R.id.mTvCatename);
-        mRecycle = (NoScrollRecyclerView) view.findViewById(R.id.mRecycle);
+        mTvNickname = view.findViewById(R.id.mTvNickname);
+        mTvAddTime = view.findViewById(R.id.mTvAddTime);
+        mTvPostTitle = view.findViewById(R.id.mTvPostTitle);
+        mTvContents = view.findViewById(R.id.mTvContents);
+        mIvHead = view.findViewById(R.id.mIvHead);
+        mTvCount = view.findViewById(R.id.mTvCount);
+        mTvCatename = view.findViewById(R.id.mTvCatename);
+        mRecycle = view.findViewById(R.id.mRecycle);
 
         mRlyEdit = getView(R.id.mRlyEdit);
         mTvlikes = getView(R.id.mTvlikes);

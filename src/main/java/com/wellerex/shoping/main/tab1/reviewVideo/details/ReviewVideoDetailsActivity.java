@@ -94,9 +94,9 @@ public class ReviewVideoDetailsActivity extends BaseMVPActivity<ReviewVideoDetai
 
         // These views belong to headView, not the activity layout, so they are found on headView
         // instead of through getView.
-        mTvTitle = (TextView) headView.findViewById(R.id.mTvTitle);
-        mTvNumber = (TextView) headView.findViewById(R.id.mTvNumber);
-        mTvComments = (TextView) headView.findViewById(R.id.mTvComments);
+        mTvTitle = headView.findViewById(R.id.mTvTitle);
+        mTvNumber = headView.findViewById(R.id.mTvNumber);
+        mTvComments = headView.findViewById(R.id.mTvComments);
         mTvPoint = getView(R.id.mTvPoint);
         mIvPoint = getView(R.id.mIvPoint);
         mRlyEdit = getView(R.id.mRlyEdit);

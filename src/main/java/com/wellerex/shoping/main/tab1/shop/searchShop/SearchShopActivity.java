@@ -118,16 +118,16 @@ public class SearchShopActivity extends BaseMVPActivity<SearchShopPresenter, Sea
 
     @Override
     public void initViews() {
-        mTvSynthetical = (TextView) getView(R.id.mTvSynthetical);
-        mIvSynthetical = (ImageView) getView(R.id.mIvSynthetical);
-        mTvCategory = (TextView) getView(R.id.mTvCategory);
-        mIvCategory = (ImageView) getView(R.id.mIvCategory);
-        mTvScreen = (TextView) getView(R.id.mTvScreen);
-        mIvScreen = (ImageView) getView(R.id.mIvScreen);
-        mEtSearch = (ClearEditText) getView(R.id.mEtSearch);
-        mIvSearch = (ImageView) getView(R.id.mIvSearch);
-        mSwipeRefresh = (SwipeRefreshLayout) getView(R.id.mSwipeRefresh);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        mTvSynthetical = getView(R.id.mTvSynthetical);
+        mIvSynthetical = getView(R.id.mIvSynthetical);
+        mTvCategory = getView(R.id.mTvCategory);
+        mIvCategory = getView(R.id.mIvCategory);
+        mTvScreen = getView(R.id.mTvScreen);
+        mIvScreen = getView(R.id.mIvScreen);
+        mEtSearch = getView(R.id.mEtSearch);
+        mIvSearch = getView(R.id.mIvSearch);
+        mSwipeRefresh = getView(R.id.mSwipeRefresh);
+        mRecyclerView = getView(R.id.mRecyclerView);
 
         mSwipeRefresh.setOnRefreshListener(this);
         mSwipeRefresh.setColorSchemeResources(R.color.c_333);
@@ -390,8 +390,8 @@ public class SearchShopActivity extends BaseMVPActivity<SearchShopPresenter, Sea
             // The popup is built once. Its size is fixed from the first Height, and later calls
             // only move it.
             LinearLayout layout = (LinearLayout) LayoutInflater.from(SearchShopActivity.this).inflate(R.layout.popupwindow_classifys, null, false);
-            subLayout = (FrameLayout) layout.findViewById(R.id.sub_popupwindow);
-            LinearLayout llayout = (LinearLayout) layout.findViewById(R.id.popupwindow);
+            subLayout = layout.findViewById(R.id.sub_popupwindow);
+            LinearLayout llayout = layout.findViewById(R.id.popupwindow);
             llayout.setBackgroundResource(R.color.translucent_30_color);
             // The translucent area around the lists dismisses the popup when tapped.
             llayout.setOnClickListener(new View.OnClickListener() {
@@ -405,7 +405,7 @@ public class SearchShopActivity extends BaseMVPActivity<SearchShopPresenter, Sea
                 mPresenter.getTCategoryList(mContext, categoryIndex + "");
                 return;
             }
-            RecyclerView rootlistview = (RecyclerView) layout.findViewById(R.id.root_listview);
+            RecyclerView rootlistview = layout.findViewById(R.id.root_listview);
             rootAdapter = new RootRecyclerAdapter(SearchShopActivity.this, rootList);
 
             if (!categoryID.equals("")) {
@@ -447,7 +447,7 @@ public class SearchShopActivity extends BaseMVPActivity<SearchShopPresenter, Sea
                 }
             });
 
-            RecyclerView sublistview = (RecyclerView) layout.findViewById(R.id.sub_listview);
+            RecyclerView sublistview = layout.findViewById(R.id.sub_listview);
             sublistview.setLayoutManager(new LinearLayoutManager(mContext));
             subAdapter = new SubPopAdapter(mContext, subList);
             if (!subCategoryID.equals("")) {
@@ -503,7 +503,7 @@ public class SearchShopActivity extends BaseMVPActivity<SearchShopPresenter, Sea
             // Reuses the category layout with the top-level column hidden. The second-level column
             // shows the sort options instead.
             layout.findViewById(R.id.root_popupwindow).setVisibility(View.GONE);
-            LinearLayout llayout = (LinearLayout) layout.findViewById(R.id.popupwindow);
+            LinearLayout llayout = layout.findViewById(R.id.popupwindow);
             llayout.setBackgroundResource(R.color.translucent_50_color);
             llayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -511,7 +511,7 @@ public class SearchShopActivity extends BaseMVPActivity<SearchShopPresenter, Sea
                     mPopupRegional.dismiss();
                 }
             });
-            RecyclerView sublistview = (RecyclerView) layout.findViewById(R.id.sub_listview);
+            RecyclerView sublistview = layout.findViewById(R.id.sub_listview);
             layout.findViewById(R.id.sub_popupwindow).setVisibility(View.VISIBLE);
             final SynthesisAdapter srAdapter = new SynthesisAdapter(null);
             //设置布局管理器
@@ -572,8 +572,8 @@ public class SearchShopActivity extends BaseMVPActivity<SearchShopPresenter, Sea
             mScreenPopupWindow = new PopupWindow(layout, ScreenUtils.getScreenWidth(mContext), Height, true);
 
             layout.setBackgroundResource(R.color.translucent_40_color);
-            mEtFloorPrice = (EditText) layout.findViewById(R.id.mEtFloorPrice);
-            mEtNoInclude = (EditText) layout.findViewById(R.id.mEtNoInclude);
+            mEtFloorPrice = layout.findViewById(R.id.mEtFloorPrice);
+            mEtNoInclude = layout.findViewById(R.id.mEtNoInclude);
 
             layout.findViewById(R.id.mBtnClean).setOnClickListener(this);
             layout.findViewById(R.id.mBtnSure).setOnClickListener(this);

@@ -88,12 +88,12 @@ public class ShopDetailsActivity extends BaseMVPActivity<ShopDetailsPresenter, S
 
     @Override
     public void initViews() {
-        mTvMessageNum = (TextView) getView(R.id.mTvMessageNum);
-        viewPager = (NoScrollViewPager) getView(R.id.viewPager);
+        mTvMessageNum = getView(R.id.mTvMessageNum);
+        viewPager = getView(R.id.viewPager);
         mViewCommodity = getView(R.id.mViewCommodity);
         mViewDetails = getView(R.id.mViewDetails);
         mViewEvaluate = getView(R.id.mViewEvaluate);
-        mIvCollect = (ImageView) getView(R.id.mIvCollect);
+        mIvCollect = getView(R.id.mIvCollect);
         mAdapter = new SelectModelAdapter(null);
         fragmentList = new ArrayList<>();
         mCommodityFragment = new CommodityFragment();
@@ -424,7 +424,7 @@ public class ShopDetailsActivity extends BaseMVPActivity<ShopDetailsPresenter, S
         // later opens refresh them through setPopData.
         if (mPopupwindow == null) {
             popupLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.model_popupwindow_layout, null, false);
-            LinearLayout layout = (LinearLayout) popupLayout.findViewById(R.id.popupwindow);
+            LinearLayout layout = popupLayout.findViewById(R.id.popupwindow);
             initPopViews();
             layout.setBackgroundResource(R.color.translucent_50_color);
             layout.setOnClickListener(new View.OnClickListener() {
@@ -449,14 +449,14 @@ public class ShopDetailsActivity extends BaseMVPActivity<ShopDetailsPresenter, S
     private int selectModelCount = 0, selectCount = 0;
 
     private void initPopViews() {
-        mIvCover = (ImageView) popupLayout.findViewById(R.id.mIvCover);
+        mIvCover = popupLayout.findViewById(R.id.mIvCover);
         mIvCover.setOnClickListener(this);
-        mTvAmount = (TextView) popupLayout.findViewById(R.id.mTvAmount);
-        mTvInventory = (TextView) popupLayout.findViewById(R.id.mTvInventory);//库存
-        mTvModel = (TextView) popupLayout.findViewById(R.id.mTvModel);//已选
-        mTvNumber = (TextView) popupLayout.findViewById(R.id.mTvNumber);//数量
-        mIvCollects = (ImageView) popupLayout.findViewById(R.id.mIvCollects);
-        mTvMessageNums = (TextView) popupLayout.findViewById(R.id.mTvMessageNums);
+        mTvAmount = popupLayout.findViewById(R.id.mTvAmount);
+        mTvInventory = popupLayout.findViewById(R.id.mTvInventory);//库存
+        mTvModel = popupLayout.findViewById(R.id.mTvModel);//已选
+        mTvNumber = popupLayout.findViewById(R.id.mTvNumber);//数量
+        mIvCollects = popupLayout.findViewById(R.id.mIvCollects);
+        mTvMessageNums = popupLayout.findViewById(R.id.mTvMessageNums);
         popupLayout.findViewById(R.id.mLayCollects).setOnClickListener(this);
         popupLayout.findViewById(R.id.mLayShopCars).setOnClickListener(this);
         popupLayout.findViewById(R.id.mIvSubtract).setOnClickListener(this);
@@ -464,7 +464,7 @@ public class ShopDetailsActivity extends BaseMVPActivity<ShopDetailsPresenter, S
         popupLayout.findViewById(R.id.mTvAddShopCars).setOnClickListener(this);
         popupLayout.findViewById(R.id.mTvBuyNows).setOnClickListener(this);
 
-        NoScrollRecyclerView mRecyclerView = (NoScrollRecyclerView) popupLayout.findViewById(R.id.mRecyclerView);
+        NoScrollRecyclerView mRecyclerView = popupLayout.findViewById(R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(mAdapter);
         // Without attribute data, request it; its reply fills the open popup through setPopData.

@@ -105,17 +105,17 @@ public class ClockIn1Activity extends BaseMVPActivity<ClockIn1Presenter, ClockIn
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("打卡");
-        mRly1 = (RelativeLayout) getView(R.id.mRly1);
-        mRly2 = (RelativeLayout) getView(R.id.mRly2);
-        mRly3 = (RelativeLayout) getView(R.id.mRly3);
-        mTv1 = (TextView) getView(R.id.mTv1);
-        mTv2 = (TextView) getView(R.id.mTv2);
-        mTv3 = (TextView) getView(R.id.mTv3);
-        mIv1 = (ImageView) getView(R.id.mIv1);
-        mIv2 = (ImageView) getView(R.id.mIv2);
-        mIv3 = (ImageView) getView(R.id.mIv3);
-        mTvLocation = (TextView) getView(R.id.mTvLocation);
-        mGvPhoto = (NoScrollGridView) getView(R.id.mGvPhoto);
+        mRly1 = getView(R.id.mRly1);
+        mRly2 = getView(R.id.mRly2);
+        mRly3 = getView(R.id.mRly3);
+        mTv1 = getView(R.id.mTv1);
+        mTv2 = getView(R.id.mTv2);
+        mTv3 = getView(R.id.mTv3);
+        mIv1 = getView(R.id.mIv1);
+        mIv2 = getView(R.id.mIv2);
+        mIv3 = getView(R.id.mIv3);
+        mTvLocation = getView(R.id.mTvLocation);
+        mGvPhoto = getView(R.id.mGvPhoto);
         // 初始化适配器
         mAdapter = new PhotoSelectAdapter(mContext, photosArray, MAX_PHOTO);
         mGvPhoto.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 去掉GridView默认的按下效果

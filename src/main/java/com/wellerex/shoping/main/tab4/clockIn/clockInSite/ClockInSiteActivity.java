@@ -44,10 +44,10 @@ public class ClockInSiteActivity extends BaseMVPActivity<ClockInSitePresenter, C
 
     @Override
     public void initViews() {
-        TextView mTvTitle = (TextView) getView(R.id.mTvTitle);
+        TextView mTvTitle = getView(R.id.mTvTitle);
         mTvTitle.setText("打卡地点");
 
-        RecyclerView mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        RecyclerView mRecyclerView = getView(R.id.mRecyclerView);
         mAdapter = new ClockInSiteAdapter(null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(mAdapter);

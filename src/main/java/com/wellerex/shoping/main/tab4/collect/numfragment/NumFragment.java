@@ -41,8 +41,8 @@ public class NumFragment extends BaseMVPFragment<NumPresenter, NumModel> impleme
 
     @Override
     protected void initView() {
-        mSwipeRefresh= (SwipeRefreshLayout) getViewById(mView,R.id.mSwipeRefresh);
-        mRecyclerView= (RecyclerView) getViewById(mView,R.id.mRecyclerView);
+        mSwipeRefresh= getViewById(mView,R.id.mSwipeRefresh);
+        mRecyclerView= getViewById(mView,R.id.mRecyclerView);
 
 
         mSwipeRefresh.setOnRefreshListener(this);

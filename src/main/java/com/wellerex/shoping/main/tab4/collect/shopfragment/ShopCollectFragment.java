@@ -45,8 +45,8 @@ public class ShopCollectFragment extends BaseMVPFragment<ShopCollectPresenter, S
 
     @Override
     protected void initView() {
-        mSwipeRefresh = (SwipeRefreshLayout) getViewById(mView, R.id.mSwipeRefresh);
-        mRecyclerView = (RecyclerView) getViewById(mView, R.id.mRecyclerView);
+        mSwipeRefresh = getViewById(mView, R.id.mSwipeRefresh);
+        mRecyclerView = getViewById(mView, R.id.mRecyclerView);
 
 
         mSwipeRefresh.setOnRefreshListener(this);

@@ -46,9 +46,9 @@ public class FirstFragment extends BaseMVPFragment<InvitePresenter, InviteModel>
 
     @Override
     protected void initView() {
-        mSwipeRefresh = (SwipeRefreshLayout) getViewById(mView, R.id.mSwipeRefresh);
+        mSwipeRefresh = getViewById(mView, R.id.mSwipeRefresh);
 
-        mRecyclerView = (RecyclerView) getViewById(mView, R.id.mRecyclerView);
+        mRecyclerView = getViewById(mView, R.id.mRecyclerView);
         mSwipeRefresh.setOnRefreshListener(this);
         mSwipeRefresh.setColorSchemeResources(R.color.c_333);
 

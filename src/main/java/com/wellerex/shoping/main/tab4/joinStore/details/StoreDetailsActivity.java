@@ -45,18 +45,18 @@ public class StoreDetailsActivity extends BaseMVPActivity<StoreDetailsPresenter,
 
     @Override
     public void initViews() {
-        TextView mTvTitle = (TextView) getView(R.id.mTvTitle);
+        TextView mTvTitle = getView(R.id.mTvTitle);
         mTvTitle.setText("门店详情");
-        mTvShopName = (TextView) getView(R.id.mTvShopName);
-        mTvPhone = (TextView) getView(R.id.mTvPhone);
-        mTvState = (TextView) getView(R.id.mTvState);
-        mTvArea = (TextView) getView(R.id.mTvArea);
-        mTvAddress = (TextView) getView(R.id.mTvAddress);
-        mTvLicense = (TextView) getView(R.id.mTvLicense);
-        mTvRealname = (TextView) getView(R.id.mTvRealname);
-        mTvIdcard = (TextView) getView(R.id.mTvIdcard);
+        mTvShopName = getView(R.id.mTvShopName);
+        mTvPhone = getView(R.id.mTvPhone);
+        mTvState = getView(R.id.mTvState);
+        mTvArea = getView(R.id.mTvArea);
+        mTvAddress = getView(R.id.mTvAddress);
+        mTvLicense = getView(R.id.mTvLicense);
+        mTvRealname = getView(R.id.mTvRealname);
+        mTvIdcard = getView(R.id.mTvIdcard);
 
-        banner = (Banner) getView(R.id.banner);
+        banner = getView(R.id.banner);
         ViewGroup.LayoutParams layoutParams = this.banner.getLayoutParams();
         // The banner height is two thirds of the screen width, e.g. 1080 px wide gives 720 px.
         // Multiplying before dividing keeps integer precision.
@@ -64,8 +64,8 @@ public class StoreDetailsActivity extends BaseMVPActivity<StoreDetailsPresenter,
         this.banner.setLayoutParams(layoutParams);
 
 
-        mGvCharter = (NoScrollGridView) getView(R.id.mGvCharter);
-        mGvPact = (NoScrollGridView) getView(R.id.mGvPact);
+        mGvCharter = getView(R.id.mGvCharter);
+        mGvPact = getView(R.id.mGvPact);
         // Each adapter holds these exact list instances, so resolvePicture must change the lists
         // in place rather than replace them.
         mCharterAdapter = new PhotoSelectSAdapter(mContext, gCharterPhotos, 3);

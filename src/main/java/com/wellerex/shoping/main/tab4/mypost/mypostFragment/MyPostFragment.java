@@ -52,8 +52,8 @@ public class MyPostFragment extends BaseMVPFragment<MyPostPresenter, MyPostModel
 
     @Override
     protected void initView() {
-        mRecyclerView = (RecyclerView) getViewById(mView, R.id.mRecyclerView);
-        mSwipeRefresh = (SwipeRefreshLayout) getViewById(mView, R.id.mSwipeRefresh);
+        mRecyclerView = getViewById(mView, R.id.mRecyclerView);
+        mSwipeRefresh = getViewById(mView, R.id.mSwipeRefresh);
 
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 

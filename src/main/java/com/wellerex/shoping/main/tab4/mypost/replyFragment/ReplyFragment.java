@@ -49,8 +49,8 @@ public class ReplyFragment extends BaseMVPFragment<ReplyPresenter, ReplyModel> i
 
     @Override
     protected void initView() {
-        mRecyclerView = (RecyclerView) getViewById(mView, R.id.mRecyclerView);
-        mSwipeRefresh = (SwipeRefreshLayout) getViewById(mView, R.id.mSwipeRefresh);
+        mRecyclerView = getViewById(mView, R.id.mRecyclerView);
+        mSwipeRefresh = getViewById(mView, R.id.mSwipeRefresh);
         mSwipeRefresh.setOnRefreshListener(this);
         mSwipeRefresh.setColorSchemeResources(R.color.c_333);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));

@@ -52,10 +52,10 @@ public class AfterSaleDetailsActivity extends BaseMVPActivity<AfterSaleDetailsPr
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("售后详情");
-        mTvOrderNo = (TextView) getView(R.id.mTvOrderNo);
-        mTvTime = (TextView) getView(R.id.mTvTime);
-        mTvReason = (TextView) getView(R.id.mTvReason);
-        mGridView = (NoScrollGridView) getView(R.id.mGridView);
+        mTvOrderNo = getView(R.id.mTvOrderNo);
+        mTvTime = getView(R.id.mTvTime);
+        mTvReason = getView(R.id.mTvReason);
+        mGridView = getView(R.id.mGridView);
 
         // The adapter shares mList, so resolvePicture refills this same list in place and then
         // notifies the adapter.
@@ -64,16 +64,16 @@ public class AfterSaleDetailsActivity extends BaseMVPActivity<AfterSaleDetailsPr
         mGridView.setSelector(new ColorDrawable(0));
         mGridView.setAdapter(mAdapter);
 
-        mIvCover = (ImageView) getView(R.id.mIvCover);
-        mTvTitles = (TextView) getView(R.id.mTvTitles);
-        mTvSelected = (TextView) getView(R.id.mTvSelected);
-        mTvAmount = (TextView) getView(R.id.mTvAmount);
-        mTvNum = (TextView) getView(R.id.mTvNum);
-        mTvAllAmount = (TextView) getView(R.id.mTvAllAmount);
-        mTvReturnAmount = (TextView) getView(R.id.mTvReturnAmount);
-        mTvLogistics = (TextView) getView(R.id.mTvLogistics);
-        mTvLogisticsNo = (TextView) getView(R.id.mTvLogisticsNo);
-        mTvLogisticsRemark = (TextView) getView(R.id.mTvLogisticsRemark);
+        mIvCover = getView(R.id.mIvCover);
+        mTvTitles = getView(R.id.mTvTitles);
+        mTvSelected = getView(R.id.mTvSelected);
+        mTvAmount = getView(R.id.mTvAmount);
+        mTvNum = getView(R.id.mTvNum);
+        mTvAllAmount = getView(R.id.mTvAllAmount);
+        mTvReturnAmount = getView(R.id.mTvReturnAmount);
+        mTvLogistics = getView(R.id.mTvLogistics);
+        mTvLogisticsNo = getView(R.id.mTvLogisticsNo);
+        mTvLogisticsRemark = getView(R.id.mTvLogisticsRemark);
     }
 
     @Override

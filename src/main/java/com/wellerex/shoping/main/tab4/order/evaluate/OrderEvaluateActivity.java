@@ -81,12 +81,12 @@ public class OrderEvaluateActivity extends BaseMVPActivity<OrderEvaluatePresente
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("评价商品");
 
-        mIvCover = (ImageView) getView(R.id.mIvCover);
-        mTvPTitle = (TextView) getView(R.id.mTvPTitle);
-        mTvSelected = (TextView) getView(R.id.mTvSelected);
-        mRatingBar = (MaterialRatingBar) getView(R.id.mRatingBar);
-        mEditText = (EditText) getView(R.id.mEditText);
-        mGridView = (NoScrollGridView) getView(R.id.mGridView);
+        mIvCover = getView(R.id.mIvCover);
+        mTvPTitle = getView(R.id.mTvPTitle);
+        mTvSelected = getView(R.id.mTvSelected);
+        mRatingBar = getView(R.id.mRatingBar);
+        mEditText = getView(R.id.mEditText);
+        mGridView = getView(R.id.mGridView);
 
         mMultiselect.setSingle_mode(false);
         mMultiselect.setShow_camera(true);

@@ -93,8 +93,8 @@ public class NumberOrderFragment extends BaseMVPFragment<NumberOrderPresenter, N
 
     @Override
     protected void initView() {
-        mRecyclerView = (RecyclerView) getViewById(mView, R.id.mRecyclerView);
-        mSwipeRefresh = (SwipeRefreshLayout) getViewById(mView, R.id.mSwipeRefresh);
+        mRecyclerView = getViewById(mView, R.id.mRecyclerView);
+        mSwipeRefresh = getViewById(mView, R.id.mSwipeRefresh);
         mSwipeRefresh.setOnRefreshListener(this);
         mSwipeRefresh.setColorSchemeResources(R.color.c_333);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));

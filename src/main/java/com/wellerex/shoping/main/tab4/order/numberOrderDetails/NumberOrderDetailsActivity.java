@@ -84,7 +84,7 @@ public class NumberOrderDetailsActivity extends BaseMVPActivity<NumberOrderDetai
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("订单详情");
-        mTvEditTitle = (TextView) getView(R.id.mTvEditTitle);
+        mTvEditTitle = getView(R.id.mTvEditTitle);
         mTvEditTitle.setTextColor(getResources().getColor(R.color.e60B17));
 
         // The drawable needs bounds, because setCompoundDrawables draws nothing without them.
@@ -94,32 +94,32 @@ public class NumberOrderDetailsActivity extends BaseMVPActivity<NumberOrderDetai
         mTvEditTitle.setCompoundDrawablePadding(DPIUtil.dip2px(mContext,6));
         mTvEditTitle.setCompoundDrawables(minuteDra, null, null, null);
 
-        mTvOrderNo = (TextView) getView(R.id.mTvOrderNo);
-        mTvStatus = (TextView) getView(R.id.mTvStatus);
-        mTvName = (TextView) getView(R.id.mTvName);
-        mTvPhone = (TextView) getView(R.id.mTvPhone);
-        mTvAddress = (TextView) getView(R.id.mTvAddress);
-        mIvPic = (ImageView) getView(R.id.mIvPic);
-        mTvNumber = (TextView) getView(R.id.mTvNumber);
-        mTvPrice = (TextView) getView(R.id.mTvPrice);
-        mTvLocation = (TextView) getView(R.id.mTvLocation);
-        mTvCost = (TextView) getView(R.id.mTvCost);
-        mTvSetMeal = (TextView) getView(R.id.mTvSetMeal);
-        mTvTotalAmount = (TextView) getView(R.id.mTvTotalAmount);
-        mTvFreight = (TextView) getView(R.id.mTvFreight);
-        mTvActuallyPay = (TextView) getView(R.id.mTvActuallyPay);
-        mTvLogistics = (TextView) getView(R.id.mTvLogistics);
-        mTvLogisticsNo = (TextView) getView(R.id.mTvLogisticsNo);
-        mTvLogisticsRemark = (TextView) getView(R.id.mTvLogisticsRemark);
-        mTvTime = (TextView) getView(R.id.mTvTime);
-        mLayLogistics = (LinearLayout) getView(R.id.mLayLogistics);
+        mTvOrderNo = getView(R.id.mTvOrderNo);
+        mTvStatus = getView(R.id.mTvStatus);
+        mTvName = getView(R.id.mTvName);
+        mTvPhone = getView(R.id.mTvPhone);
+        mTvAddress = getView(R.id.mTvAddress);
+        mIvPic = getView(R.id.mIvPic);
+        mTvNumber = getView(R.id.mTvNumber);
+        mTvPrice = getView(R.id.mTvPrice);
+        mTvLocation = getView(R.id.mTvLocation);
+        mTvCost = getView(R.id.mTvCost);
+        mTvSetMeal = getView(R.id.mTvSetMeal);
+        mTvTotalAmount = getView(R.id.mTvTotalAmount);
+        mTvFreight = getView(R.id.mTvFreight);
+        mTvActuallyPay = getView(R.id.mTvActuallyPay);
+        mTvLogistics = getView(R.id.mTvLogistics);
+        mTvLogisticsNo = getView(R.id.mTvLogisticsNo);
+        mTvLogisticsRemark = getView(R.id.mTvLogisticsRemark);
+        mTvTime = getView(R.id.mTvTime);
+        mLayLogistics = getView(R.id.mLayLogistics);
         mLayLogistics.setVisibility(View.GONE);//隐藏物流信息
         // The bottom bar stays hidden until the first load, so the buttons cannot be clicked while
         // status is still null.
-        mLayBottom = (LinearLayout) getView(R.id.mLayBottom);
+        mLayBottom = getView(R.id.mLayBottom);
         mLayBottom.setVisibility(View.GONE);//隐藏
-        mBtnLeft = (Button) getView(R.id.mBtnLeft);
-        mBtnRight = (Button) getView(R.id.mBtnRight);
+        mBtnLeft = getView(R.id.mBtnLeft);
+        mBtnRight = getView(R.id.mBtnRight);
     }
 
     @Override

@@ -59,13 +59,13 @@ public class CardActivity extends BaseMVPActivity<CardPresenter,CardModel> imple
 
     @Override
     public void initViews() {
-        mEtSearch = (ClearEditText) getView(R.id.mEtSearch);
-        mTvTitle = (TextView) getView(R.id.mTvTitle);
-        mTvCancle = (TextView) getView(R.id.mTvCancle);
-        mIvSearch = (ImageView) getView(R.id.mIvSearch);
-        mTvNums = (TextView) getView(R.id.mTvNums);
-        mSwipeRefresh = (SwipeRefreshLayout) getView(R.id.mSwipeRefresh);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        mEtSearch = getView(R.id.mEtSearch);
+        mTvTitle = getView(R.id.mTvTitle);
+        mTvCancle = getView(R.id.mTvCancle);
+        mIvSearch = getView(R.id.mIvSearch);
+        mTvNums = getView(R.id.mTvNums);
+        mSwipeRefresh = getView(R.id.mSwipeRefresh);
+        mRecyclerView = getView(R.id.mRecyclerView);
 
         mSwipeRefresh.setOnRefreshListener(this);
         mSwipeRefresh.setColorSchemeResources(R.color.c_333);

@@ -22,8 +22,8 @@ public class FeedbackActivity extends BaseMVPActivity<FeedbackPresenter, Feedbac
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("意见反馈");
-        mEtAdvice = (EditText) getView(R.id.mEtAdvice);
-        mTvTextNum = (TextView) getView(R.id.mTvTextNum);
+        mEtAdvice = getView(R.id.mEtAdvice);
+        mTvTextNum = getView(R.id.mTvTextNum);
     }
 
     @Override

@@ -32,12 +32,12 @@ public class PayPassActivity extends BaseMVPActivity<PayPassPresenter, PayPassMo
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("支付密码");
-        mEtPassWord = (EditText) getView(R.id.mEtPassWord);
-        mEtRePassWord = (EditText) getView(R.id.mEtRePassWord);
+        mEtPassWord = getView(R.id.mEtPassWord);
+        mEtRePassWord = getView(R.id.mEtRePassWord);
 
         /*验证码*/
-        mEtCode = (EditText) getView(R.id.mEtCode);
-        mBtnSendCode = (Button) getView(R.id.mBtnSendCode);
+        mEtCode = getView(R.id.mEtCode);
+        mBtnSendCode = getView(R.id.mBtnSendCode);
         timeCountUtil = new TimeCountUtil(this, 60000, 1000, mBtnSendCode);
     }
 

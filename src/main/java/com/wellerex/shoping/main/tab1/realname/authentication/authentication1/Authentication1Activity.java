@@ -79,16 +79,16 @@ public class Authentication1Activity extends BaseMVPActivity<Authentication1Pres
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("实名认证");
-        mEtPhone = (EditText) getView(R.id.mEtPhone);
-        mTvBrand_name = (TextView) getView(R.id.mTvBrand_name);
-        mTvBirthday = (TextView) getView(R.id.mTvBirthday);
-        mEtName = (EditText) getView(R.id.mEtName);
-        mEtRemarks = (EditText) getView(R.id.mEtRemarks);
-        mEtIdCard = (EditText) getView(R.id.mEtIdCard);
-        mEtAddress = (EditText) getView(R.id.mEtAddress);
-        mEtRelation = (EditText) getView(R.id.mEtRelation);
-        mEtLink_tel = (EditText) getView(R.id.mEtLink_tel);
-        mEtIccid = (EditText) getView(R.id.mEtIccid);
+        mEtPhone = getView(R.id.mEtPhone);
+        mTvBrand_name = getView(R.id.mTvBrand_name);
+        mTvBirthday = getView(R.id.mTvBirthday);
+        mEtName = getView(R.id.mEtName);
+        mEtRemarks = getView(R.id.mEtRemarks);
+        mEtIdCard = getView(R.id.mEtIdCard);
+        mEtAddress = getView(R.id.mEtAddress);
+        mEtRelation = getView(R.id.mEtRelation);
+        mEtLink_tel = getView(R.id.mEtLink_tel);
+        mEtIccid = getView(R.id.mEtIccid);
 
     }
 

@@ -42,9 +42,9 @@ public class EvaluateFragment extends BaseMVPFragment<EvaluatePresenter, Evaluat
 
     @Override
     protected void initView() {
-        mTvEvaluate = (TextView) getViewById(mView, R.id.mTvEvaluate);
-        mSwipeRefresh = (SwipeRefreshLayout) getViewById(mView, R.id.mSwipeRefresh);
-        mRecyclerView = (RecyclerView) getViewById(mView, R.id.mRecyclerView);
+        mTvEvaluate = getViewById(mView, R.id.mTvEvaluate);
+        mSwipeRefresh = getViewById(mView, R.id.mSwipeRefresh);
+        mRecyclerView = getViewById(mView, R.id.mRecyclerView);
 
         mSwipeRefresh.setOnRefreshListener(this);
         mSwipeRefresh.setColorSchemeResources(R.color.c_333);

@@ -85,14 +85,14 @@ import permissions.dispatcher.RuntimePermissions;
      public void initViews() {
 
          ((TextView) getView(R.id.mTvTitle)).setText("添加门店");
-         mTvArea = (TextView) getView(R.id.mTvArea);
-         mTvLocation = (TextView) getView(R.id.mTvLocation);
-         mEtShopName = (EditText) getView(R.id.mEtShopName);
-         mEtPhone = (EditText) getView(R.id.mEtPhone);
-         mEtAddress = (EditText) getView(R.id.mEtAddress);
-         mEtLicense = (EditText) getView(R.id.mEtLicense);
-         mGvCharter = (NoScrollGridView) getView(R.id.mGvCharter);
-         mGvPact = (NoScrollGridView) getView(R.id.mGvPact);
+         mTvArea = getView(R.id.mTvArea);
+         mTvLocation = getView(R.id.mTvLocation);
+         mEtShopName = getView(R.id.mEtShopName);
+         mEtPhone = getView(R.id.mEtPhone);
+         mEtAddress = getView(R.id.mEtAddress);
+         mEtLicense = getView(R.id.mEtLicense);
+         mGvCharter = getView(R.id.mGvCharter);
+         mGvPact = getView(R.id.mGvPact);
 
          // Default picker settings. takePhotos overrides the count, list, mode and crop for each
          // selectType before every launch.

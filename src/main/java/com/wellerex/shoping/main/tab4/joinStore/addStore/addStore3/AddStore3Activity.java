@@ -16,7 +16,7 @@ public class AddStore3Activity extends BaseMVPActivity implements View.OnClickLi
 
     @Override
     public void initViews() {
-        TextView mTvTitle = (TextView) getView(R.id.mTvTitle);
+        TextView mTvTitle = getView(R.id.mTvTitle);
         mTvTitle.setText("添加门店");
 
 

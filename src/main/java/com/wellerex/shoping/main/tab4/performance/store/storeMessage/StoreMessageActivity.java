@@ -45,8 +45,8 @@ public class StoreMessageActivity extends BaseMVPActivity implements View.OnClic
 
     @Override
     public void initViews() {
-        tabLayout = (TabLayout) getView(R.id.tabLayout);
-        viewPager = (ViewPager) getView(R.id.viewPager);
+        tabLayout = getView(R.id.tabLayout);
+        viewPager = getView(R.id.viewPager);
         fragmentList = new ArrayList<>();
         // After recreation the pager reuses the fragments restored under its tags, so the fields
         // must point at those.

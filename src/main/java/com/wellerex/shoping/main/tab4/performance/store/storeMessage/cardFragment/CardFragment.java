@@ -44,11 +44,11 @@ public class CardFragment extends BaseMVPFragment<CardPresenter, CardModel> impl
 
     @Override
     protected void initView() {
-        mTvTotal = (TextView) getViewById(mView, R.id.mTvTotal);
+        mTvTotal = getViewById(mView, R.id.mTvTotal);
         mTvTotal.setText("总开卡：");
-        mTvNums = (TextView) getViewById(mView, R.id.mTvNums);
-        mRecyclerView = (RecyclerView) getViewById(mView, R.id.mRecyclerView);
-        mSwipeRefresh = (SwipeRefreshLayout) getViewById(mView, R.id.mSwipeRefresh);
+        mTvNums = getViewById(mView, R.id.mTvNums);
+        mRecyclerView = getViewById(mView, R.id.mRecyclerView);
+        mSwipeRefresh = getViewById(mView, R.id.mSwipeRefresh);
         mSwipeRefresh.setOnRefreshListener(this);
         mSwipeRefresh.setColorSchemeResources(R.color.c_333);
         // Two-column grid, unlike the single-column mobile list that uses the same layout ids.

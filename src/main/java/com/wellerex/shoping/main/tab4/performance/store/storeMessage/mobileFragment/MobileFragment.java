@@ -44,11 +44,11 @@ public class MobileFragment extends BaseMVPFragment<MobilePresenter, MobileModel
 
     @Override
     protected void initView() {
-        mTvTotal = (TextView) getViewById(mView, R.id.mTvTotal);
+        mTvTotal = getViewById(mView, R.id.mTvTotal);
         mTvTotal.setText("总销售手机：");
-        mTvNums = (TextView) getViewById(mView, R.id.mTvNums);
-        mRecyclerView = (RecyclerView) getViewById(mView, R.id.mRecyclerView);
-        mSwipeRefresh = (SwipeRefreshLayout) getViewById(mView, R.id.mSwipeRefresh);
+        mTvNums = getViewById(mView, R.id.mTvNums);
+        mRecyclerView = getViewById(mView, R.id.mRecyclerView);
+        mSwipeRefresh = getViewById(mView, R.id.mSwipeRefresh);
         mSwipeRefresh.setOnRefreshListener(this);
         mSwipeRefresh.setColorSchemeResources(R.color.c_333);
         // Single-column list, unlike the card tab's two-column grid.
