@@ -65,7 +65,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 
         @Override
         public void onPermissionGranted(int requestCode) {
-            if (requestCode == 100) {
+            if (requestCode == PermissionUtils.CODE_MULTI_PERMISSION) {
                 if (Build.VERSION.SDK_INT >= 26) {
                     if (!getPackageManager().canRequestPackageInstalls()) {
                         showUnknownDialog();

@@ -136,7 +136,7 @@ public class PostActivity extends BaseMVPActivity implements View.OnClickListene
                 keyword = mEtSearch.getText().toString();
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // 隐藏软键盘
-                    ((InputMethodManager) PostActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+                    ((InputMethodManager) PostActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
                     // Keywords must be set before initData, because initData builds its requests
                     // from the stored keyword.

@@ -14,7 +14,7 @@ public class JoinStorePresenter extends JoinStoreContract.Presenter {
         mModel.getTShopList(mContext, pageno, new BaseListHandler.OnPushDataListener<List<ShopEntity>>() {
             @Override
             public void onPushDataEvent(List<ShopEntity> list, int pageCount, int recordCount, String errCode) {
-                ((JoinStoreContract.View) mView).getTShopList(list, pageCount);
+                mView.getTShopList(list, pageCount);
             }
 
             @Override

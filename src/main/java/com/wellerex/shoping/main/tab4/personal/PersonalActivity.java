@@ -371,7 +371,7 @@ public class PersonalActivity extends BaseMVPActivity<PersonalPresenter,Personal
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 with data is handled. A cancel or any other result changes
         // nothing.
-        if (resultCode == 1004 && data != null && requestCode == REQUEST_CODE_SELECT) {
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_CODE_SELECT) {
             ArrayList<ImageItem> imageList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (imageList == null) return;
             // Only the first item is used, matching the selection limit of 1.

@@ -69,7 +69,7 @@ final class PersonalActivityPermissionsDispatcher {
         }
 
         public void proceed() {
-            PersonalActivity target = (PersonalActivity) this.weakTarget.get();
+            PersonalActivity target = this.weakTarget.get();
             if (target == null) {
                 return;
             }
@@ -77,7 +77,7 @@ final class PersonalActivityPermissionsDispatcher {
         }
 
         public void cancel() {
-            PersonalActivity target = (PersonalActivity) this.weakTarget.get();
+            PersonalActivity target = this.weakTarget.get();
             if (target == null) {
                 return;
             }

@@ -197,7 +197,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter, LoginModel> i
 		super.onActivityResult(requestCode, resultCode, data);
 		UMShareAPI.get(this ).onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1001) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				phone = data.getStringExtra("phone");
 				password = data.getStringExtra("password");
 				openId = data.getStringExtra("openId");

@@ -126,7 +126,7 @@ public class HotFragment extends BaseMVPFragment<HotPresenter, HotModel>
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                PostEntity entity = (PostEntity) mAdapter.getItem(position);
+                PostEntity entity = mAdapter.getItem(position);
                 selectPosition = position;
                 switch (view.getId()) {
                     case R.id.mLayout:

@@ -22,7 +22,7 @@ public class PhonePostPresenter extends PhonePostContract.Presenter {
 
             @Override
             public void onPushDataEvent(List<PostEntity> data, int pageCount, int recordCount, String errCode) {
-                ((PhonePostContract.View)mView).getTopicList(data, pageCount);
+                mView.getTopicList(data, pageCount);
             }
 
             @Override
@@ -38,7 +38,7 @@ public class PhonePostPresenter extends PhonePostContract.Presenter {
 
             @Override
             public void onPushDataEvent(PostEntity data, String errCode) {
-                ((PhonePostContract.View)mView).addTopicLike(data);
+                mView.addTopicLike(data);
             }
 
             @Override

@@ -590,9 +590,9 @@ public class SearchShopActivity extends BaseMVPActivity<SearchShopPresenter, Sea
                     switch (view.getId()) {
                         case R.id.mTvTitle:
                             for (int i = 0; i < screenEntities.size(); i++) {
-                                ((ScreenEntity) screenEntities.get(i)).setSelect(false);
+                                screenEntities.get(i).setSelect(false);
                             }
-                            ((ScreenEntity) screenEntities.get(position)).setSelect(true);
+                            screenEntities.get(position).setSelect(true);
                             mScreenAdapter.notifyDataSetChanged();
                             mEtFloorPrice.setText(screenEntities.get(position).getMinPrice());
                             mEtNoInclude.setText(screenEntities.get(position).getMaxPrice());

@@ -204,8 +204,8 @@ public class StoreDetailsActivity extends BaseMVPActivity<StoreDetailsPresenter,
         super.onActivityResult(requestCode, resultCode, data);
         // When screen 1001 returns RESULT_OK, this screen closes and also reports RESULT_OK to its
         // own caller.
-        if (requestCode == 1001 && resultCode == -1) {
-            setResult(-1);
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.wellerex.shoping.main.tab4.mypost.mypostFragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -255,9 +256,9 @@ public class MyPostFragment extends BaseMVPFragment<MyPostPresenter, MyPostModel
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001) {
-            // -1 is Activity.RESULT_OK. Only comments, is_like and likes are copied from the
-            // returned "entity" JSON into the row at selectPosition.
-            if (resultCode == -1) {
+            // Only comments, is_like and likes are copied from the returned "entity" JSON into the
+            // row at selectPosition.
+            if (resultCode == Activity.RESULT_OK) {
                 PostEntity entity = mAdapter.getItem(selectPosition);
                 PostEntity resultEntity = new Gson().fromJson(data.getStringExtra("entity"), PostEntity.class);
                 entity.setComments(resultEntity.getComments());

@@ -339,7 +339,7 @@ public class NumberOrderFragment extends BaseMVPFragment<NumberOrderPresenter, N
     public void isOrderToSuccess(NumberOrderEntity entity) {
         ToastUtil.showShortToast("订单已完成");
         if (((OrderActivity)mActivity).oneNumFragment == this){
-            NumberOrderEntity data = (NumberOrderEntity) mAdapter.getItem(selectPosition);
+            NumberOrderEntity data = mAdapter.getItem(selectPosition);
             data.setStatus(entity.getStatus());
             data.setStatus_str(entity.getStatus_str());
             data.setStatus_color(entity.getStatus_color());

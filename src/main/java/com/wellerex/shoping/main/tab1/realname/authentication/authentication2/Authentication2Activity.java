@@ -328,7 +328,7 @@ public class Authentication2Activity extends BaseMVPActivity<Authentication2Pres
         }
         // The picker reports success with 1004, not RESULT_OK. Only the first item is read, since
         // the select limit is 1.
-        if(resultCode == 1004&&data!=null) {
+        if(resultCode == ImageGridActivity.RESULT_CODE_ITEMS&&data!=null) {
             if (requestCode == REQUEST_CODE_SELECT) {
                 //添加图片返回
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

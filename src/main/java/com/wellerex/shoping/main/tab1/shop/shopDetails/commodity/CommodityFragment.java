@@ -113,7 +113,7 @@ public class CommodityFragment extends BaseMVPFragment<CommodityPresenter, Commo
                     @Override
                     public void handleMessage(Message msg) {
                         // 千万别忘了告诉控件加载完毕了哦！
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }.sendEmptyMessageDelayed(0, 0);
             }
