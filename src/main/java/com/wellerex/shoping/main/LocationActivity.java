@@ -96,8 +96,8 @@ public class LocationActivity extends BaseMVPActivity implements View.OnClickLis
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
     }
 
-    private void setUserMapCenter(double lat, double lager) {
-        LatLng cenpt = new LatLng(lat, lager);
+    private void setUserMapCenter(double lat, double lon) {
+        LatLng cenpt = new LatLng(lat, lon);
         MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(cenpt).zoom(18).build());
         mBaiduMap.setMapStatus(mMapStatusUpdate);
     }

@@ -51,7 +51,7 @@ public class ShopCircleActivity extends BaseMVPActivity<ShopCirclePresenter, Sho
     private BaiduMap mBaiduMap;
     private LocationClient mLocClient;
     public MyLocationListenner myListener = new MyLocationListenner();
-    private Marker my;
+    private Marker mUserMarker;
     private BitmapDescriptor myMarker;
     private BitmapDescriptor otherMarker;
     private ClearEditText mEtSearch;
@@ -150,7 +150,7 @@ public class ShopCircleActivity extends BaseMVPActivity<ShopCirclePresenter, Sho
                         mTvTitleS = getView(R.id.mTvTitleS);
                         mTvPhone = getView(R.id.mTvPhone);
                         mTvAddress = getView(R.id.mTvAddress);
-                        Glide.with((Context) mContext).load(mList.get(i).getCover()).placeholder(R.mipmap.icon_shop).error(R.mipmap.icon_shop).into(mIvCover);
+                        Glide.with(mContext).load(mList.get(i).getCover()).placeholder(R.mipmap.icon_shop).error(R.mipmap.icon_shop).into(mIvCover);
                         mTvTitleS.setText(mList.get(i).getShop_name());
                         mTvPhone.setText("电话：" + item.getPhone());
                         mTvAddress.setText("地址：" + item.getProvince() + item.getCity() + item.getArea() + item.getAddress());
@@ -220,7 +220,7 @@ public class ShopCircleActivity extends BaseMVPActivity<ShopCirclePresenter, Sho
             mMarkers.clear();
             mBaiduMap.clear();
             //我的坐标
-            my = (Marker) mBaiduMap.addOverlay(new MarkerOptions().position(new LatLng(App.app.mCurrentLat, App.app.mCurrentLon))
+            mUserMarker = (Marker) mBaiduMap.addOverlay(new MarkerOptions().position(new LatLng(App.app.mCurrentLat, App.app.mCurrentLon))
                     .icon(myMarker).zIndex(9).draggable(true));
             return;
         }
@@ -231,7 +231,7 @@ public class ShopCircleActivity extends BaseMVPActivity<ShopCirclePresenter, Sho
             // clear() also removes the user's marker, which is why it is added again first.
             mBaiduMap.clear();
             //我的坐标
-            my = (Marker) mBaiduMap.addOverlay(new MarkerOptions().position(new LatLng(App.app.mCurrentLat, App.app.mCurrentLon))
+            mUserMarker = (Marker) mBaiduMap.addOverlay(new MarkerOptions().position(new LatLng(App.app.mCurrentLat, App.app.mCurrentLon))
                     .icon(myMarker).zIndex(9).draggable(true));
             for (int i = 0; i < this.mList.size(); i++) {
                 Double lat = Double.valueOf(this.mList.get(i).getLat());
@@ -264,7 +264,7 @@ public class ShopCircleActivity extends BaseMVPActivity<ShopCirclePresenter, Sho
                     .direction(0).latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
             //我的坐标
-            my = (Marker) mBaiduMap.addOverlay(new MarkerOptions().position(new LatLng(App.app.mCurrentLat, App.app.mCurrentLon))
+            mUserMarker = (Marker) mBaiduMap.addOverlay(new MarkerOptions().position(new LatLng(App.app.mCurrentLat, App.app.mCurrentLon))
                     .icon(myMarker).zIndex(9).draggable(true));
             mBaiduMap.setMyLocationData(locData);
             // Only the first fix moves the camera. Later fixes update the position without

@@ -463,10 +463,10 @@ public class NumberActivity extends BaseMVPActivity<NumberPresenter, NumberModel
                     switch (view.getId()) {
                         case R.id.sub_item:
                             for (int i = 0; i < list.size(); i++) {
-                                CategoryEntity sult = list.get(i);
-                                sult.setSelect(false);
+                                CategoryEntity category = list.get(i);
+                                category.setSelect(false);
                                 if (i == position) {
-                                    sult.setSelect(true);
+                                    category.setSelect(true);
                                     brand_name = list.get(i).getCategory_name();
                                     mTv1.setText(brand_name);
                                     // The label keeps "不限" while the request sends an empty brand,
@@ -630,10 +630,10 @@ public class NumberActivity extends BaseMVPActivity<NumberPresenter, NumberModel
                     switch (view.getId()) {
                         case R.id.sub_item:
                             for (int i = 0; i < list.size(); i++) {
-                                CategoryEntity sult = list.get(i);
-                                sult.setSelect(false);
+                                CategoryEntity category = list.get(i);
+                                category.setSelect(false);
                                 if (i == position) {
-                                    sult.setSelect(true);
+                                    category.setSelect(true);
                                     // sort_type takes the item id, "0" to "3" from mSortList. It
                                     // stays empty until the user picks one.
                                     sort_type = list.get(i).getId();

@@ -139,8 +139,7 @@ public class SettlementActivity extends BaseMVPActivity<SettlementPresenter, Set
         String tn = null;
         InputStream is;
         try {
-            String url = TN_URL_01;
-            URL myURL = new URL(url);
+            URL myURL = new URL(TN_URL_01);
             URLConnection ucon = myURL.openConnection();
             ucon.setConnectTimeout(120000);
             is = ucon.getInputStream();
@@ -512,14 +511,14 @@ public class SettlementActivity extends BaseMVPActivity<SettlementPresenter, Set
         mTvFreight.setText("¥ "+bean.getFreight());
         paypass = bean.getPay_password();
         mAdapter.setNewData(bean.getDatalist());
-        if(((SettlementEntity)bean).getTips().isEmpty()){
+        if(bean.getTips().isEmpty()){
             mTvYunText.setText("简单快捷，推荐使用");
             mTvPhonePayText.setText("简单快捷，推荐使用");
             mTvYunText.setTextColor(getResources().getColor(R.color.c_999));
             mTvPhonePayText.setTextColor(getResources().getColor(R.color.c_999));
         }else {
-            mTvYunText.setText(((SettlementEntity)bean).getTips());
-            mTvPhonePayText.setText(((SettlementEntity)bean).getTips());
+            mTvYunText.setText(bean.getTips());
+            mTvPhonePayText.setText(bean.getTips());
             mTvYunText.setTextColor(getResources().getColor(R.color.ce40000));
             mTvPhonePayText.setTextColor(getResources().getColor(R.color.ce40000));
         }

@@ -484,17 +484,17 @@ public class FlowFragment extends BaseMVPFragment<FlowChargePresenter, FlowCharg
 
         //从通讯录选择联系人后读取手机号
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
-            ContentResolver reContentResolverol = mActivity.getContentResolver();
+            ContentResolver contentResolver = mActivity.getContentResolver();
             Uri contactData = data.getData();
             Cursor cursor = mActivity.managedQuery(contactData, null, null, null, null);
             cursor.moveToFirst();
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
+            Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
             while (phone.moveToNext()) {
                 String phoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                String ss = StringUtils.trimTelNum(phoneNumber);
-                mEtPhone.setText(ss);
-                mPresenter.getChargeFlowList(mActivity, ss);
+                String trimmedNumber = StringUtils.trimTelNum(phoneNumber);
+                mEtPhone.setText(trimmedNumber);
+                mPresenter.getChargeFlowList(mActivity, trimmedNumber);
             }
             phone.close();
         }

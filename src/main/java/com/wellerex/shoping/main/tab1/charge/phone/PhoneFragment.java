@@ -2,6 +2,7 @@ package com.wellerex.shoping.main.tab1.charge.phone;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -411,18 +412,18 @@ public class PhoneFragment extends BaseMVPFragment<PhoneChargePresenter, PhoneCh
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1004 && resultCode == -1) {//返回pass值
+        if (requestCode == 1004 && resultCode == Activity.RESULT_OK) {//返回pass值
             pass = "设置了密码";
         }
 
-        if (requestCode == 0 && resultCode == -1) {
-            ContentResolver reContentResolverol = mActivity.getContentResolver();
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+            ContentResolver contentResolver = mActivity.getContentResolver();
             Uri contactData = data.getData();
             //查询就是输入URI等参数,返回一个Cursor对象
             Cursor cursor = mActivity.managedQuery(contactData, null, null, null, null);
             cursor.moveToFirst();
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
+            Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
             while (phone.moveToNext()) {
                 String strPhoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 strPhoneNumber = StringUtils.trimTelNum(strPhoneNumber);

@@ -54,7 +54,7 @@ public class NumberDetailsActivity extends BaseMVPActivity<NumberDetailsPresente
      * "0" means no countdown is running. Only in that state does pay open the payment screen and
      * show the normal background.
      */
-    private String desenoTime = "0";
+    private String countdownText = "0";
     /**
      * Remaining seconds of the countdown. The UI thread sets it on load and the countdown thread
      * decrements it.
@@ -118,7 +118,7 @@ public class NumberDetailsActivity extends BaseMVPActivity<NumberDetailsPresente
             case R.id.mBtnPay:// 支付
                 if(App.checkLogin(mContext)){
                     // While a countdown is shown, taps on pay do nothing.
-                    if(desenoTime.equals("0")){
+                    if(countdownText.equals("0")){
                         // Request code 1001 must match the check in onActivityResult.
                         startActivityForResult(new Intent(mContext,NumberPayActivity.class).putExtra("id",id),1001);
                     }
@@ -179,13 +179,13 @@ public class NumberDetailsActivity extends BaseMVPActivity<NumberDetailsPresente
                         new Thread(mThread).start();
                     }
                 }else{
-                    desenoTime = "0";
+                    countdownText = "0";
                     mLayCountdown.setVisibility(View.GONE);
                     mBtnPay.setBackgroundResource(R.drawable.button_bg);
                 }
             }else{
                 times = 0;
-                desenoTime = "0";
+                countdownText = "0";
                 mLayCountdown.setVisibility(View.GONE);
                 mBtnPay.setBackgroundResource(R.drawable.button_bg);
             }
@@ -242,10 +242,10 @@ public class NumberDetailsActivity extends BaseMVPActivity<NumberDetailsPresente
             while (!endThread) {
                 try {
                     Thread.sleep(1000);
-                    // Time has run out, and setting desenoTime to "0" enables payment again on the
+                    // Time has run out, and setting countdownText to "0" enables payment again on the
                     // next message.
                     if(times==0){
-                        desenoTime="0";
+                        countdownText="0";
                     }else{
                         //到天数
                         long d = times/(24*60*60);
@@ -254,7 +254,7 @@ public class NumberDetailsActivity extends BaseMVPActivity<NumberDetailsPresente
                         long s = times - d*24*60*60 - h*60*60 - 60*m;
                         // Only minutes and seconds go into the text. For example, times = 125
                         // gives m = 2 and s = 5, shown as "02:05".
-                        desenoTime = (m<10 ? "0"+m:m) + ":"+(s<10?"0"+s:s);
+                        countdownText = (m<10 ? "0"+m:m) + ":"+(s<10?"0"+s:s);
                     }
                     // Stops at 0, so times never goes negative.
                     if(times>=1) {
@@ -280,9 +280,9 @@ public class NumberDetailsActivity extends BaseMVPActivity<NumberDetailsPresente
                 case 1:
                     // Same "0" rule as onClick: hide the countdown and restore the payable
                     // background.
-                    mLayCountdown.setVisibility(desenoTime.equals("0") ? View.GONE : View.VISIBLE);
-                    mTvCountdown.setText(desenoTime);
-                    mBtnPay.setBackgroundResource(desenoTime.equals("0") ? R.drawable.button_bg : R.drawable.no_pay_button_bg);
+                    mLayCountdown.setVisibility(countdownText.equals("0") ? View.GONE : View.VISIBLE);
+                    mTvCountdown.setText(countdownText);
+                    mBtnPay.setBackgroundResource(countdownText.equals("0") ? R.drawable.button_bg : R.drawable.no_pay_button_bg);
                     break;
                 default:
                     break;

@@ -384,8 +384,7 @@ public class PostDetailsActivity extends BaseMVPActivity<PostDetailsPresenter, P
         // 1002 and no extra.
         if (mEntity.isHave()) {
             Intent mIntent = getIntent();
-            String reason = new Gson().toJson(mEntity);
-            mIntent.putExtra("entity", reason);
+            mIntent.putExtra("entity", new Gson().toJson(mEntity));
             setResult(RESULT_OK, mIntent);
         } else {
             setResult(1002);

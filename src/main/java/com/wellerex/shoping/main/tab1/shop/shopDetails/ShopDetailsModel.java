@@ -41,11 +41,11 @@ public class ShopDetailsModel implements ShopDetailsContract.Model{
     }
 
     @Override
-    public void addTShoppingcart(Context context, String productID, String sumFor, String product_attribute_value, BaseHandler.OnPushDataListener listener) {
+    public void addTShoppingcart(Context context, String productID, String number, String product_attribute_value, BaseHandler.OnPushDataListener listener) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("app_user_id", PreferencesManager.getInstance().getAppUserID()));
         params.add(new BasicNameValuePair("product_id", productID));
-        params.add(new BasicNameValuePair("count", sumFor));
+        params.add(new BasicNameValuePair("count", number));
         params.add(new BasicNameValuePair("chose_attr_value", product_attribute_value));
 
         BaseHandler handler = new BaseHandler(context, App.WsMethod.addTShoppingcart, params, ShopEntity.class);

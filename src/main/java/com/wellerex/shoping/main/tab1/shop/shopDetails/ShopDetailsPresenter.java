@@ -44,8 +44,8 @@ public class ShopDetailsPresenter extends ShopDetailsContract.Presenter{
     }
 
     @Override
-    void addTShoppingcart(Context context, boolean isBuy, String productID, String sumFor, String product_attribute_value) {
-        mModel.addTShoppingcart(context, productID, sumFor, product_attribute_value, new BaseHandler.OnPushDataListener<ShopEntity>() {
+    void addTShoppingcart(Context context, boolean isBuy, String productID, String number, String product_attribute_value) {
+        mModel.addTShoppingcart(context, productID, number, product_attribute_value, new BaseHandler.OnPushDataListener<ShopEntity>() {
             @Override
             public void onPushDataEvent(ShopEntity shopEntity, String errCode) {
                 mView.addTShoppingcart(shopEntity,isBuy);

@@ -65,7 +65,7 @@ public class NumberOrderDetailsActivity extends BaseMVPActivity<NumberOrderDetai
     /**
      * Countdown text for mTvEditTitle; "0" means the view is hidden.
      */
-    private volatile String desenoTime = "0";
+    private volatile String countdownText = "0";
     /**
      * Seconds left to pay. Each load resets it, and the countdown thread lowers it once per
      * second.
@@ -250,12 +250,12 @@ public class NumberOrderDetailsActivity extends BaseMVPActivity<NumberOrderDetai
         // branch sets every view it toggles.
         this.mEntity = mEntity;
         status = mEntity.getStatus();
-        // Hidden by default; only the countdown handler shows it again, once desenoTime is not
+        // Hidden by default; only the countdown handler shows it again, once countdownText is not
         // "0".
         mTvEditTitle.setVisibility(View.GONE);
         synchronized (this) {
             times = 0;
-            desenoTime = "0";
+            countdownText = "0";
         }
         switch (status) {
             case "1":
@@ -276,7 +276,7 @@ public class NumberOrderDetailsActivity extends BaseMVPActivity<NumberOrderDetai
                         new Thread(mThread).start();
                     }
                 } else {
-                    desenoTime = "0";
+                    countdownText = "0";
                     mTvEditTitle.setVisibility(View.GONE);
                 }
                 break;
@@ -434,7 +434,7 @@ public class NumberOrderDetailsActivity extends BaseMVPActivity<NumberOrderDetai
                     Thread.sleep(1000);
                     synchronized (NumberOrderDetailsActivity.this) {
                         if (times == 0) {
-                            desenoTime = "0";
+                            countdownText = "0";
                         } else {
                             long second, minute, hour, day;
                             // Example: times = 125 gives day 0, hour 0, minute 2, second 5, shown as
@@ -443,7 +443,7 @@ public class NumberOrderDetailsActivity extends BaseMVPActivity<NumberOrderDetai
                             hour = (times - day * (24 * 60 * 60)) / (60 * 60);
                             minute = (times - day * (24 * 60 * 60) - hour * (60 * 60)) / 60;
                             second = times - day * (24 * 60 * 60) - hour * (60 * 60) - minute * 60;
-                            desenoTime = (minute < 10 ? "0" + minute : minute) + ":" + (second < 10 ? "0" + second : second);
+                            countdownText = (minute < 10 ? "0" + minute : minute) + ":" + (second < 10 ? "0" + second : second);
                         }
                         // Stops at 0; the next tick then sets "0", which hides the title.
                         if (times >= 1) {
@@ -469,8 +469,8 @@ public class NumberOrderDetailsActivity extends BaseMVPActivity<NumberOrderDetai
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    mTvEditTitle.setVisibility(desenoTime.equals("0") ? View.GONE : View.VISIBLE);
-                    mTvEditTitle.setText(desenoTime + "");
+                    mTvEditTitle.setVisibility(countdownText.equals("0") ? View.GONE : View.VISIBLE);
+                    mTvEditTitle.setText(countdownText + "");
                     break;
             }
             super.handleMessage(msg);

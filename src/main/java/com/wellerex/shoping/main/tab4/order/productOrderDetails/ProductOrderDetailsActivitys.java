@@ -299,10 +299,10 @@ public class ProductOrderDetailsActivitys extends BaseMVPActivity<ProductOrderDe
     }
 
     /**
-     * is1 == 1 closes the order and is1 == 2 requests a refund. Any other value only dismisses the
-     * dialog.
+     * action == 1 closes the order and action == 2 requests a refund. Any other value only
+     * dismisses the dialog.
      */
-    private void showDialog(String str, final int is1) {
+    private void showDialog(String str, final int action) {
         InfoDialog dialog = new InfoDialog(mContext, "", str);
         dialog.setTitleViible(false);
         dialog.setCancelButtonText("取消");
@@ -317,9 +317,9 @@ public class ProductOrderDetailsActivitys extends BaseMVPActivity<ProductOrderDe
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                if (is1 == 1) {
+                if (action == 1) {
                     mPresenter.closeOrderProduct(mContext, id);
-                } else if (is1 == 2) {
+                } else if (action == 2) {
                     mPresenter.refundOrderProduct(mContext, id);
                 }
             }

@@ -19,7 +19,7 @@ public interface RechargeContract {
          * Every value is sent as a string. The listener is raw, so the model alone fixes the
          * entity type.
          */
-        void getSalesGroupTOrderList(Context _this, String is_sales, String shopId, String keyword, String pageno, BaseHandler.OnPushDataListener listener);
+        void getSalesGroupTOrderList(Context context, String is_sales, String shopId, String keyword, String pageno, BaseHandler.OnPushDataListener listener);
     }
 
     interface View extends BaseView {
@@ -35,7 +35,7 @@ public interface RechargeContract {
         /**
          * Package-private, so only presenters in this package can implement it.
          */
-        abstract void getSalesGroupTOrderList(Context _this, String is_sales, String shopId, String keyword, String pageno);
+        abstract void getSalesGroupTOrderList(Context context, String is_sales, String shopId, String keyword, String pageno);
     }
 
 }

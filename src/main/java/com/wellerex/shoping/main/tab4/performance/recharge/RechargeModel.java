@@ -20,7 +20,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class RechargeModel implements RechargeContract.Model {
 
     @Override
-    public void getSalesGroupTOrderList(Context _this, String is_sales, String shopId, String keyword, String pageno, BaseHandler.OnPushDataListener listener) {
+    public void getSalesGroupTOrderList(Context context, String is_sales, String shopId, String keyword, String pageno, BaseHandler.OnPushDataListener listener) {
         // The user id is read from stored preferences on every call, not passed in.
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("app_user_id", PreferencesManager.getInstance().getAppUserID()));
@@ -31,7 +31,7 @@ public class RechargeModel implements RechargeContract.Model {
         // Page size is fixed at 10 rows. The page count the screen compares with pageno assumes
         // this size.
         params.add(new BasicNameValuePair("pagesize", "10"));
-        BaseHandler<RechargeEntity> baseHandler = new BaseHandler<>(_this, App.WsMethod.getSalesCardList, params, RechargeEntity.class);
+        BaseHandler<RechargeEntity> baseHandler = new BaseHandler<>(context, App.WsMethod.getSalesCardList, params, RechargeEntity.class);
         baseHandler.setOnPushDataListener(listener);
         baseHandler.Start();
     }

@@ -12,8 +12,8 @@ import com.wellerex.shoping.handler.BaseHandler;
 public class RechargePresenter extends RechargeContract.Presenter {
 
     @Override
-    public void getSalesGroupTOrderList(Context _this, String is_sales, String shopId, String keyword, String pageno) {
-        mModel.getSalesGroupTOrderList(_this, is_sales, shopId, keyword, pageno, new BaseHandler.OnPushDataListener<RechargeEntity>() {
+    public void getSalesGroupTOrderList(Context context, String is_sales, String shopId, String keyword, String pageno) {
+        mModel.getSalesGroupTOrderList(context, is_sales, shopId, keyword, pageno, new BaseHandler.OnPushDataListener<RechargeEntity>() {
             @Override
             public void onPushDataEvent(RechargeEntity entity, String errCode) {
                 // The header total comes from the entity's total amount; the second callback

@@ -17,7 +17,7 @@ import java.util.List;
 public interface StoreContract {
 
     interface Model extends BaseModel {
-        void getMySalesShopList(Context _this, String keyword, String pageno, BaseHandler.OnPushDataListener listener);
+        void getMySalesShopList(Context context, String keyword, String pageno, BaseHandler.OnPushDataListener listener);
     }
     interface View extends BaseView {
         /**
@@ -31,7 +31,7 @@ public interface StoreContract {
         /**
          * Package-private, so only presenters in this package implement it.
          */
-        abstract void getMySalesShopList(Context _this, String keyword, String pageno);
+        abstract void getMySalesShopList(Context context, String keyword, String pageno);
         @Override
         public void onStart() {
 

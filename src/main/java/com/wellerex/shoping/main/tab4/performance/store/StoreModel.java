@@ -19,7 +19,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class StoreModel implements StoreContract.Model {
     @Override
-    public void getMySalesShopList(Context _this, String keyword, String pageno, BaseHandler.OnPushDataListener listener) {
+    public void getMySalesShopList(Context context, String keyword, String pageno, BaseHandler.OnPushDataListener listener) {
         List<NameValuePair> params = new ArrayList<>();
         // The user id is read from stored preferences on every call, not passed in.
         params.add(new BasicNameValuePair("app_user_id", PreferencesManager.getInstance().getAppUserID()));
@@ -27,7 +27,7 @@ public class StoreModel implements StoreContract.Model {
         params.add(new BasicNameValuePair("pageno", pageno));
         // Page size is fixed at 10 rows. The page count used by the screen assumes this size.
         params.add(new BasicNameValuePair("pagesize", "10"));
-        BaseHandler<RecStoreEntity> baseHandler = new BaseHandler<>(_this, App.WsMethod.getMySalesShopList, params, RecStoreEntity.class);
+        BaseHandler<RecStoreEntity> baseHandler = new BaseHandler<>(context, App.WsMethod.getMySalesShopList, params, RecStoreEntity.class);
         baseHandler.setOnPushDataListener(listener);
         baseHandler.Start();
     }

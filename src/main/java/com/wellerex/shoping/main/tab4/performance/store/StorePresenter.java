@@ -11,8 +11,8 @@ import com.wellerex.shoping.handler.BaseHandler;
 
 public class StorePresenter extends StoreContract.Presenter {
     @Override
-    void getMySalesShopList(Context _this, String keyword, String pageno) {
-        mModel.getMySalesShopList(_this, keyword, pageno, new BaseHandler.OnPushDataListener<RecStoreEntity>() {
+    void getMySalesShopList(Context context, String keyword, String pageno) {
+        mModel.getMySalesShopList(context, keyword, pageno, new BaseHandler.OnPushDataListener<RecStoreEntity>() {
             @Override
             public void onPushDataEvent(RecStoreEntity entity, String errCode) {
                 // Passes rows, page count and total straight to the view; the second callback

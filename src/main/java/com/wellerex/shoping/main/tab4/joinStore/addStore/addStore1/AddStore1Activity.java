@@ -385,12 +385,12 @@ import permissions.dispatcher.RuntimePermissions;
       * lists. The grid receives a copy, and the upload list becomes mPicList itself.
       */
      private void resolvePicture(String picture, boolean type) {
-         String[] ss = picture.split(";");
+         String[] paths = picture.split(";");
          ArrayList<String> mPicList = new ArrayList<>();
-         for (int i = 0; i < ss.length; i++) {
-             ss[i] = ss[i].replace("[", "");
-             ss[i] = ss[i].replace("]", "");
-             mPicList.add(ss[i]);
+         for (int i = 0; i < paths.length; i++) {
+             paths[i] = paths[i].replace("[", "");
+             paths[i] = paths[i].replace("]", "");
+             mPicList.add(paths[i]);
          }
          if (type) {
              gCharterPhotos.clear();
