@@ -1,14 +1,11 @@
 package com.wellerex.shoping.main.tab1.adapter;
 
-import android.graphics.Bitmap;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.wellerex.shoping.R;
 import com.wellerex.shoping.entity.EvaluateEntity;
 import com.wellerex.shoping.utils.LookPictureUtils;

@@ -1,14 +1,11 @@
 package com.wellerex.shoping.main.tab1.adapter;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.wellerex.shoping.R;
 import com.wellerex.shoping.entity.InformationEntity;
 import com.wellerex.shoping.main.tab1.information.details.InformationDetailsActivity;

@@ -1,15 +1,12 @@
 package com.wellerex.shoping.main.tab1.adapter;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.wellerex.shoping.R;
 import com.wellerex.shoping.entity.NumberEntity;
 import com.wellerex.shoping.main.tab1.number.details.NumberDetailsActivity;

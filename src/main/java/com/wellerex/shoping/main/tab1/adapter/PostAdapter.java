@@ -1,12 +1,9 @@
 package com.wellerex.shoping.main.tab1.adapter;
 
-import android.graphics.Bitmap;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.wellerex.shoping.R;
 import com.wellerex.shoping.entity.PostEntity;
 import com.wellerex.shoping.widght.FullyGridLayoutManager;

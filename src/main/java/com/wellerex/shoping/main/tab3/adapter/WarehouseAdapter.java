@@ -2,14 +2,11 @@ package com.wellerex.shoping.main.tab3.adapter;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.wellerex.shoping.R;
 import com.wellerex.shoping.entity.WarehouseEntity;
 import com.wellerex.shoping.main.tab1.shop.shopDetails.ShopDetailsActivity;

@@ -1,11 +1,8 @@
 package com.wellerex.shoping.main.tab4.adapter;
 
-import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.wellerex.shoping.R;
 import com.wellerex.shoping.entity.InviteEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -1,13 +1,10 @@
 package com.wellerex.shoping.main.tab4.adapter;
 
-import android.graphics.Bitmap;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.wellerex.shoping.R;
 import com.wellerex.shoping.entity.ReplyEntity;
 import com.wellerex.shoping.main.tab1.adapter.PostPicAdapter;
