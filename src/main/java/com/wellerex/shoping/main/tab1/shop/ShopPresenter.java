@@ -14,7 +14,7 @@ public class ShopPresenter extends ShopContract.Presenter {
         mModel.getTProductdigitalList(context, sort, category_id, sub_category_id, low_amount, high_amount, pageno, new BaseListHandler.OnPushDataListener<List<ProductEntity>>() {
             @Override
             public void onPushDataEvent(List<ProductEntity> productEntityList, int pageCount, int recordCount, String errCode) {
-                // Only the list and total reach the view; pages and errorCode are dropped.
+                // Only the list and pageCount reach the view; recordCount and errCode are dropped.
                 mView.getTProductdigitalList(productEntityList, pageCount);
             }
 

@@ -41,7 +41,7 @@ public class AddressPresenter extends AddressContract.Presenter {
 
             @Override
             public void onPushError(String errMsg, String errCode) {
-                // An error whose note is "0" is handled the same as a successful delete. Any other
+                // An error whose errCode is "0" is handled the same as a successful delete. Any other
                 // error shows the server message and leaves the list unchanged.
                 if (errCode.equals("0")) {
                     mView.delTAddress();
@@ -63,7 +63,7 @@ public class AddressPresenter extends AddressContract.Presenter {
 
             @Override
             public void onPushError(String errMsg, String errCode) {
-                // As with delete, a note of "0" counts as success, so the rows are re-marked.
+                // As with delete, an errCode of "0" counts as success, so the rows are re-marked.
                 // Otherwise only the message is shown, and the default flags on screen stay as
                 // they were.
                 if (errCode.equals("0")) {

@@ -25,7 +25,7 @@ public class AddSitePresenter extends AddSiteContract.Presenter {
             @Override
             public void onPushError(String errMsg, String errCode) {
                 // An error whose code is "0" is handled like success and closes the screen. Any
-                // other code shows the message s.
+                // other code shows errMsg.
                 if (errCode.equals("0")) {
                     mView.addTAddress();
                 } else {
@@ -64,7 +64,7 @@ public class AddSitePresenter extends AddSiteContract.Presenter {
                 mView.getTAddressByID(data);
             }
 
-            // Load errors show the message s; the form keeps its empty fields and default state.
+            // Load errors show errMsg; the form keeps its empty fields and default state.
             @Override
             public void onPushError(String errMsg, String errCode) {
                 ToastUtil.showShortToast(errMsg);

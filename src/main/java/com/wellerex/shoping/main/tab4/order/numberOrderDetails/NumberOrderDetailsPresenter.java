@@ -29,7 +29,7 @@ public class NumberOrderDetailsPresenter extends NumberOrderDetailsContract.Pres
         mModel.closeOrderPhoneVip(context, id, new BaseHandler.OnPushDataListener() {
             @Override
             public void onPushError(String errMsg, String errCode) {
-                // For cancel, an error callback with status "0" counts as success; other statuses
+                // For cancel, an error callback with errCode "0" counts as success; other codes
                 // show the server message.
                 if (errCode.equals("0")) {
                     mView.closeOrderPhoneVip();

@@ -43,7 +43,7 @@ public class SelectPayWayPresenter extends SelectPayWayContract.Presenter {
                     @Override
                     public void onPushError(String errMsg, String errCode) {
                         // Every error path in this class follows the same pattern: toast the
-                        // message, then getOrderPayInfo(null). The errorCode is ignored.
+                        // message, then getOrderPayInfo(null). The errCode is ignored.
                         ToastUtil.showShortToast(errMsg);
                         mView.getOrderPayInfo(null);
                     }

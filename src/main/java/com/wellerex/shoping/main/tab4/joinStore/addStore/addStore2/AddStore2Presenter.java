@@ -61,7 +61,7 @@ public class AddStore2Presenter extends AddStore2Contract.Presenter {
 
             @Override
             public void onPushError(String errMsg, String errCode) {
-                // An error with Key "0" is treated as success and reaches mView.updateTShop()
+                // An error with errCode "0" is treated as success and reaches mView.updateTShop()
                 // exactly as data would. Any other key only shows a toast.
                 if(errCode.equals("0")){
                     mView.updateTShop();
