@@ -270,20 +270,24 @@ public class OrderTest extends ShopTest {
         grid.performItemClick(null, 0, 0);
         Intent pick = nextStarted(evaluate);
         assertEquals(PhotoPickActivity.class.getName(), pick.getComponent().getClassName());
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        FileOutputStream out = new FileOutputStream(photo);
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
         CameraSdkParameterInfo picked = new CameraSdkParameterInfo();
         ArrayList<String> images = new ArrayList<String>();
-        images.add(photo.getPath());
+        for (String name : new String[] {"other.png", "photo.png"}) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            FileOutputStream out = new FileOutputStream(photo);
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            images.add(photo.getPath());
+        }
         picked.setImage_list(images);
         shadowOf(evaluate).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("extra_camerasdk_parameter", picked));
+        // the first is taken off again before its upload comes back
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.mIvDelete).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 // the upload's URL has come back to the screen
-                return !((List<?>) ReflectionHelpers.getField(evaluate, "uploadList")).isEmpty();
+                return !((List<?>) ReflectionHelpers.getField(evaluate, "uploadList")).contains(null);
             }
         });
 
@@ -296,6 +300,7 @@ public class OrderTest extends ShopTest {
         assertEquals("4", comment.get("score"));
         assertEquals("很好用", comment.get("contents"));
         assertTrue(((String) comment.get("pic_url")).startsWith(server.url() + "/files/"));
+        assertFalse(((String) comment.get("pic_url")).contains(";"));
         assertEquals("1", line("4", 0).get("is_comment"));
     }
 

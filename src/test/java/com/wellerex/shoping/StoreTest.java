@@ -118,6 +118,10 @@ public class StoreTest extends ShopTest {
         waitFiles(files + 1);
         pick(step1, R.id.mGvCharter, photo("b"));
         waitFiles(files + 2);
+        pick(step1, R.id.mGvCharter, photo("x"));
+        remove(step1, R.id.mGvCharter, 2); // before its upload comes back: its URL is not sent
+        waitFiles(files + 3);
+        files++;
         pick(step1, R.id.mGvPact, photo("licence"));
         waitFiles(files + 3);
         tap(r1, R.id.mTvNext);
@@ -510,6 +514,12 @@ public class StoreTest extends ShopTest {
             picker.findViewById(R.id.mTvPhotoPickDone).performClick();
         }
         back(caller, request, picker);
+    }
+
+    /** Taps the delete mark of the photo grid's cell at the position. */
+    private static void remove(Activity caller, int id, int position) {
+        AdapterView<?> grid = (AdapterView<?>) root(caller).findViewById(id);
+        grid.getAdapter().getView(position, null, grid).findViewById(R.id.mIvDelete).performClick();
     }
 
     /** Taps the photo grid's add cell and plays the camera app: it writes a photo where it is asked to. */

@@ -62,8 +62,8 @@ public class OrderEvaluateActivity extends BaseMVPActivity<OrderEvaluatePresente
      */
     private ArrayList<String> selectImgs = new ArrayList<>();
     /**
-     * Server URLs returned by upload(String). Each is appended when its upload completes. These
-     * are joined into pic_url on submit.
+     * Server URLs returned by upload, by position in selectImgs; null while an upload is pending or
+     * has failed. These are joined into pic_url on submit.
      */
     private ArrayList<String> uploadList = new ArrayList<>();
     private String picUrl = "", id = "", pId = "";
@@ -170,9 +170,9 @@ public class OrderEvaluateActivity extends BaseMVPActivity<OrderEvaluatePresente
                     // string.
                     picUrl = "";
                     for (int i = 0; i < uploadList.size(); i++) {
-                        picUrl += uploadList.get(i) + ";";
+                        if (uploadList.get(i) != null) picUrl += uploadList.get(i) + ";";
                     }
-                    picUrl = picUrl.substring(0, picUrl.length() - 1);
+                    if (!picUrl.isEmpty()) picUrl = picUrl.substring(0, picUrl.length() - 1);
                 } else {
                     picUrl = "";
                 }
@@ -197,12 +197,13 @@ public class OrderEvaluateActivity extends BaseMVPActivity<OrderEvaluatePresente
             mAdapter.notifyDataSetChanged();
             if(image_list.size() > 0){
                 for(int i = 0; i < image_list.size(); i++){
+                    uploadList.add(null);
                     // Entries starting with "http" are already remote, so only local files are
                     // encoded and uploaded.
                     if(!image_list.get(i).startsWith("http")){
-                        // Each upload runs on its own. Its URL reaches uploadList through
-                        // upload(String).
-                        mPresenter.upload(mContext, UtilHelper.getImageBase64(UtilHelper.getDiskBitmap(image_list.get(i))));
+                        // Each upload runs on its own. Its URL takes its photo's place in
+                        // uploadList through upload(path, url).
+                        mPresenter.upload(mContext, UtilHelper.getImageBase64(UtilHelper.getDiskBitmap(image_list.get(i))), image_list.get(i));
                     }
                 }
             }
@@ -219,8 +220,8 @@ public class OrderEvaluateActivity extends BaseMVPActivity<OrderEvaluatePresente
     }
 
     @Override
-    public void upload(String url) {
-        uploadList.add(url);
+    public void upload(String path, String url) {
+        if (selectImgs.indexOf(path) >= 0) uploadList.set(selectImgs.indexOf(path), url);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.wellerex.shoping.mvp.BaseView;
 public interface OrderEvaluateContract {
 
     interface View extends BaseView {
-        void upload(String picUrl);
+        void upload(String path, String picUrl);
 
         void addTComment();
     }
@@ -25,9 +25,10 @@ public interface OrderEvaluateContract {
         }
 
         /**
-         * fileContent is the image encoded as a base64 string.
+         * fileContent is the image encoded as a base64 string; path, its file, comes back with the
+         * URL.
          */
-        abstract void upload(Context context, String fileContent);
+        abstract void upload(Context context, String fileContent, String path);
 
         /**
          * The score is sent as a string, and pic_url is the ';'-joined URL list or "".

@@ -33,7 +33,7 @@ public class OrderEvaluatePresenter extends OrderEvaluateContract.Presenter {
     }
 
     @Override
-    void upload(Context context, String fileContent) {
+    void upload(Context context, String fileContent, final String path) {
         mModel.upload(context, fileContent, new BaseHandler.OnPushDataListener<String>() {
             @Override
             public void onPushDataEvent(String string, String errCode) {
@@ -41,7 +41,7 @@ public class OrderEvaluatePresenter extends OrderEvaluateContract.Presenter {
                     // The response must be JSON with a "pic_url" field. If parsing fails, it is
                     // handled like a failed upload and no URL is added.
                     JSONObject object = new JSONObject(string);
-                    mView.upload(object.getString("pic_url"));
+                    mView.upload(path, object.getString("pic_url"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     onPushError(e.getMessage(), string);
@@ -50,7 +50,7 @@ public class OrderEvaluatePresenter extends OrderEvaluateContract.Presenter {
 
             @Override
             public void onPushError(String errMsg, String errCode) {
-                // A failed upload only shows a toast, and its image stays out of uploadList.
+                // A failed upload only shows a toast, and its image's place in uploadList stays null.
                 ToastUtil.showShortToast(errMsg);
             }
         });

@@ -63,11 +63,15 @@ import permissions.dispatcher.RuntimePermissions;
      private final int MAX_PHOTO = 5;
      /**
       * Picker mode the pending photo request belongs to: 2 is the store photo grid and 3 is the
-      * licence grid. takePhotos, upload and the picker result all branch on it, so it must be set
-      * before the permission check starts the picker.
+      * licence grid. takePhotos and the picker result branch on it, so it must be set before the
+      * permission check starts the picker.
       */
      private int selectType = 1;//2门店照片，3营业执照照片
 
+     /**
+      * Upload URLs by position in the store and licence grids; null while a photo's upload is
+      * pending or has failed.
+      */
      private ArrayList<String> cUploadList = new ArrayList<>();//门店图片路径集合
      private ArrayList<String> pUploadList = new ArrayList<>();//执照图片路径集合
      private String shopname, phone, address, area, license;
@@ -252,18 +256,18 @@ import permissions.dispatcher.RuntimePermissions;
 
          if (cUploadList.size() > 0) {
              for (int i = 0; i < cUploadList.size(); i++) {
-                 lUploads += cUploadList.get(i) + ";";
+                 if (cUploadList.get(i) != null) lUploads += cUploadList.get(i) + ";";
              }
              // Drops the trailing ";". For example, ["a","b"] builds "a;b;" and then becomes
-             // "a;b". The size check above keeps this from running on an empty string.
-             lUploads = lUploads.substring(0, lUploads.length() - 1);
+             // "a;b". Photos still without a URL are left out.
+             if (!lUploads.isEmpty()) lUploads = lUploads.substring(0, lUploads.length() - 1);
          }
 
          if (pUploadList.size() > 0) {
              for (int i = 0; i < pUploadList.size(); i++) {
-                 cUploads += pUploadList.get(i) + ";";
+                 if (pUploadList.get(i) != null) cUploads += pUploadList.get(i) + ";";
              }
-             cUploads = cUploads.substring(0, cUploads.length() - 1);
+             if (!cUploads.isEmpty()) cUploads = cUploads.substring(0, cUploads.length() - 1);
          }
 
 
@@ -329,19 +333,13 @@ import permissions.dispatcher.RuntimePermissions;
      }
 
      /**
-      * Called once per finished upload. The returned path joins the list chosen by selectType at
-      * the time the response arrives, so list order follows response order.
+      * Called once per finished upload. The returned URL takes the place of its photo in the grid
+      * that still shows it, whatever the order the responses arrive in.
       */
      @Override
-     public void upload(String path) {
-         switch (selectType) {
-             case 2:
-                 cUploadList.add(path);
-                 break;
-             case 3:
-                 pUploadList.add(path);
-                 break;
-         }
+     public void upload(String path, String pic_url) {
+         if (gCharterPhotos.indexOf(path) >= 0) cUploadList.set(gCharterPhotos.indexOf(path), pic_url);
+         if (gPactPhotos.indexOf(path) >= 0) pUploadList.set(gPactPhotos.indexOf(path), pic_url);
      }
 
      @Override
@@ -456,16 +454,17 @@ import permissions.dispatcher.RuntimePermissions;
 
      /**
       * Keeps the uploaded URLs of the photos still picked (same index as in the grid) and uploads
-      * only the new local ones; each of those later arrives in upload().
+      * the local ones without a URL; each keeps a null place until its URL arrives in upload().
       */
      private ArrayList<String> keepUploads(ArrayList<String> picked, ArrayList<String> shown, ArrayList<String> uploads) {
          ArrayList<String> kept = new ArrayList<>();
          for (String path : picked) {
              int at = shown.indexOf(path);
-             if (at >= 0 && at < uploads.size()) {
+             if (at >= 0 && at < uploads.size() && uploads.get(at) != null) {
                  kept.add(uploads.get(at));
              } else if (!path.startsWith("http")) {
-                 mPresenter.upload(mContext, UtilHelper.getImageBase64(UtilHelper.getDiskBitmap(path)));
+                 kept.add(null);
+                 mPresenter.upload(mContext, UtilHelper.getImageBase64(UtilHelper.getDiskBitmap(path)), path);
              }
          }
          return kept;

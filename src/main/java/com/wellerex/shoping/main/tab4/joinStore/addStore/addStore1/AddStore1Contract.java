@@ -22,7 +22,7 @@ public interface AddStore1Contract {
     }
 
     interface View extends BaseView {
-        void upload(String path);
+        void upload(String path, String pic_url);
 
         void updateTShop();
 
@@ -30,7 +30,7 @@ public interface AddStore1Contract {
     }
 
     abstract class Presenter extends BasePresenter<Model, View> {
-        abstract void upload(Context context, String file_contents);
+        abstract void upload(Context context, String file_contents, String path);
 
         abstract void updateTShop(Context context, String id, String shop_name, String phone, String province_id, String city_id, String area_id, String address, String lat, String lng, String pic_url, String business_license, String business_license_pic);
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class AddStore1Presenter extends AddStore1Contract.Presenter {
 
     @Override
-    void upload(Context context, String file_contents) {
+    void upload(Context context, String file_contents, final String path) {
         mModel.upload(context, file_contents, new BaseHandler.OnPushDataListener<String>() {
             @Override
             public void onPushDataEvent(String data, String errCode) {
@@ -20,7 +20,7 @@ public class AddStore1Presenter extends AddStore1Contract.Presenter {
                     // A reply that is not JSON or has no "pic_url" is handled like a failed
                     // upload. The view is never called, so the picture URL stays unset.
                     JSONObject jsonObject = new JSONObject(data);
-                    mView.upload(jsonObject.getString("pic_url"));
+                    mView.upload(path, jsonObject.getString("pic_url"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     onPushError(e.getMessage(), data);
