@@ -131,8 +131,7 @@ public class ShopCollectFragment extends BaseMVPFragment<ShopCollectPresenter, S
 
     @Override
     public void getTProductdigitalList(CollectEntity entity) {
-        // A null entity is ignored, so the refresh indicator stays on until the next response or
-        // failure.
+        // A null entity is handled like a failed load, so the refresh indicator and load-more stop.
         if (entity != null) {
             isFirst = true;
             // The cart count is cached and shown on the host, which must be a CollectActivity or
@@ -154,6 +153,8 @@ public class ShopCollectFragment extends BaseMVPFragment<ShopCollectPresenter, S
                 mAdapter.addData(entity.getDatalist());
                 mAdapter.loadMoreComplete();
             }
+        } else {
+            getListFailure();
         }
     }
 

@@ -138,7 +138,7 @@ public class EvaluateFragment extends BaseMVPFragment<EvaluatePresenter, Evaluat
 
     @Override
     public void getTCommentList(EvaluateEntity entity) {
-        // A null entity leaves the spinner, the load-more state and the visible layouts unchanged.
+        // A null entity is handled like a failed load, so the spinner and load-more stop.
         if (entity != null) {
             // Tr is shown as the review count and Tp is used as the page count.
             mTvEvaluate.setText("全部评价( " + entity.getPage().getTr() + " )");
@@ -160,6 +160,8 @@ public class EvaluateFragment extends BaseMVPFragment<EvaluatePresenter, Evaluat
                 mAdapter.addData(entity.getDatalist());
                 mAdapter.loadMoreComplete();
             }
+        } else {
+            getListFailure();
         }
     }
 

@@ -14,7 +14,7 @@ public class EvaluatePresenter extends EvaluateContract.Presenter {
         mModel.getTCommentList(context, product_id, pageno, new BaseHandler.OnPushDataListener<EvaluateEntity>() {
             @Override
             public void onPushDataEvent(EvaluateEntity dataList, String errCode) {
-                // dataList can be null, and the view then changes nothing.
+                // dataList can be null, and the view then shows it as a failed load.
                 mView.getTCommentList(dataList);
             }
 
