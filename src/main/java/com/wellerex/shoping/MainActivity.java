@@ -237,6 +237,12 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        ActivityStack.removeActivity(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // Tapping the tab that is already current does nothing.
         if (mCurTabId == v.getId())

@@ -64,6 +64,8 @@ public class StartTest extends ShopTest {
             screen.setup().pause().stop().destroy();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
             assertNull(shadowOf(screen.get()).getNextStartedActivity());
+            assertFalse(((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                    com.wellerex.shoping.mvp.utils.ActivityStack.class, "activities")).contains(screen.get()));
         }
     }
 

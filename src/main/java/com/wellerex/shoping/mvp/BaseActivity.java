@@ -31,6 +31,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        ActivityStack.removeActivity(this);
+        super.onDestroy();
+    }
+
     void onCreatePresenter() {
     }
 
