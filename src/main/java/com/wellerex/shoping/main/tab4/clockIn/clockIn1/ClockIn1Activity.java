@@ -71,7 +71,6 @@ public class ClockIn1Activity extends BaseMVPActivity<ClockIn1Presenter, ClockIn
      */
     private ArrayList<String> photosArray = new ArrayList<>();
     private ArrayList<String> uploadList = new ArrayList<>();
-    private ArrayList<String> pendingPaths = new ArrayList<>();
     private PhotoSelectAdapter mAdapter;
 
     private String lat, lng;
@@ -207,12 +206,10 @@ public class ClockIn1Activity extends BaseMVPActivity<ClockIn1Presenter, ClockIn
     }
 
     @Override
-    public void upload(String imgUrl) {
-        if (!pendingPaths.isEmpty()) {
-            int index = photosArray.indexOf(pendingPaths.remove(0));
-            if (index >= 0) {
-                uploadList.set(index, imgUrl);
-            }
+    public void upload(String path, String imgUrl) {
+        int index = photosArray.indexOf(path);
+        if (index >= 0) {
+            uploadList.set(index, imgUrl);
         }
     }
 
@@ -293,8 +290,7 @@ public class ClockIn1Activity extends BaseMVPActivity<ClockIn1Presenter, ClockIn
             // through upload().
             photosArray.add(file.getPath());    // 保存图片，用来显示
             uploadList.add(null);
-            pendingPaths.add(file.getPath());
-            mPresenter.upload(mContext, UtilHelper.getImageBase64(bitmap));
+            mPresenter.upload(mContext, UtilHelper.getImageBase64(bitmap), file.getPath());
             mAdapter.notifyDataSetChanged();// 设置完照片列表后刷新
         }
     }

@@ -24,7 +24,7 @@ public interface ClockIn1Contract {
     }
 
     interface View extends BaseView {
-        void upload(String imgUrl);
+        void upload(String path, String imgUrl);
         /**
          * Called after a successful submission; the activity then returns RESULT_OK and closes.
          */
@@ -37,7 +37,7 @@ public interface ClockIn1Contract {
         public void onStart() {
 
         }
-        abstract void upload(Context context, String account);
+        abstract void upload(Context context, String account, String path);
         abstract void addTSign(Context context, String type,String lat,String lng,String location,String pic_url);
     }
 }

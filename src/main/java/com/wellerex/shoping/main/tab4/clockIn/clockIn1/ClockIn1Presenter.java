@@ -33,7 +33,7 @@ public class ClockIn1Presenter extends ClockIn1Contract.Presenter {
     }
 
     @Override
-    void upload(Context context, String filePath) {
+    void upload(Context context, String filePath, final String path) {
         mModel.upload(context, filePath, new BaseHandler.OnPushDataListener<String>() {
             @Override
             public void onPushDataEvent(String result, String errCode) {
@@ -41,7 +41,7 @@ public class ClockIn1Presenter extends ClockIn1Contract.Presenter {
                     // The result must be a JSON object with a "pic_url" string; if parsing fails,
                     // mView.upload is never called.
                     JSONObject object = new JSONObject(result);
-                    mView.upload(object.getString("pic_url"));
+                    mView.upload(path, object.getString("pic_url"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
